@@ -1,0 +1,25 @@
+package com.pelvavo.novel.view.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+import com.github.bean.model.BookStore
+
+class ModuleItemDiffCallback : DiffUtil.Callback() {
+    private lateinit var oldList: List<BookStore.DataBean>
+    private lateinit var newList: List<BookStore.DataBean>
+
+    override fun getOldListSize(): Int {
+        return oldList.size
+    }
+
+    override fun getNewListSize(): Int {
+        return newList.size
+    }
+
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return oldList[oldItemPosition].book_id == newList[newItemPosition].book_id
+    }
+
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return oldList[oldItemPosition].book_id == newList[newItemPosition].book_id
+    }
+}
