@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 
-import token.TokenResult;
+import com.google.firebase.installations.InstallationTokenResult;
 
 /**
  * The token arrives through a Task, so callers must await it or attach listeners.
  */
 public interface TokenProvider {
 	@NonNull
-	Task<TokenResult> fetchToken(boolean forceRefresh);
+	Task<InstallationTokenResult> fetchToken(boolean forceRefresh);
 }

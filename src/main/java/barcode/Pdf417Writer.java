@@ -5,24 +5,30 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.pdf417.encoder.Compaction;
 
-import e4.c_2;
+import com.google.zxing.Writer;
 
-import h4.b_2;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import n4.d_2;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
-public final class Pdf417Writer implements c_2 {
+public final class Pdf417Writer implements Writer {
 
     @Override
-    public b_2 a(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         // Any other format fails with IllegalArgumentException, not WriterException.
         if (format != BarcodeFormat.PDF_417) {
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         }
-        d_2 encoder = new d_2();
+        PDF417 encoder = new PDF417();
         // These defaults apply when hints is null or lacks the key: error correction 2 and margin
         // 30.
         int errorCorrectionLevel = 2;
@@ -31,16 +37,16 @@ public final class Pdf417Writer implements c_2 {
             if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
                 // Values go through toString, so a String or a Boolean works. Anything but "true"
                 // (in any case) gives false.
-                encoder.h(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString())); // 是否是紧凑型码
+                encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString())); // 是否是紧凑型码
             }
             if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
-                encoder.i(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString())); // 压缩模式
+                encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString())); // 压缩模式
             }
             if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-                // The value must be an n4.c_2 instance, otherwise this cast throws
+                // The value must be a Dimensions instance, otherwise this cast throws
                 // ClassCastException.
-                n4.c_2 dimensions = (n4.c_2) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-                encoder.j(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d()); // 尺寸
+                Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+                encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows()); // 尺寸
             }
             if (hints.containsKey(EncodeHintType.MARGIN)) { // 边距
                 // A value that is not an integer throws NumberFormatException.
@@ -51,15 +57,15 @@ public final class Pdf417Writer implements c_2 {
             }
             if (hints.containsKey(EncodeHintType.CHARACTER_SET)) { // 字符编码
                 Charset encoding = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
-                encoder.k(encoding);
+                encoder.setEncoding(encoding);
             }
         }
         return encodeMatrix(encoder, contents, errorCorrectionLevel, width, height, margin);
     }
 
-    private static b_2 encodeMatrix(d_2 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin) throws WriterException {
-        encoder.e(contents, errorCorrectionLevel);
-        byte[][] originalScale = encoder.f().b(1, 4);
+    private static BitMatrix encodeMatrix(PDF417 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin) throws WriterException {
+        encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
+        byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
         boolean autoColumnMode = false;
         int defaultHeight = originalScale[0].length;
         int defaultWidth = originalScale.length;
@@ -82,7 +88,7 @@ public final class Pdf417Writer implements c_2 {
         if (scale > 1) {
             // The arguments keep the same 1:4 ratio as the unscaled call, so scale 3 passes (3,
             // 12). The matrix is rebuilt, so the rotation must be applied again.
-            byte[][] scaledMatrix = encoder.f().b(scale, scale << 2);
+            byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale << 2);
             if (autoColumnMode) {
                 scaledMatrix = rotateMatrix(scaledMatrix);
             }
@@ -91,17 +97,17 @@ public final class Pdf417Writer implements c_2 {
         return toBitMatrix(originalScale, margin);
     }
 
-    private static b_2 toBitMatrix(byte[][] input, int margin) {
+    private static BitMatrix toBitMatrix(byte[][] input, int margin) {
         // Margin is added on both sides, so 100 columns with margin 30 gives 160.
-        b_2 output = new b_2(input[0].length + 2 * margin, input.length + 2 * margin);
-        output.c();
-        // y starts margin + 1 below output.f() and counts down, so input rows are written in
+        BitMatrix output = new BitMatrix(input[0].length + 2 * margin, input.length + 2 * margin);
+        output.clear();
+        // y starts margin + 1 below output.getHeight() and counts down, so input rows are written in
         // reverse order.
-        for (int y = output.f() - margin - 1, row = 0; row < input.length; y--, row++) {
+        for (int y = output.getHeight() - margin - 1, row = 0; row < input.length; y--, row++) {
             byte[] inputRow = input[row];
             for (int x = 0; x < input[0].length; x++) {
                 if (inputRow[x] == 1) {
-                    output.h(x + margin, y);
+                    output.set(x + margin, y);
                 }
             }
         }

@@ -12,17 +12,15 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.VisibleForTesting;
 import com.google.android.gms.internal.measurement.zzef;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
-import com.google.firebase.analytics.connector.internal.b_2;
-import com.google.firebase.analytics.connector.internal.d_2;
-import com.google.firebase.analytics.connector.internal.f_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.zzc;
+import com.google.firebase.analytics.connector.internal.zze;
+import com.google.firebase.analytics.connector.internal.zzg;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import app.core.AnalyticsEvent;
-import app.core.AnalyticsSettings;
-
-import app.bus.AnalyticsContext;
 
 /**
  * Class that aggregates all Class that intended to extend the
@@ -54,7 +52,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     @NonNull
     @RequiresPermission(allOf = {"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK"})
     @KeepForSdk
-    public static AnalyticsConnector getInstance(@NonNull AnalyticsSettings firebaseAppInfo, @NonNull Context context, @NonNull AnalyticsContext subscriber) {
+    public static AnalyticsConnector getInstance(@NonNull FirebaseApp firebaseAppInfo, @NonNull Context context, @NonNull Subscriber subscriber) {
         Preconditions.checkNotNull(firebaseAppInfo);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(subscriber);
@@ -67,17 +65,17 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                     Bundle bundle = new Bundle(1);
                     // Only in this case does the bundle carry the default flag; otherwise the
                     // bundle stays empty.
-                    if (firebaseAppInfo.isEnabled()) {
+                    if (firebaseAppInfo.isDefaultApp()) {
                         // Forward later changes of the data collection flag to app measurement
-                        subscriber.subscribe(AnalyticsEvent.class, r -> r.run(), action -> {
-                            boolean enabled = ((AnalyticsEvent) action.get()).enabled;
+                        subscriber.subscribe(DataCollectionDefaultChange.class, r -> r.run(), action -> {
+                            boolean enabled = action.getPayload().enabled;
                             // The handler locks the same class as creation does, so it cannot run
                             // before instance has been assigned.
                             synchronized (AnalyticsConnectorImpl.class) {
                                 ((AnalyticsConnectorImpl) Preconditions.checkNotNull(instance)).appMeasurement.zza(enabled);
                             }
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseAppInfo.isDefaultEnabled());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseAppInfo.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsConnectorImpl(
                             zzef.zzg(
@@ -101,7 +99,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         Preconditions.checkNotNull(listener);
 
         // A disallowed origin returns null rather than throwing.
-        if (!b_2.f(origin)) { // check if origin is allowed
+        if (!zzc.zzd(origin)) { // check if origin is allowed
             return null;
         }
 
@@ -116,9 +114,9 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         // Only these two origins get a delegate; any other allowed origin stores nothing and
         // returns null.
         if ("fiam".equals(origin)) {
-            delegate = new d_2(appMeasurementSdk, listener);
+            delegate = new zze(appMeasurementSdk, listener::onEvent);
         } else if ("clx".equals(origin)) {
-            delegate = new f_2(appMeasurementSdk, listener);
+            delegate = new zzg(appMeasurementSdk, listener::onEvent);
         } else {
             delegate = null;
         }
@@ -145,20 +143,22 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         }
 
         // Each check below drops the event without error when it fails.
-        if (!b_2.f(origin)) {
+        if (!zzc.zzd(origin)) {
             return;
         }
 
-        if (!b_2.d(name, bundle)) {
+        if (!zzc.zzb(name, bundle)) {
             return;
         }
 
-        if (!b_2.c(origin, name, bundle)) {
+        if (!zzc.zza(origin, name, bundle)) {
             return;
         }
 
         // Runs only after every check has passed, just before the event is logged.
-        b_2.b(origin, name, bundle);
+        if ("clx".equals(origin) && "_ae".equals(name)) {
+            bundle.putLong("_r", 1L);
+        }
 
         appMeasurement.logEvent(origin, name, bundle);
     }
@@ -169,11 +169,11 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             @NonNull String origin, @NonNull String name, @NonNull Object value) {
 
         // An invalid origin or name drops the property without error.
-        if (!b_2.f(origin)) {
+        if (!zzc.zzd(origin)) {
             return;
         }
 
-        if (!b_2.g(origin, name)) {
+        if (!zzc.zze(origin, name)) {
             return;
         }
         appMeasurement.setUserProperty(origin, name, value);

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import app.resource.ResourceHolder;
 
 import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * 对资源进行编码

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import app.resource.ResourceHolder;
 
+import com.bumptech.glide.load.Key;
+
 /**
  * Being a Key, every transformation must write its identity into cache keys.
  */

@@ -1,6 +1,6 @@
 package app.heartbeat;
 
-import app.component.Component;
+import com.google.firebase.components.Component;
 
 public class HeartBeatComponent {
 

@@ -1,0 +1,62 @@
+package threading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelvavo.utils.Executor.Priority;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PriorityExecutorPoolTest {
+
+    @Test
+    public void queuedTasksRunHighestPriorityFirst() throws Exception {
+        ThreadPoolExecutor pool = PriorityExecutorPool.getInstance().getPriorityExecutor();
+        int threads = PriorityExecutorPool.processorCount;
+        CountDownLatch started = new CountDownLatch(threads);
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < threads; i++) {
+            pool.submit(new PriorityRunnable(Priority.NORMAL) {
+                @Override
+                public void run() {
+                    started.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            });
+        }
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+
+        List<Priority> order = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch done = new CountDownLatch(3);
+        for (Priority priority : Arrays.asList(Priority.LOW, Priority.HIGH, Priority.NORMAL)) {
+            pool.submit(new PriorityRunnable(priority) {
+                @Override
+                public void run() {
+                    order.add(getPriority());
+                    done.countDown();
+                }
+            });
+        }
+        release.countDown();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        // Several idle threads may take tasks at once; the first taken is the highest priority.
+        assertEquals(Priority.HIGH, order.get(0));
+        assertEquals(3, order.size());
+    }
+}
