@@ -65,6 +65,8 @@ for dir in "$TARGET"/aar/main-unpacked/*/; do
   [ $has_res = 1 ] && res_args+=(-S "$dir/res")
   if [ $has_res = 1 ] || [ -s "$dir/R.txt" ]; then pkgs+=("$(manifest_package "$dir/AndroidManifest.xml")"); fi
 done
+# The app's own library modules keep their resources in src/main/res: an R class for each.
+pkgs+=(com.jess.baselibrary com.tellenor.app)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d "$BASEDIR/src/main/assets" ] && assets=(-A "$BASEDIR/src/main/assets")
 

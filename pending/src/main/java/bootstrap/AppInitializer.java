@@ -38,7 +38,7 @@ import common.LoginTracker;
 import core.AppLifecycleCallbacks;
 import core.SubscriberIndex;
 import dns.DnsResolver;
-import endpoint.ApiEndpoints;
+import api.ApiEndpoints;
 import event.EventDispatcher;
 import eventbus.EventBusManager;
 import http.HttpManager;

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import app.deeplink.DeepLinkManager;
 import app.login2.FacebookLoginHandler;
 import app.log.Logger;
-import config.BuildFlags;
+import build.BuildFlags;
 import book.BookUtil;
 
 public class FacebookEventLogger {

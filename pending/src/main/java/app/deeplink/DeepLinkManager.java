@@ -53,7 +53,7 @@ import app.log.Logger;
 
 import lifecycle.ActivityStack;
 import router.IntentUtils;
-import config.BuildFlags;
+import build.BuildFlags;
 import tracking.LoginTracker;
 import http.HttpCallback;
 

@@ -50,8 +50,8 @@ import app.log.Logger;
 
 import app.activity.ActivityStack;
 
-import app.http.HttpCallback;
-import app.http.ResultCallback;
+import http.HttpCallback;
+import http.ResultCallback;
 
 import app.event.LoginSuccessEvent;
 

@@ -14,7 +14,7 @@ import com.pelvavo.baselibrary.util.CollectionUtils2;
 import com.pelvavo.baselibrary.util.PrefUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.novel.view.fragment.MergeAssetsFragment;
-import app.config.ApiConfig;
+import api.ApiConfig;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.pelvavo.pv.presenter.UploadRecordPresenter;
 
 import app.log.Logger;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

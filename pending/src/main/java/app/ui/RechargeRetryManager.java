@@ -13,7 +13,7 @@ import com.pelvavo.pv.presenter.PayPresenter;
 import com.pelvavo.pv.presenter.UploadErrorPresenter;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import app.db.DbWrapper;
-import app.http.HttpCallback;
+import http.HttpCallback;
 import app.log.Logger;
 import app.query.SqlQuery;
 

@@ -12,7 +12,7 @@ import com.pelvavo.baselibrary.util.setVisible
 import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.ActivityDelAccountNoticeBinding
 import com.pelvavo.pv.presenter.DelAccountNoticePresenter
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import contract.IDelAccountNoticeView
 import event.DelAccountEvent

@@ -19,7 +19,7 @@ import com.pelvavo.novel.view.widget.GridSpacingItemDecoration
 import com.pelvavo.pv.presenter.CategoryPresenter
 import com.pelvavo.sensors.RecyclerViewTrack
 import com.pelvavo.sensors.SensorsConfig
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tencent.common.util.ConvertUtils
 import config.AppConfig

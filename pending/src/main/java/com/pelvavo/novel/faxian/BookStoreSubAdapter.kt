@@ -21,7 +21,7 @@ import com.pelvavo.ui.main.bookstore.sub.OneLineSmallRecyclerView
 import com.pelvavo.ui.main.bookstore.sub.OneLineViewNumRecyclerView
 import com.pelvavo.ui.main.bookstore.sub.RowNColumn1RecyclerView
 import com.pelvavo.ui.main.bookstore.sub.ThreeLineRecyclerView
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.common.util.CollectionUtils
 import app.ui.LinkUtils
 import router.IntentUtils

@@ -48,7 +48,7 @@ import com.pelvavo.pv.presenter.SearchPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 import com.pelvavo.ui.custom.MagicPagerTitleView;
 import com.pelvavo.viewmodel.SwitchPageViewModel;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import contract.DiscoverView;

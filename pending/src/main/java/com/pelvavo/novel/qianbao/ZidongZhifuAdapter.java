@@ -9,7 +9,7 @@ import com.fold.recyclyerview.BaseQuickAdapter;
 import com.fold.recyclyerview.BaseViewHolder;
 import com.github.bean.zhifu.AutoZhifuBean;
 import com.pelvavo.novel.R;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class ZidongZhifuAdapter extends BaseQuickAdapter<AutoZhifuBean, BaseViewHolder> {

@@ -28,7 +28,7 @@ import com.pelvavo.novel.view.adapter.HistoryRecordAdapter;
 import com.pelvavo.novel.viewmodel.SearchHotModel;
 import com.pelvavo.pv.presenter.SearchPresenter;
 import com.pelvavo.sensors.base.BaseSensorsTrackFragment;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.StringUtils;

@@ -31,7 +31,7 @@ import com.pelvavo.pv.presenter.SearchResultPresenter;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.sensors.SensorsConfig;
 import com.pelvavo.sensors.base.BaseSensorsTrackFragment;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.StringUtils;

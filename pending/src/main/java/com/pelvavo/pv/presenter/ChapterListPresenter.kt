@@ -4,7 +4,7 @@ import com.github.bean.book.ChapterListBean
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.util.UserUtil
-import callback.HttpCallback
+import http.HttpCallback
 import api.ApiEndpoints
 import java.util.LinkedHashMap
 

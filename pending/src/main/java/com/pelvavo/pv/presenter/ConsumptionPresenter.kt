@@ -6,7 +6,7 @@ import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.UserUtil
-import callback.HttpCallback
+import http.HttpCallback
 import api.ApiEndpoints
 import java.util.LinkedHashMap
 

@@ -18,7 +18,7 @@ import com.pelvavo.baselibrary.util.ResourceUtils
 import com.pelvavo.baselibrary.util.UserUtil
 import com.pelvavo.sensors.SensorsConfig
 import com.tencent.common.util.PreferencesUtil
-import callback.HttpCallback
+import http.HttpCallback
 import params.PublicParamsProvider
 import org.json.JSONObject
 import book.BookUtil

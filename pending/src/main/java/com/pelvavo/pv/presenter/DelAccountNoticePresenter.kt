@@ -5,7 +5,7 @@ import com.github.bean.app.StateBean
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.UserUtil
-import callback.HttpCallback
+import http.HttpCallback
 import api.ApiEndpoints
 import java.util.LinkedHashMap
 

@@ -9,9 +9,9 @@ import com.pelvavo.baselibrary.request.DataEnum
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.baselibrary.util.UserUtils
-import h5.HttpCallback
+import http.HttpCallback
 import t7.BookUtil
-import x6.ApiEndpoints
+import api.ApiEndpoints
 
 /**
  * @description: 发现页面的 Presenter

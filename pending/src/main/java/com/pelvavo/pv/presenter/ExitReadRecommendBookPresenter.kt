@@ -6,9 +6,9 @@ import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.UserUtils
-import h5.HttpCallback
+import http.HttpCallback
 import t7.BookUtil
-import x6.ApiEndpoints
+import api.ApiEndpoints
 
 /**
  * @description: 退出阅读页面推荐一些书籍的 presenter

@@ -5,9 +5,9 @@ import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.EventBusUtils
-import h5.HttpCallback
+import http.HttpCallback
 import n5.FeedbackRefreshEvent
-import x6.ApiEndpoints
+import api.ApiEndpoints
 
 class FeedbackDetailPresenter : BasePresenter<BaseView<List<FeedbackBean?>?>?>() {
     fun getFeedbackDetail(id: String) {

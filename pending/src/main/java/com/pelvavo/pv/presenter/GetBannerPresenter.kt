@@ -4,8 +4,8 @@ import com.github.bean.operation.BannerDataBean
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.util.UserUtils
-import h5.HttpCallback
-import x6.ApiEndpoints
+import http.HttpCallback
+import api.ApiEndpoints
 
 /**
  *@des: banner

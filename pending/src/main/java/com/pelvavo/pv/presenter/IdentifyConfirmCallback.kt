@@ -3,7 +3,7 @@ package com.pelvavo.pv.presenter
 import app.log.Logger
 import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.request.HttpResult
-import callback.HttpCallback
+import http.HttpCallback
 
 /**
  * description： 回传cookie_id的结果回调

@@ -3,7 +3,7 @@ package com.pelvavo.pv.presenter
 import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.request.HttpResult
 import com.tencent.common.util.PreferencesUtil
-import callback.HttpCallback
+import http.HttpCallback
 
 /**
  * description： 上报广告来源成功，服务端返回成功

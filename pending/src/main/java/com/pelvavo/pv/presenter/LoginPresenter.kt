@@ -9,10 +9,10 @@ import com.pelvavo.baselibrary.util.DeviceUtils
 import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.baselibrary.util.UserUtils
 import com.pelvavo.device.CaIdRawData
-import h5.HttpCallback
+import http.HttpCallback
 import t7.BookUtil
 import app.log.Logger
-import x6.ApiEndpoints
+import api.ApiEndpoints
 
 /**
  * @description: 登录相关的操作 例如发送验证码

@@ -6,8 +6,8 @@ import com.pelvavo.baselibrary.base.LoadingView
 import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.UserUtils
-import h5.HttpCallback
-import x6.ApiEndpoints
+import http.HttpCallback
+import api.ApiEndpoints
 
 /**
  * 搜索结果

@@ -5,8 +5,8 @@ import com.github.bean.app.ProblemBean
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.UserUtils
-import h5.HttpCallback
-import x6.ApiEndpoints
+import http.HttpCallback
+import api.ApiEndpoints
 
 class SendFeedBackPresenter : BasePresenter<SendFeedBackView>(){
 

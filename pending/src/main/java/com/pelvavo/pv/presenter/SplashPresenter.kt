@@ -7,9 +7,9 @@ import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.baselibrary.util.UserUtils
-import h5.HttpCallback
+import http.HttpCallback
 import t7.BookUtil
-import x6.ApiEndpoints
+import api.ApiEndpoints
 
 class SplashPresenter :BasePresenter<BaseView<List<String>>>(){
 

@@ -3,8 +3,8 @@ package com.pelvavo.pv.presenter
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.util.UserUtils
-import h5.HttpCallback
-import x6.ApiEndpoints
+import http.HttpCallback
+import api.ApiEndpoints
 
 /**
  * 点页面上传，阅读时长上传

@@ -1,7 +1,7 @@
 package com.pelvavo.pv.presenter
 
 import com.pelvavo.baselibrary.request.HttpResult
-import callback.HttpCallback
+import http.HttpCallback
 import book.BookUtil
 
 /**

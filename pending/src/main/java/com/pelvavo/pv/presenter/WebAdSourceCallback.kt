@@ -2,7 +2,7 @@ package com.pelvavo.pv.presenter
 
 import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.request.HttpResult
-import callback.HttpCallback
+import http.HttpCallback
 
 /**
  * description： web deeplink上报成功，服务端返回成功

@@ -43,7 +43,7 @@ import com.pelvavo.reader.adapter.ReadContentAdapter
 import com.pelvavo.reader.reading.widget.ReadPageView
 import com.pelvavo.sensors.SensorsConfig
 import com.pelvavo.ui.download.DownloadOrPurchaseActivity
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import config.AppEnvironment
 import app.deeplink.DeepLinkManager
 import events.ReadContentEvent

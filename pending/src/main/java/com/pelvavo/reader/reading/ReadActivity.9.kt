@@ -24,7 +24,7 @@ import com.pelvavo.reader.adapter.ReadContentAdapter
 import com.pelvavo.reader.reading.widget.ReadPageView
 import d7.ReadCallback
 import e7.AppEnvironment
-import h5.ResultCallback
+import http.ResultCallback
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import n5.ReadContentEvent

@@ -55,7 +55,7 @@ import com.pelvavo.sensors.SensorsConfig;
 import com.pelvavo.sensors.base.BaseSensorsTrackActivity;
 import com.pelvavo.service.FailRechargeOrderService;
 import com.pelvavo.ui.feedback.SendFeedBackActivity;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import browser.IntentUtils;

@@ -28,10 +28,10 @@ import com.pelvavo.baselibrary.util.EventBusUtils
 import com.pelvavo.baselibrary.util.ThreadUtils
 import com.pelvavo.baselibrary.util.TransitionUtils
 import com.pelvavo.novel.R
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
-import config.BuildFlags
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper as JSHookAop
+import build.BuildFlags
 import event.PayCloseEvent
 import bridge.JsBridge
 import browser.BrowserUtils

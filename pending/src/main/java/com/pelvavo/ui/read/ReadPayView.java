@@ -52,7 +52,7 @@ import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.sensors.SensorsConfig;
 import com.pelvavo.ui.pay.PayActivity;
 import com.pelvavo.ui.pay.PayPalWebViewActivity;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.analytics.FacebookEventLogger;

@@ -14,7 +14,7 @@ import com.pelvavo.pv.presenter.WalletPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 import com.pelvavo.ui.pay.PayActivity;
 import com.pelvavo.ui.wallet.record.UserWalletRecordActivity;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.ActivityUtils;
 

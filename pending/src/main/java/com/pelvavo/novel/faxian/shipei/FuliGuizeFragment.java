@@ -9,7 +9,7 @@ import com.pelvavo.baselibrary.request.EmptyPresenter;
 import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.FragmentRewardRulesBinding;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import navigation.IntentUtils;

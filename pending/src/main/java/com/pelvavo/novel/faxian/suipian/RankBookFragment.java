@@ -10,7 +10,7 @@ import com.pelvavo.baselibrary.fragment.CustomFragment;
 import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.novel.R;
 import com.pelvavo.sensors.SensorsConfig;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -19,7 +19,7 @@ import com.github.bean.database.table.ReadHistory;
 import com.pelvavo.novel.R;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.sensors.SensorsConfig;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import image.CoverImageLoader;

@@ -12,14 +12,14 @@ import com.pelvavo.baselibrary.util.AppConfig;
 import com.pelvavo.baselibrary.util.TransitionUtil;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.base.BaseActivity;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.Locale;
 
 import utils.BrowserUtils;
 import utils.LanguageUtil;
-import config.ApiConfig;
+import api.ApiConfig;
 
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
     TextView termsText;

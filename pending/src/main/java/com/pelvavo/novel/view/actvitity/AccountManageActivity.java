@@ -26,7 +26,7 @@ import com.pelvavo.baselibrary.util.TransitionUtil;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.ActivityAccountManageBinding;
 import com.pelvavo.pv.presenter.AccountManagerPresenter;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.StringUtils;
 import com.tencent.common.util.TimeUtils;
@@ -53,7 +53,7 @@ import app.login.AccountManager;
 
 import utils.LanguageUtil;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 import event.LoginStateEvent;
 

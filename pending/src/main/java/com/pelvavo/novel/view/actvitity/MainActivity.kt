@@ -49,7 +49,7 @@ import com.tencent.common.util.PreferencesUtil
 import ui.annotations.StatusBarStyle
 import bus.EventBusHelper
 import cache.CacheCleaner
-import callback.HttpCallback
+import http.HttpCallback
 import common.BookUtil
 import common.LanguageUtil
 import config.AppRuntimeFlags

@@ -26,7 +26,7 @@ import com.pelvavo.novel.faxian.ChangeLanguagesFragment;
 import com.pelvavo.pv.presenter.DelAccountNoticePresenter;
 import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.ActivityUtils;
 

@@ -32,7 +32,7 @@ import com.pelvavo.pv.presenter.ReadLastPresenter;
 import com.pelvavo.pv.presenter.RecommendBookRecordPresenter;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.sensors.SensorsConfig;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -12,7 +12,7 @@ import com.pelvavo.novel.databinding.ActivityCommonBinding
 import com.pelvavo.novel.view.base.BaseActivity
 import com.pelvavo.novel.view.base.BaseFragment
 import com.pelvavo.novel.view.fragment.Webfragment
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.common.util.ActivityUtils
 import com.tencent.common.util.FragmentUtils

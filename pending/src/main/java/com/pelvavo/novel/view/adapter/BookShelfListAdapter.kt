@@ -13,7 +13,7 @@ import com.fold.recyclyerview.BaseViewHolder
 import com.github.bean.database.table.BookInfo
 import com.pelvavo.baselibrary.util.setVisible
 import com.pelvavo.novel.R
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import image.CoverImageLoader
 

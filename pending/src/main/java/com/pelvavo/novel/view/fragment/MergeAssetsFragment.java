@@ -21,7 +21,7 @@ import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.FragmentMergeAssetsBinding;
 import com.pelvavo.pv.presenter.MainPresenter;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import http.HttpCallback;

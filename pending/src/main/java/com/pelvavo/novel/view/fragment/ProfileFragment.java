@@ -33,7 +33,7 @@ import com.pelvavo.ui.wallet.UserWalletActivity;
 import com.pelvavo.ui.wallet.record.UserWalletRecordActivity;
 import com.pelvavo.ui.writer.BecomeWriterActivity;
 import com.pelvavo.viewmodel.SwitchPageViewModel;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.common.util.ActivityUtils;
 

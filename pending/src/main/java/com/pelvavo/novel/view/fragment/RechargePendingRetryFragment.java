@@ -17,7 +17,7 @@ import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.FragmentRechargePendingRetryBinding;
 import com.pelvavo.pv.presenter.PayPresenter;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import common.ArouterNavigator;

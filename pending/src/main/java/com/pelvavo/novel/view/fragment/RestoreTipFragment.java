@@ -13,7 +13,7 @@ import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.FragmentRestoreTipBinding;
 import com.pelvavo.ui.feedback.SendFeedBackActivity;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

@@ -29,13 +29,13 @@ import com.pelvavo.baselibrary.util.ViewUtils;
 import com.pelvavo.baselibrary.util.AppConfig;
 import app.config.ReaderState;
 import app.log.Logger;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import env.BuildFlags;
+import build.BuildFlags;
 import ui.annotations.ScreenViewIds;
 import ui.annotations.StatusBarStyle;
 
@@ -190,10 +190,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     protected void showToast(String msg) {
         if (toast == null) {
             toast = ToastUtils
-                    .o()
-                    .r(Gravity.CENTER, 0, 0);
+                    .make()
+                    .setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(msg);
+        toast.show(msg);
     }
 
 
@@ -339,9 +339,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (baseBinding != null) {
             baseBinding.loadingLayout.setVisibility(isLoding ? View.VISIBLE : View.GONE);
             if (isLoding) {
-                baseBinding.loadingAnimView.t();
+                baseBinding.loadingAnimView.playAnimation();
             } else {
-                baseBinding.loadingAnimView.h();
+                baseBinding.loadingAnimView.cancelAnimation();
             }
         }
     }

@@ -29,16 +29,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m9.g_2;
-import m9.h_2;
-import m9.i;
-import m9.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import r9.e_2;
+import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
@@ -70,46 +70,46 @@ abstract public class BasePresenter<V extends BaseView>
         // Returns early without subscribing when canAddRequest says no. When offline, the callback
         // has already received an error.
         if (!canAddRequest(url, null, subscriber)) return;
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class)
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class)
                 .get(url)
-                .f(new LifecycleTransformer<>(
+                .compose(new LifecycleTransformer<>(
                         mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber requestSubscriber = new RequestSubscriber(url, null, mView, subscriber);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         // Recorded after subscribing, so disposeAllSubscribe covers this request.
         subscribes.add(requestSubscriber);
     }
 
     protected void getWithLoading(String url, ResultCallback subscriber) {
         if (!canAddRequest(url, null, subscriber)) return;
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class)
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class)
                 .get(url)
-                .f(new LifecycleTransformer<>(mView != null ? mView.getLifecycleSubject() : null));
+                .compose(new LifecycleTransformer<>(mView != null ? mView.getLifecycleSubject() : null));
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, null, mView, true, subscriber);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 
     protected void postWithLoading(String url, ResultCallback subscriber) {
         if (!canAddRequest(url, null, subscriber)) return;
-        g_2 observable =
+        Observable observable =
                 RetrofitClient.getInstance().create(ApiService.class).post(url)
-                        .f(new LifecycleTransformer<>(mView != null ? mView.getLifecycleSubject()
+                        .compose(new LifecycleTransformer<>(mView != null ? mView.getLifecycleSubject()
                                 : null));
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, null, mView, true, subscriber);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 
     protected void postJsonWithLoading(String url, RequestBody body, ResultCallback subscriber) {
         // Unlike the other posts, this one skips canAddRequest, so there is no offline error and
         // no RequestManager check.
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class).postJson(url, body)
-                .f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class).postJson(url, body)
+                .compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber requestSubscriber = new RequestSubscriber(url, null, mView, true, subscriber);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 
@@ -117,11 +117,11 @@ abstract public class BasePresenter<V extends BaseView>
         if (!canAddRequest(url, null, subscriber)) return;
         // Stays null, which is the same as passing no params.
         Map<String, Object> newMap = null;
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class).post(url)
-                .f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class).post(url)
+                .compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, newMap, mView, subscriber);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 
@@ -129,11 +129,11 @@ abstract public class BasePresenter<V extends BaseView>
         if (!canAddRequest(url, null, subscriber)) {
             return;
         }
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class).postJson(url, body)
-                .f(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class).postJson(url, body)
+                .compose(new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, null, mView, subscriber);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 
@@ -151,8 +151,8 @@ abstract public class BasePresenter<V extends BaseView>
         if (params == null) {
             params = new HashMap<>();
         }
-        g_2<Response<ResponseBody>> fromCache = null;
-        g_2<Response<ResponseBody>> fromNet = null;
+        Observable<Response<ResponseBody>> fromCache = null;
+        Observable<Response<ResponseBody>> fromNet = null;
         RequestSubscriber cacheSubscriber = null;
         RequestSubscriber netSubscriber = null;
         // CACHE_ONLY tries the cache first. When getFromCache returns null, it falls through to
@@ -162,12 +162,12 @@ abstract public class BasePresenter<V extends BaseView>
             Logger.info(url_params);
             fromCache = getFromCache(url_params);
             if (fromCache != null) {
-                g_2 observable = fromCache
-                        .f(new LifecycleTransformer<>(
+                Observable observable = fromCache
+                        .compose(new LifecycleTransformer<>(
                                 mView == null ? null : mView.getLifecycleSubject()));
                 RequestSubscriber requestSubscriber =
                         new RequestSubscriber(url, params, mView, isShowLoad, callback);
-                observable.d(requestSubscriber);
+                observable.subscribe(requestSubscriber);
                 cacheSubscriber = requestSubscriber;
             }
         }
@@ -188,11 +188,11 @@ abstract public class BasePresenter<V extends BaseView>
                 return;
             }
             fromNet = getFromNet(url, params);
-            g_2 observable = fromNet.f(
+            Observable observable = fromNet.compose(
                     new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
             RequestSubscriber requestSubscriber =
                     new RequestSubscriber(url, params, mView, isShowLoad, callback);
-            observable.d(requestSubscriber);
+            observable.subscribe(requestSubscriber);
             netSubscriber = requestSubscriber;
         }
 
@@ -207,41 +207,41 @@ abstract public class BasePresenter<V extends BaseView>
             fromNet = getFromNet(url, params);
             if (fromCache == null) {
                 if (canAddRequest(url, params, callback)) {
-                    g_2 observable = fromNet.f(new LifecycleTransformer<>(
+                    Observable observable = fromNet.compose(new LifecycleTransformer<>(
                             mView != null ? mView.getLifecycleSubject() : null));
                     RequestSubscriber requestSubscriber =
                             new RequestSubscriber(url, params, mView, isShowLoad, callback);
-                    observable.d(requestSubscriber);
+                    observable.subscribe(requestSubscriber);
                     netSubscriber = requestSubscriber;
                 }
             } else {                    // 有缓存数据
                 if (!NetworkUtil.isNetworkAvailable(AppContextUtil.getContext())) {       // 无网络，直接返回缓存 数据
-                    g_2 observable = fromCache.f(new LifecycleTransformer<>(
+                    Observable observable = fromCache.compose(new LifecycleTransformer<>(
                             mView != null ? mView.getLifecycleSubject() : null));
                     RequestSubscriber requestSubscriber =
                             new RequestSubscriber(url, params, mView, isShowLoad, callback);
-                    observable.d(requestSubscriber);
+                    observable.subscribe(requestSubscriber);
                     cacheSubscriber = requestSubscriber;
                 } else {                          // 有网络的情况下，需要缓存和网络数据都要返回
                     if (canAddRequest(url, params, callback)) {
                         // Cache and network go to one subscriber, with the loading indicator
                         // forced off.
-                        g_2 observable = g_2
-                                .h(fromCache, fromNet)
-                                .f(new LifecycleTransformer<>(
+                        Observable observable = Observable
+                                .concat(fromCache, fromNet)
+                                .compose(new LifecycleTransformer<>(
                                         mView != null ? mView.getLifecycleSubject() : null));
                         RequestSubscriber requestSubscriber =
                                 new RequestSubscriber(url, params, mView, false, callback);
-                        observable.d(requestSubscriber);
+                        observable.subscribe(requestSubscriber);
                         netSubscriber = requestSubscriber;
                     } else {              //有缓存，但是网络数据请求拦截
                         // The gate rejected the network request, so only the cache is delivered,
                         // with the caller's loading choice.
-                        g_2 observable = fromCache.f(new LifecycleTransformer<>(
+                        Observable observable = fromCache.compose(new LifecycleTransformer<>(
                                 mView != null ? mView.getLifecycleSubject() : null));
                         RequestSubscriber requestSubscriber =
                                 new RequestSubscriber(url, params, mView, isShowLoad, callback);
-                        observable.d(requestSubscriber);
+                        observable.subscribe(requestSubscriber);
                         cacheSubscriber = requestSubscriber;
                     }
                 }
@@ -266,8 +266,8 @@ abstract public class BasePresenter<V extends BaseView>
         if (params == null) {
             params = new HashMap<>();
         }
-        g_2<Response<ResponseBody>> fromCache = null;
-        g_2<Response<ResponseBody>> fromNet = null;
+        Observable<Response<ResponseBody>> fromCache = null;
+        Observable<Response<ResponseBody>> fromNet = null;
         RequestSubscriber cacheSubscriber = null;
         RequestSubscriber netSubscriber = null;
         if (dataEnum == DataEnum.CACHE_ONLY) {
@@ -275,12 +275,12 @@ abstract public class BasePresenter<V extends BaseView>
             Logger.info(url_params);
             fromCache = getFromCache(url_params);
             if (fromCache != null) {
-                g_2 observable = fromCache
-                        .f(new LifecycleTransformer<>(
+                Observable observable = fromCache
+                        .compose(new LifecycleTransformer<>(
                                 mView == null ? null : mView.getLifecycleSubject()));
                 RequestSubscriber requestSubscriber =
                         new RequestSubscriber(url, params, mView, isShowLoad, callback);
-                observable.d(requestSubscriber);
+                observable.subscribe(requestSubscriber);
                 cacheSubscriber = requestSubscriber;
             }
         }
@@ -289,12 +289,12 @@ abstract public class BasePresenter<V extends BaseView>
         if (dataEnum == DataEnum.NET_ONLY || (dataEnum == DataEnum.CACHE_ONLY && fromCache == null)) {
             Logger.debug("fromNet====");
             fromNet = getFromNet(url, params);
-            g_2
-                    observable = fromNet.f(
+            Observable
+                    observable = fromNet.compose(
                     new LifecycleTransformer<>(mView == null ? null : mView.getLifecycleSubject()));
             RequestSubscriber requestSubscriber =
                     new RequestSubscriber(url, params, mView, isShowLoad, resultNetCallback);
-            observable.d(requestSubscriber);
+            observable.subscribe(requestSubscriber);
             netSubscriber = requestSubscriber;
         }
         if (dataEnum == DataEnum.CACHE_NET) {
@@ -304,39 +304,39 @@ abstract public class BasePresenter<V extends BaseView>
             fromNet = getFromNet(url, params);
             if (fromCache == null) {
                 if (canAddRequest(url, params, resultNetCallback)) {
-                    g_2 observable = fromNet
-                            .f(new LifecycleTransformer<>(
+                    Observable observable = fromNet
+                            .compose(new LifecycleTransformer<>(
                                     mView != null ? mView.getLifecycleSubject() : null));
                     RequestSubscriber requestSubscriber =
                             new RequestSubscriber(url, params, mView, isShowLoad,
                                     resultNetCallback);
-                    observable.d(requestSubscriber);
+                    observable.subscribe(requestSubscriber);
                     netSubscriber = requestSubscriber;
                 }
             } else {                    // 有缓存数据
                 if (!NetworkUtil.isNetworkAvailable(AppContextUtil.getContext())) {       // 无网络，直接返回缓存数据
-                    g_2 observable = fromCache.f(new LifecycleTransformer<>(
+                    Observable observable = fromCache.compose(new LifecycleTransformer<>(
                             mView != null ? mView.getLifecycleSubject() : null));
                     RequestSubscriber requestSubscriber =
                             new RequestSubscriber(url, params, mView, isShowLoad,
                                     callback);
-                    observable.d(requestSubscriber);
+                    observable.subscribe(requestSubscriber);
                     cacheSubscriber = requestSubscriber;
                 } else {                          // 有网络的情况下，需要缓存和网络数据都要返回
                     // Online with a cache, the cache goes to callback right away. The network
                     // request runs separately only if the gate passes. Both run with loading off.
-                    g_2 cacheObservable = fromCache.f(new LifecycleTransformer<>(
+                    Observable cacheObservable = fromCache.compose(new LifecycleTransformer<>(
                             mView == null ? null : mView.getLifecycleSubject()));
                     RequestSubscriber requestSubscriber =
                             new RequestSubscriber(url, params, mView, false, callback);
-                    cacheObservable.d(requestSubscriber);
+                    cacheObservable.subscribe(requestSubscriber);
                     cacheSubscriber = requestSubscriber;
                     if (canAddRequest(url, params, resultNetCallback)) {
-                        g_2 netObservable = fromNet.f(new LifecycleTransformer<>(
+                        Observable netObservable = fromNet.compose(new LifecycleTransformer<>(
                                 mView != null ? mView.getLifecycleSubject() : null));
                         RequestSubscriber subscriber = new RequestSubscriber(url, params, mView,
                                 false, resultNetCallback);
-                        netObservable.d(subscriber);
+                        netObservable.subscribe(subscriber);
                         netSubscriber = subscriber;
                     }
                 }
@@ -352,14 +352,14 @@ abstract public class BasePresenter<V extends BaseView>
 
     protected void get(String url, Map<String, Object> params, final ResultCallback callback) {
         if (!canAddRequest(url, params, callback)) return;
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class)
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class)
                 .getWithParams(url, params)
-                .f(new LifecycleTransformer<>(
+                .compose(new LifecycleTransformer<>(
                         mView == null ? null : mView.getLifecycleSubject()));
 
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, params, mView, callback);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
 
         subscribes.add(requestSubscriber);
     }
@@ -367,14 +367,14 @@ abstract public class BasePresenter<V extends BaseView>
     protected void getWithLoading(String url, Map<String, Object> params,
                                   final ResultCallback callback) {
         if (!canAddRequest(url, params, callback)) return;
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class)
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class)
                 .getWithParams(url, params)
-                .f(new LifecycleTransformer<>(
+                .compose(new LifecycleTransformer<>(
                         mView == null ? null : mView.getLifecycleSubject()));
 
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, params, mView, true, callback);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
 
         subscribes.add(requestSubscriber);
     }
@@ -382,27 +382,27 @@ abstract public class BasePresenter<V extends BaseView>
     protected void post(String url, Map<String, Object> params, boolean isShowLoad,
                         final ResultCallback callback) {
         if (!canAddRequest(url, params, callback)) return;
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class)
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class)
                 .postWithParams(url, params)
-                .f(new LifecycleTransformer<>(
+                .compose(new LifecycleTransformer<>(
                         mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, params, mView, isShowLoad, callback);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 
     protected void post(String url, Map<String, Object> params, final ResultCallback callback) {
         if (!canAddRequest(url, params, callback)) return;
 
-        g_2 observable =
+        Observable observable =
                 RetrofitClient.getInstance().create(ApiService.class).postWithParams(url, params)
-                        .f(new LifecycleTransformer<>(
+                        .compose(new LifecycleTransformer<>(
                                 mView == null ? null : mView.getLifecycleSubject()));
 
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, params, mView, callback);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
 
         subscribes.add(requestSubscriber);
     }
@@ -412,14 +412,14 @@ abstract public class BasePresenter<V extends BaseView>
                                    final ResultCallback callback) {
         if (!canAddRequest(url, params, callback)) return;
 
-        g_2 observable =
+        Observable observable =
                 RetrofitClient.getInstance().create(ApiService.class).postWithParams(url, params)
-                        .f(new LifecycleTransformer<>(
+                        .compose(new LifecycleTransformer<>(
                                 mView == null ? null : mView.getLifecycleSubject()));
 
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, params, mView, true, callback);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
 
         subscribes.add(requestSubscriber);
     }
@@ -450,23 +450,23 @@ abstract public class BasePresenter<V extends BaseView>
      */
     protected void deleteWithLoading(String url, Map<String, Object> params,
                                      ResultCallback callback) {
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class)
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class)
                 .deleteWithParams(url, params)
-                .f(new LifecycleTransformer<>(mView != null ? mView.getLifecycleSubject() : null));
+                .compose(new LifecycleTransformer<>(mView != null ? mView.getLifecycleSubject() : null));
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, params, mView, true, callback);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 
     protected void deleteWithLoading(String url, ResultCallback callback) {
-        g_2 observable = RetrofitClient.getInstance().create(ApiService.class)
+        Observable observable = RetrofitClient.getInstance().create(ApiService.class)
                 .delete(url)
-                .f(new LifecycleTransformer<>(
+                .compose(new LifecycleTransformer<>(
                         mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(url, null, mView, true, callback);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 
@@ -508,15 +508,19 @@ abstract public class BasePresenter<V extends BaseView>
 
 
 
-    private g_2<Response<ResponseBody>> getFromCache(final String url_params) {
-        // An empty key returns null, and callers treat null as "no cache" and go to the network.
+    private Observable<Response<ResponseBody>> getFromCache(final String url_params) {
+        // No key, or nothing stored under it, returns null, and callers then go to the network.
         if (TextUtils.isEmpty(url_params)) {
             return null;
         }
-        return g_2.k(new i<Response<ResponseBody>>() {
+        final String cached = CacheCleaner.instance.read(url_params);
+        if (TextUtils.isEmpty(cached)) {
+            return null;
+        }
+        return Observable.create(new ObservableOnSubscribe<Response<ResponseBody>>() {
             @Override
-            public void a(@NonNull h_2<Response<ResponseBody>> e) throws Exception {
-                e.c(Response.success(ResponseBody.create(url_params, null)));
+            public void subscribe(@NonNull ObservableEmitter<Response<ResponseBody>> e) throws Exception {
+                e.onNext(Response.success(ResponseBody.create(cached, MediaType.get("application/json"))));
                 e.onComplete();
             }
         });
@@ -526,18 +530,18 @@ abstract public class BasePresenter<V extends BaseView>
      * Requests are sent with postWithParams. A non-empty response text is stored under url and
      * params, and any failure becomes an error response instead of an exception.
      */
-    private g_2<Response<ResponseBody>> getFromNet(final String url,
+    private Observable<Response<ResponseBody>> getFromNet(final String url,
                                                    final Map<String, Object> params) {
         return RetrofitClient
                 .getInstance()
                 .create(ApiService.class)
                 .postWithParams(url, params)
-                .x(new e_2<Response<ResponseBody>, Response<ResponseBody>>() {
+                .map(new Function<Response<ResponseBody>, Response<ResponseBody>>() {
                     @Override
                     public Response<ResponseBody> apply(Response<ResponseBody> stringResponse) {
                         try {
-                            String responseString = stringResponse.a() != null
-                                    ? stringResponse.a().string()
+                            String responseString = stringResponse.body() != null
+                                    ? stringResponse.body().string()
                                     : "";
                             // Empty responses are not stored.
                             if (!TextUtils.isEmpty(responseString)) {
@@ -547,19 +551,20 @@ abstract public class BasePresenter<V extends BaseView>
                             // the same text that was cached.
                             return Response.success(
                                     ResponseBody.create(responseString,
-                                            MediaType.e("application/json")));
+                                            MediaType.get("application/json")));
                         } catch (Exception e) {
                             Logger.printException(e);
-                            // Example: an exception with no message yields HTTP code -1 and the
-                            // body {"code":-1,"msg":"unKnown error"}.
+                            // Example: an exception with no message yields HTTP code 500 and the
+                            // body {"code":-1,"msg":"unKnown error"}, which reaches the callback as
+                            // code -1.
                             Map<String, Object> wrapMap = new HashMap<>();
                             wrapMap.put("code", -1);
                             wrapMap.put("msg", TextUtils.isEmpty(e.getMessage())
                                     ? "unKnown error"
                                     : e.getMessage());
-                            return Response.error(-1, ResponseBody.create(
+                            return Response.error(500, ResponseBody.create(
                                     JsonUtil.toJson(wrapMap),
-                                    MediaType.e("application/json")));
+                                    MediaType.get("application/json")));
                         }
                     }
                 });
@@ -573,14 +578,14 @@ abstract public class BasePresenter<V extends BaseView>
      * @param isShowDialog    是否显示加载对话框
      * @param callback        回调
      */
-    public void concatRequest(Iterable<j_2<Response<ResponseBody>>> iterableRequest,
+    public void concatRequest(Iterable<ObservableSource<Response<ResponseBody>>> iterableRequest,
                               boolean isShowDialog, final ResultCallback callback) {
         // This does not pass through canAddRequest. The subscriber has no url or params.
-        g_2 observable = g_2.g(iterableRequest).f(new LifecycleTransformer<>(
+        Observable observable = Observable.concat(iterableRequest).compose(new LifecycleTransformer<>(
                 mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber requestSubscriber =
                 new RequestSubscriber(mView, isShowDialog, callback);
-        observable.d(requestSubscriber);
+        observable.subscribe(requestSubscriber);
         subscribes.add(requestSubscriber);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import channel.DefaultComponent;
 
-import appconfig.ConfigComponent;
+import component.ConfigComponent;
 import appconfig.ConfigModule;
 
 /**

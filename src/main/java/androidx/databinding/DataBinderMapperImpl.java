@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * DataBindingUtil's static initializer instantiates androidx.databinding.DataBinderMapperImpl, which
+ * the data binding compiler normally generates in the app; without a compiler the app supplies it.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.jess.baselibrary.DataBinderMapperImpl());
+    }
+}

@@ -1,0 +1,58 @@
+package com.pelvavo.baselibrary.base;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.pelvavo.baselibrary.request.ApiException;
+
+import io.reactivex.subjects.Subject;
+
+/**
+ * A screen that a presenter reports to. Presenters and screens name the same report differently,
+ * so each name hands on to the next (showData, onDataLoaded, onSuccess, onResult, onBalanceLoaded;
+ * showError, onError): a screen overrides the one it knows.
+ */
+public interface BaseView<T> {
+
+    /** Emits ON_DESTROY when the screen goes; null: requests run to their end. */
+    default Subject<Lifecycle.Event> getLifecycleSubject() {
+        return null;
+    }
+
+    /** Shows or hides the screen's loading indicator while a request runs. */
+    default void setLoadingState(boolean loading) {
+    }
+
+    default void showData(T data) {
+        onDataLoaded(data);
+    }
+
+    default void showList(T data) {
+        showData(data);
+    }
+
+    default void onDataLoaded(T data) {
+        onSuccess(data);
+    }
+
+    default void onSuccess(T data) {
+        onResult(data);
+    }
+
+    default void onResult(T data) {
+        onBalanceLoaded(data);
+    }
+
+    default void onBalanceLoaded(T data) {
+    }
+
+    default void showError(ApiException e) {
+        onError(e);
+    }
+
+    default void onError(ApiException e) {
+    }
+
+    default void hideLoading() {
+        setLoadingState(false);
+    }
+}

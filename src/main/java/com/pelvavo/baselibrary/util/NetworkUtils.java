@@ -1,0 +1,14 @@
+package com.pelvavo.baselibrary.util;
+
+/**
+ * Network state for code without a context of its own.
+ */
+public final class NetworkUtils {
+
+    private NetworkUtils() {
+    }
+
+    public static boolean isConnected() {
+        return NetworkUtil.isNetworkAvailable(ResourceUtils.getContext());
+    }
+}

@@ -1,0 +1,78 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * What the backend stand-in knows: the catalogue read from the data files beside it, and the
+ * accounts with their balances and records, kept in memory while it runs.
+ */
+public final class Store {
+
+    /** One account: a guest until it logs in with a third party or an email. */
+    public static final class Account {
+        public final String id;
+        public String token;
+        public String deviceId;
+        public String nickname;
+        public String email = "";
+        public int coins;
+        public int bonus;
+        public boolean paying;
+
+        Account(String id) {
+            this.id = id;
+        }
+    }
+
+    private final AtomicLong ids = new AtomicLong(100000);
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public final JsonObject settings = data("settings.json").getAsJsonObject();
+
+    /** A data file of backend/data, parsed. */
+    public static JsonElement data(String name) {
+        try (InputStream in = Store.class.getResourceAsStream("data/" + name)) {
+            if (in == null) {
+                throw new IllegalStateException("no data file " + name);
+            }
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized Account createAccount(String deviceId) {
+        Account account = new Account(String.valueOf(ids.incrementAndGet()));
+        account.deviceId = deviceId;
+        account.token = UUID.randomUUID().toString();
+        account.nickname = "Guest" + account.id;
+        account.bonus = settings.get("guestBonus").getAsInt();
+        accounts.put(account.id, account);
+        return account;
+    }
+
+    /** The account that the request names by its account_id (or user_id) parameter. */
+    public synchronized Account account(BackendServer.Request request) throws BackendServer.Refusal {
+        String id = request.param("account_id", request.param("user_id", ""));
+        Account account = accounts.get(id);
+        if (account == null) {
+            throw new BackendServer.Refusal(401, "unknown account " + id);
+        }
+        return account;
+    }
+
+    public static JsonArray array(String name) {
+        return data(name).getAsJsonArray();
+    }
+}
