@@ -193,8 +193,8 @@ public class AppInitializer {
      */
     private static void initDatabase() {
         DatabaseConfig build = new DatabaseConfig.Builder(AppDatabase.class)
-                .c( com.raizlabs.android.dbflow.runtime.d_2.c())
-                .b( ResourceUtils.getString(R.string.db))
+                .modelNotifier( com.raizlabs.android.dbflow.runtime.DirectModelNotifier.get())
+                .databaseName( ResourceUtils.getString(R.string.db))
                 .build();
         FlowManager.init(new FlowConfig.Builder(ResourceUtils.getContext())
                 .addDatabaseConfig(build)

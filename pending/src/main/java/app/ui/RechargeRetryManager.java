@@ -12,10 +12,10 @@ import com.pelvavo.baselibrary.request.HttpResult;
 import com.pelvavo.pv.presenter.PayPresenter;
 import com.pelvavo.pv.presenter.UploadErrorPresenter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import app.db.DbWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import http.HttpCallback;
 import app.log.Logger;
-import app.query.SqlQuery;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Each instance has its own counter and handler, and markRechargeFailed creates a new one for
@@ -77,7 +77,7 @@ public class RechargeRetryManager {
 
     public static void markRechargeFailed(String orderId, String errCode) {
 
-        RechargeFailOrder failOrder = SqlQuery.select()
+        RechargeFailOrder failOrder = SQLite.select()
                 .from(RechargeFailOrder.class)
                 .where(RechargeFailOrder_Table.orderNo.eq(orderId))
                 .querySingle();
@@ -95,7 +95,7 @@ public class RechargeRetryManager {
         retryRecharge(order);
     }
 
-    private static void updateOrder(RechargeFailOrder RechargeFailOrder, DbWrapper transaction) {
+    private static void updateOrder(RechargeFailOrder RechargeFailOrder, DatabaseWrapper transaction) {
         RechargeFailOrder.update();
     }
 

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.raizlabs.android.dbflow.config.FlowLog;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import db.DatabaseStatement;
-import db.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class InsertAdapter<TModel> extends ModelSaver<TModel> {
 
@@ -52,7 +52,7 @@ public class InsertAdapter<TModel> extends ModelSaver<TModel> {
             // -1 means no row was inserted, so there is no id update and no INSERT notification.
             if (id > -1) {
                 getModelAdapter().updateAutoIncrement(model, id);
-                com.raizlabs.android.dbflow.runtime.g_2.c().a(model, getModelAdapter(),
+                com.raizlabs.android.dbflow.runtime.NotifyDistributor.get().notifyModelChanged(model, getModelAdapter(),
                         BaseModel.Action.INSERT);
             }
         } finally {

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.Collection;
 
-import db.DatabaseStatement;
-import db.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Compiles one statement per batch, reuses it for every model, and closes it in finally.

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
-import database.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import db.DatabaseStatement;
-import db.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * modelAdapter is null until setModelAdapter runs, so every method needs it set first.
@@ -31,7 +31,7 @@ public class ModelSaver<TModel> {
         // Success means at least one row was affected.
         boolean successful = deleteStatement.executeUpdateDelete() != 0;
         if (successful) {
-            com.raizlabs.android.dbflow.runtime.g_2.c().a(model, modelAdapter, BaseModel.Action.DELETE);
+            com.raizlabs.android.dbflow.runtime.NotifyDistributor.get().notifyModelChanged(model, modelAdapter, BaseModel.Action.DELETE);
         }
         // Runs whether or not a row was deleted.
         modelAdapter.updateAutoIncrement(model, 0);
@@ -57,7 +57,7 @@ public class ModelSaver<TModel> {
         if (id > -1) {
             modelAdapter.updateAutoIncrement(model, id);
             // notify of insertion completed.
-            com.raizlabs.android.dbflow.runtime.g_2.c().a(model, modelAdapter,
+            com.raizlabs.android.dbflow.runtime.NotifyDistributor.get().notifyModelChanged(model, modelAdapter,
                     BaseModel.Action.INSERT);
         }
         return id;
@@ -94,7 +94,7 @@ public class ModelSaver<TModel> {
 
         // Listeners get SAVE on top of the UPDATE or INSERT already sent.
         if (exists) {
-            com.raizlabs.android.dbflow.runtime.g_2.c().a(model, getModelAdapter(), BaseModel.Action.SAVE);
+            com.raizlabs.android.dbflow.runtime.NotifyDistributor.get().notifyModelChanged(model, getModelAdapter(), BaseModel.Action.SAVE);
         }
         return exists;
     }
@@ -115,7 +115,7 @@ public class ModelSaver<TModel> {
 
         if (exists) {
             // if we were successful, then we notify. otherwise it is out of the scope of it.
-            com.raizlabs.android.dbflow.runtime.g_2.c().a(model, modelAdapter, BaseModel.Action.SAVE);
+            com.raizlabs.android.dbflow.runtime.NotifyDistributor.get().notifyModelChanged(model, modelAdapter, BaseModel.Action.SAVE);
         }
         return exists;
     }
@@ -137,7 +137,7 @@ public class ModelSaver<TModel> {
         modelAdapter.bindToUpdateStatement(updateStatement, model);
         boolean successful = updateStatement.executeUpdateDelete() != 0;
         if (successful) {
-            com.raizlabs.android.dbflow.runtime.g_2.c().a(model, modelAdapter, BaseModel.Action.UPDATE);
+            com.raizlabs.android.dbflow.runtime.NotifyDistributor.get().notifyModelChanged(model, modelAdapter, BaseModel.Action.UPDATE);
         }
         return successful;
     }
@@ -159,7 +159,7 @@ public class ModelSaver<TModel> {
 
     @NonNull
     protected DatabaseWrapper getWritableDatabase() {
-        return FlowManager.f(modelAdapter.getModelClass()).w();
+        return FlowManager.getDatabaseForTable(modelAdapter.getModelClass()).getWritableDatabase();
     }
 
     public void setModelAdapter(@NonNull ModelAdapter<TModel> modelAdapter) {
