@@ -27,6 +27,10 @@ public final class BuildFlags {
     public static String serverHost;
     public static String appKey;
     public static String appSecret;
+    /** Set by init(): any build type other than release is a test build. */
+    public static boolean isTest;
+    /** Set by init(): the web site whose deep links open the app. */
+    public static String webBaseUrl;
 
     private BuildFlags() {
     }
@@ -35,6 +39,9 @@ public final class BuildFlags {
         return debug;
     }
 
+    /** Derives the flags that follow from the ones start-up assigned. */
     public static void init() {
+        isTest = !"release".equals(buildType);
+        webBaseUrl = appsUrl;
     }
 }

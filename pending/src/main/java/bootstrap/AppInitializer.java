@@ -29,11 +29,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.common.util.Abase;
 
 import app.login.AccountManager;
-import activity.ActivityStack;
+import lifecycle.ActivityStack;
 import app.analytics.FacebookEventLogger;
 import api.ApiConfig;
 import build.BuildFlags;
-import common.LanguageUtil;
+import utils.LanguageUtil;
 import common.LoginTracker;
 import core.AppLifecycleCallbacks;
 import core.SubscriberIndex;

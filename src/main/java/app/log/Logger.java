@@ -137,6 +137,20 @@ public final class Logger {
         write(Log.DEBUG, tag, msg);
     }
 
+    /** The same as debug. */
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    /** The same as debug. */
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        write(Log.WARN, tag, msg);
+    }
+
     public static void info(String msg) {
         write(Log.INFO, CONFIG.globalTag, msg);
     }

@@ -1016,7 +1016,7 @@ public class FacebookEventLogger {
         FacebookEventLogger.getInstance().trackAppActivate(application);
         AppEventsLogger.activateApp(application);
         // Extra SDK logging is switched on only in debug builds.
-        if (BuildFlags.DEBUG) {
+        if (BuildFlags.debug) {
             FacebookSdk.Y(true);
             FacebookSdk.j(LoggingBehavior.APP_EVENTS);
         }

@@ -29,7 +29,7 @@ import com.pelvavo.pv.presenter.DeepLinkPresenter;
 import com.pelvavo.pv.presenter.FBTrackPresenter;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.sensors.SensorsConfig;
-import com.tencent.common.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -554,7 +554,7 @@ public class DeepLinkManager {
         String clipText = ClipboardUtils.getText();
         Logger.log("clipText===>" + clipText);
         if (clipText != null && isWebDeeplinkUrl(clipText)){
-            if (BuildFlags.isDebug){
+            if (BuildFlags.isDebug()){
                 Logger.log("clipText", clipText);
             }
             return Uri.parse(clipText);
@@ -798,7 +798,7 @@ public class DeepLinkManager {
 
     private void markDeeplinkOpened() {
         isOpened = true;
-        FacebookEventLogger.getInstance().checkRegisterUpload(ActivityStack.getInstance().getCurrentActivity());
+        FacebookEventLogger.getInstance().checkRegisterUpload(ActivityStack.getInstance().getTopActivity());
     }
 
     //上报 sensor
@@ -821,7 +821,7 @@ public class DeepLinkManager {
         Logger.log("setBookReallyHaveRead-->true.");
         // No duplicate check, so the same id can be appended more than once.
         deeplinkBooks.add(bookId);
-        PrefUtils.putString("deeplink_books", ClipboardUtils.listToJson(deeplinkBooks));
+        PrefUtils.putString("deeplink_books", JsonUtil.toJson(deeplinkBooks));
         if (isUriContainsBook(bookId)) {
             uri = null;
             openSource = OPEN_SOURCE_NONE;
@@ -830,7 +830,7 @@ public class DeepLinkManager {
         clearDeeplinkCache(bookId);
         // Clearing the clipboard keeps parseClipBoard from picking up the same link on the next
         // launch.
-        ClipboardUtils.setText("");
+        ClipboardUtils.copy("");
     }
 
 

@@ -30,7 +30,6 @@ import com.pelvavo.baselibrary.request.HttpResult;
 import com.pelvavo.baselibrary.util.AppContextUtil;
 import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.baselibrary.util.JsonUtil;
-import com.pelvavo.baselibrary.util.JsonUtils;
 import com.pelvavo.baselibrary.util.ResourceUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.device.Callback;
@@ -44,21 +43,21 @@ import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 import com.tencent.common.util.Abase;
 import com.tencent.common.util.PreferencesUtil;
-import com.tencent.common.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.log.Logger;
 
-import app.activity.ActivityStack;
+import lifecycle.ActivityStack;
 
 import http.HttpCallback;
 import http.ResultCallback;
 
 import app.event.LoginSuccessEvent;
 
-import app.common.BookUtil;
+import book.BookUtil;
 import app.common.LoginTracker;
 
-import app.message.LoginStateEvent;
+import message.LoginStateEvent;
 
 public class AccountManager {
 
@@ -105,7 +104,7 @@ public class AccountManager {
         // Persisted so that the constructor can restore the session after a restart.
         PreferencesUtil.put("KEY_TOKEN", accountInfo.accessToken);
         PreferencesUtil.put("KEY_USER_ID", accountInfo.user.account_id);
-        PreferencesUtil.put("KEY_USER", JsonUtils.toJson(accountInfo));
+        PreferencesUtil.put("KEY_USER", JsonUtil.toJson(accountInfo));
         PreferencesUtil.put("KEY_ACCESS_TOKEN_TYPE", accountInfo.tokenType);
         PreferencesUtil.put("key_create_time", accountInfo.user.create_time);
         // Only guest logins record the first-visit flag.
@@ -147,17 +146,13 @@ public class AccountManager {
      */
     private void dispatchLoginEvent(boolean success) {
         Logger.debug("LOGIN", "dispatchLoginEvent, loginSuccess: " + success + ", uid: " + UserUtils.getUid());
-        LoginStateEvent event = new LoginStateEvent();
-        event.type = 1;
-        event.success = success;
+        LoginStateEvent<Boolean> event = new LoginStateEvent<>(1, success);
         EventDispatcher.getInstance().postEvent(event);
     }
 
     private void dispatchLogoutEvent(boolean success) {
         Logger.debug("LOGIN", "dispatchLogoutEvent, logoutSuccess: " + success + ", uid: " + UserUtils.getUid());
-        LoginStateEvent event = new LoginStateEvent();
-        event.type = 2;
-        event.success = success;
+        LoginStateEvent<Boolean> event = new LoginStateEvent<>(2, success);
         EventDispatcher.getInstance().postEvent(event);
     }
 
@@ -168,7 +163,7 @@ public class AccountManager {
     public void ensureGuestLogin(final ResultCallback callback) {
         // With no visitor ID yet, device info is requested and this method runs again with the
         // result. Without an app context nothing happens, and callback is never called.
-        if (TextUtils.isEmpty(BookUtil.getVisitorId())) {
+        if (TextUtils.isEmpty(BookUtil.getDeviceId())) {
             if (AppContextUtil.getContext() != null) {
                 Device.INSTANCE.requestDeviceInfo(AppContextUtil.getContext(), new Callback() {
                     @Override
@@ -186,7 +181,7 @@ public class AccountManager {
         // Skipped while a login is running. Logs in as a visitor at once when a visitor ID exists,
         // otherwise after device info arrives.
         if (!loginInProgress) {
-            if (!TextUtils.isEmpty(BookUtil.getVisitorId())) {
+            if (!TextUtils.isEmpty(BookUtil.getDeviceId())) {
                 login(8, null);
             } else {
                 Device.INSTANCE.requestDeviceInfo(AppContextUtil.getContext(), s -> onDeviceIdForLogin(s));
@@ -197,7 +192,7 @@ public class AccountManager {
     public void checkLogin() {
         // Acts only when there is no uid and no login is running.
         if (TextUtils.isEmpty(UserUtils.getUid()) && !loginInProgress) {
-            if (!TextUtils.isEmpty(BookUtil.getVisitorId())) {
+            if (!TextUtils.isEmpty(BookUtil.getDeviceId())) {
                 login(8, null);
             } else {
                 Device.INSTANCE.requestDeviceInfo(AppContextUtil.getContext(), s -> onDeviceIdForCheck(s));
@@ -265,7 +260,7 @@ public class AccountManager {
             if (loggedIn && loginType != -1) {
                 userId = PreferencesUtil.get("KEY_USER_ID", "");
                 tokenType = PreferencesUtil.get("KEY_ACCESS_TOKEN_TYPE", "");
-                accountInfo = JsonUtils.fromJson(PreferencesUtil.get("KEY_USER", ""), AccountInfo.class);
+                accountInfo = JsonUtil.fromJson(PreferencesUtil.get("KEY_USER", ""), AccountInfo.class);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -396,7 +391,7 @@ public class AccountManager {
         selectHandler(type);
         // Types other than 5 to 8 end here with a toast.
         if (loginHandler == null) {
-            ToastUtils.y(activity.getString(2131820914));
+            ToastUtils.showShort(activity.getString(2131820914));
             return;
         }
         if (type == 5) {
@@ -481,14 +476,14 @@ public class AccountManager {
         // restores the change.
         if (isLoggedIn() && accountInfo != null) {
             accountInfo.user = user;
-            PreferencesUtil.put("KEY_USER", JsonUtils.toJson(accountInfo));
+            PreferencesUtil.put("KEY_USER", JsonUtil.toJson(accountInfo));
         }
     }
 
     public void updatePaying(int payingStatus) {
         if (isLoggedIn() && accountInfo != null) {
             accountInfo.user.is_paying = payingStatus;
-            PreferencesUtil.put("KEY_USER", JsonUtils.toJson(accountInfo));
+            PreferencesUtil.put("KEY_USER", JsonUtil.toJson(accountInfo));
         }
     }
 

@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-import activity.ActivityStack;
+import lifecycle.ActivityStack;
 import callback.RequestCallback;
 
 /**
@@ -76,7 +76,7 @@ public class FacebookLoginHandler extends LoginHandler {
                             profilePicture = picture.optString("url");
                         }
 
-                        UserUtils.saveUserName(lastName, firstName);
+                        UserUtils.saveUserName(firstName, lastName);
 
                         // The returned account's openId is overwritten with the Facebook id.
                         final String cbOpenId = id;
@@ -110,7 +110,7 @@ public class FacebookLoginHandler extends LoginHandler {
                     }
                 });
         LoginManager.j()
-                .logInWithReadPermissions(ActivityStack.getInstance().getCurrentActivity(),
+                .logInWithReadPermissions(ActivityStack.getInstance().getTopActivity(),
                         Arrays.asList("public_profile,email"));
 
         // The fields must be set on the request before it is sent below; picture and

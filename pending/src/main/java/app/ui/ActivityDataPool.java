@@ -10,7 +10,7 @@ import com.pelvavo.baselibrary.util.CollectionUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.BookUtil;
+import book.BookUtil;
 
 /**
  * Process-wide pool of activity beans for positions 1 to 3. Each position has a list for tipsType

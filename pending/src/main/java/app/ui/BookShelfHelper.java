@@ -6,7 +6,7 @@ import com.github.bean.database.table.BookInfo;
 import com.github.bean.operation.BookShelfRecommendBookBean;
 import com.pelvavo.baselibrary.util.CollectionUtils2;
 import com.pelvavo.baselibrary.util.JsonUtil;
-import app.common.BookUtil;
+import book.BookUtil;
 
 import java.util.ArrayList;
 import java.util.List;

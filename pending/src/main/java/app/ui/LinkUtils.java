@@ -9,10 +9,10 @@ import android.os.Bundle;
 
 import com.pelvavo.novel.view.actvitity.LoginActivity;
 import com.pelvavo.novel.view.actvitity.WebActivity;
-import com.tencent.common.util.ActivityUtils;
-import com.tencent.common.util.StringUtils;
-import app.activity.ActivityStack;
-import app.common.ArouterNavigator;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import lifecycle.ActivityStack;
+import router.ArouterNavigator;
 import app.intent.IntentUtils;
 import app.login.AccountManager;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.pelvavo.baselibrary.util.ResourceUtils;
 import com.pelvavo.novel.view.widget.LoadingDialog;
 import com.tencent.common.util.Abase;
-import app.activity.ActivityStack;
+import lifecycle.ActivityStack;
 import app.enteranim.EnterAnimation;
 import app.exitanim.ExitAnimation;
 

@@ -14,7 +14,6 @@ import com.pelvavo.baselibrary.util.FileUtils;
 import com.pelvavo.baselibrary.util.PrefUtils;
 import com.pelvavo.baselibrary.util.ResourceUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
-import com.pelvavo.baselibrary.util.UserUtils2;
 
 import app.deeplink.DeepLinkManager;
 
@@ -124,7 +123,7 @@ public class LogUploader {
                 Logger.info("上报Alog--> gzip files is empty.");
             }
         } catch (Throwable e) {
-            Logger.logError(e);
+            Logger.error(e);
             Logger.info("上报Alog-->error，" + e.getMessage());
             PrefUtils.putBoolean("uploadAlog", false);
         }
@@ -170,7 +169,7 @@ public class LogUploader {
     private static void deleteStaleLogs(File resultFile) {
         //文件名称为用户id
         String zipName = resultFile.getName().replace(".zip", "");
-        String currentUserId = UserUtils2.getUserId();
+        String currentUserId = UserUtils.getUserId();
         //上传后，如果uid一致，不清空log日志
         if (TextUtils.isEmpty(zipName) || TextUtils.isEmpty(currentUserId)) {
             return;

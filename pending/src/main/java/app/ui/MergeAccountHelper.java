@@ -25,7 +25,7 @@ public class MergeAccountHelper {
      */
     public static void checkMergeAccount(Activity activity) {
         if (!TextUtils.isEmpty(UserUtils.getUserId())) {
-            if (!PrefUtils.get("mergeAccount", false)) {
+            if (!PrefUtils.getBoolean("mergeAccount", false)) {
                 String clipText = ClipboardUtils.getText();
                 if (TextUtils.isEmpty(clipText)) {
                     return;

@@ -12,7 +12,7 @@ import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.novel.view.fragment.ReaderLoginWarningFragment;
 import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
-import app.common.ArouterNavigator;
+import router.ArouterNavigator;
 import app.event.LoginPromptEvent;
 import app.event.MergeAssetsEvent;
 import app.login.AccountManager;

@@ -7,14 +7,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.github.bean.database.table.ReadTimeRecord;
 import com.github.bean.reader.ReadTimeRecordTransferBean;
 import com.pelvavo.baselibrary.request.HttpResult;
 import com.pelvavo.baselibrary.util.AppExecutors;
 import com.pelvavo.baselibrary.util.CollectionUtils2;
 import com.pelvavo.baselibrary.util.JsonUtil;
-import com.pelvavo.baselibrary.util.JsonUtils;
 import com.pelvavo.pv.presenter.UploadRecordPresenter;
 
 import app.log.Logger;
@@ -86,7 +85,7 @@ public class ReadTimeUploader {
     public void uploadInBackground() {
         // The handler runs on the main looper, so reading and uploading are moved to the io
         // executor.
-        AppExecutors.Companion.getInstance().getIo().getExecutor().execute(this::collectAndUpload);
+        AppExecutors.Companion.getInstance().io().executor().execute(this::collectAndUpload);
     }
 
     private void collectAndUpload() {
@@ -111,7 +110,7 @@ public class ReadTimeUploader {
                 ReadTimeRecord better = all.get(0);
                 for (ReadTimeRecord record : all) {
                     lastRecordId = Math.max(record.getId(), lastRecordId);
-                    long millis = u_2.g(record.getStartTime());
+                    long millis = TimeUtils.string2Millis(record.getStartTime());
                     if (millis < startTime) {
                         startTime = millis;
                         better = record;
@@ -123,7 +122,7 @@ public class ReadTimeUploader {
                 bean.setStart_time(better.getStartTime());
                 // 1000L keeps the product long, so a total such as 3,000,000 seconds does not
                 // overflow int.
-                bean.setEnd_time(u_2.e(startTime + duration * 1000L));
+                bean.setEnd_time(TimeUtils.millis2String(startTime + duration * 1000L));
                 bean.setBook_id(bookId);
                 bean.setDuration(duration);
                 list.add(bean);
@@ -136,7 +135,7 @@ public class ReadTimeUploader {
 
     private void uploadRecords(List<ReadTimeRecordTransferBean> list, final long maxRecordId) {
         if (!list.isEmpty()) {
-            uploadPresenter.uploadReadTimeRecord(JsonUtils.toJsonBody(list), new HttpCallback<Object>() {
+            uploadPresenter.uploadReadTimeRecord(JsonUtil.toJson(list), new HttpCallback<Object>() {
                 @Override
                 public void onSuccess(HttpResult result, Object obj) {
                     // Only success deletes. After a failure the same records are read and sent

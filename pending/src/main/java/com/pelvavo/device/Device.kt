@@ -9,7 +9,7 @@ import book.BookUtil
 import com.pelvavo.baselibrary.util.AppExecutors
 import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.baselibrary.util.PrefUtils
-import com.pelvavo.baselibrary.util.SystemInfoUtils
+import com.pelvavo.baselibrary.util.DeviceUtils
 import com.pelvavo.baselibrary.util.UserUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -56,7 +56,7 @@ object Device {
     private var caIdInfo: CaIdRawData? = null
 
     private fun fetchCaIdInBackground(context: Context) {
-        AppExecutors.getInstance().getPool().getExecutor().execute {
+        AppExecutors.getInstance().io().executor().execute {
             caIdInfo = CaIdInfoFetcher.getInstance().fetch(context)
 
             // Read the cached JSON before any save, so a change since the last run can be
@@ -98,7 +98,7 @@ object Device {
         // Without raw info or a user id this returns silently and relies on a later call.
         if (caIdInfo == null || UserUtils.getUserId().isNullOrEmpty()) return
         val postGuestParams = caIdInfo
-        DevicePresenter().postGuestData(UserUtils.getUserId(), PrefUtils.getString("ga_id", ""), SystemInfoUtils.getClientInfo(),
+        DevicePresenter().postGuestData(UserUtils.getUserId(), PrefUtils.getString("ga_id", ""), DeviceUtils.getAndroidId(),
             postGuestParams?.cpuProcessor,  postGuestParams?.totalStorageRaw,
             postGuestParams?.cpuFrequency,  postGuestParams?.totalStorageRaw2,  postGuestParams?.totalMemoryRaw,
             postGuestParams?.display,  postGuestParams?.phoneBrand,  postGuestParams?.phoneModel,
@@ -111,7 +111,7 @@ object Device {
         // Local copy, so every field comes from one snapshot even if the fetch thread reassigns
         // the property.
         val caIdInfo = caIdInfo
-        DevicePresenter().refreshCaIdData(UserUtils.getUserId(), PrefUtils.getString("ga_id", ""), SystemInfoUtils.getClientInfo(),
+        DevicePresenter().refreshCaIdData(UserUtils.getUserId(), PrefUtils.getString("ga_id", ""), DeviceUtils.getAndroidId(),
             caIdInfo?.cpuProcessor,  caIdInfo?.totalStorageRaw,
             caIdInfo?.cpuFrequency,  caIdInfo?.totalStorageRaw2,  caIdInfo?.totalMemoryRaw,
             caIdInfo?.display,  caIdInfo?.phoneBrand,  caIdInfo?.phoneModel,

@@ -10,7 +10,7 @@ import app.log.Logger
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.pelvavo.baselibrary.util.PrefUtils
-import com.pelvavo.baselibrary.util.SystemInfoUtils
+import com.pelvavo.baselibrary.util.DeviceUtils
 import com.pelvavo.baselibrary.util.digestToString
 import com.pelvavo.baselibrary.util.safeRun
 import java.io.IOException
@@ -37,7 +37,7 @@ class DeviceInfoCollector(private val context: Context) {
         try {
             val adInfo: AdvertisingIdClient.Info = AdvertisingIdClient.getAdvertisingIdInfo(context)
             gaid = adInfo.id
-            Logger.logInfo("getGAID", "gaid:$gaid")
+            Logger.info("getGAID", "gaid:$gaid")
             if (!isValidGaid(gaid)) {
                 return ""
             }
@@ -90,7 +90,7 @@ class DeviceInfoCollector(private val context: Context) {
     }
 
     fun fetchCachedId(): String {
-        return SystemInfoUtils.getLocalId()
+        return DeviceUtils.getAndroidId() ?: ""
     }
 
     fun getGsfId(): String? {

@@ -26,7 +26,7 @@ class DevicePresenter : BasePresenter<BaseView<Any>>() {
         // 本地存储 第三方登录的数据
         val loginInfo = BookUtil.getThirdLoginInfo()
         // 获取游客账号信息
-        val sequence = UserUtils.getCurAccountId()
+        val sequence = UserUtils.getUserId()
         // Resends a third-party login payload that was saved after its third failed attempt. It
         // needs both a current account id and a stored payload, otherwise nothing is sent.
         if (!sequence.isNullOrEmpty() && !loginInfo.isNullOrEmpty()) {
@@ -159,7 +159,7 @@ class DevicePresenter : BasePresenter<BaseView<Any>>() {
         sysStartupTime: String?,
         phoneUsername: String?,
     ) {
-        val oldCaId = BookUtil.getOldCaId()
+        val oldCaId = BookUtil.getCaId()
 
         // A refresh only runs when an old caid is stored. Its payload is the guest payload plus
         // old_caid.

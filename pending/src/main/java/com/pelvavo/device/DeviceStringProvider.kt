@@ -12,7 +12,7 @@ class DeviceStringProvider(
         get() = AppConfig.getGaid() ?: ""
 
     val secondaryId: String
-        get() = AppConfig.getAndroidId() ?: ""
+        get() = DeviceUtils.getAndroidId() ?: ""
 
     val tertiaryId: String
         get() = DeviceUtils.getDeviceSerial() ?: ""

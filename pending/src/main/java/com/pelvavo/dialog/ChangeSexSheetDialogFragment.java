@@ -22,7 +22,7 @@ import com.pelvavo.base.PPBottomSheetDialogFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import t7.BrowserUtils;
+import utils.BrowserUtils;
 
 /**
  * Bottom sheet for picking a sex code: 1 is male, 2 is female, 0 is private. The current code
@@ -122,7 +122,7 @@ public class ChangeSexSheetDialogFragment extends PPBottomSheetDialogFragment {
         view.setBackgroundColor(Color.TRANSPARENT);
         // Height and peek height are both 180 dp, so the collapsed state already shows the whole
         // sheet.
-        int peekHeight = BrowserUtils.dpToPx(180.0F);
+        int peekHeight = BrowserUtils.dp2px(180.0F);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = peekHeight;
         view.setLayoutParams(params);

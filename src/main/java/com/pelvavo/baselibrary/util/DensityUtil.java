@@ -1,6 +1,7 @@
 package com.pelvavo.baselibrary.util;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public final class DensityUtil {
 
@@ -14,5 +15,17 @@ public final class DensityUtil {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The width of the screen in pixels. */
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    /** The height of the screen in pixels. */
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
     }
 }

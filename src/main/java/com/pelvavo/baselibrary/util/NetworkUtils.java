@@ -11,4 +11,9 @@ public final class NetworkUtils {
     public static boolean isConnected() {
         return NetworkUtil.isNetworkAvailable(ResourceUtils.getContext());
     }
+
+    /** No connection: a failed load is the network's fault rather than the server's. */
+    public static boolean isNetworkError() {
+        return !isConnected();
+    }
 }

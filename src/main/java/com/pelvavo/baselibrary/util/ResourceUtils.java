@@ -4,14 +4,18 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import lifecycle.ActivityStack;
 
 /**
- * The application, its main-thread handler and its resources.
+ * The application, its main-thread handler and its resources, and which book the reader shows.
  */
 public final class ResourceUtils {
 
     public static Application application;
     private static Handler handler;
+    private static volatile String readingBookId = "";
 
     private ResourceUtils() {
     }
@@ -47,5 +51,44 @@ public final class ResourceUtils {
         } else {
             getHandler().post(runnable);
         }
+    }
+
+    public static Handler getMainHandler() {
+        return getHandler();
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        getHandler().postDelayed(runnable, delayMillis);
+    }
+
+    /** Drops every task still waiting on the main-thread handler. */
+    public static void removeAll() {
+        getHandler().removeCallbacksAndMessages(null);
+    }
+
+    /** The book the reader shows; "" (or null) when the reader closes. */
+    public static void saveBookId(String bookId) {
+        readingBookId = bookId == null ? "" : bookId;
+    }
+
+    public static String getReadingBookId() {
+        return readingBookId;
+    }
+
+    public static boolean isReadingBook(String bookId) {
+        return !TextUtils.isEmpty(bookId) && bookId.equals(readingBookId);
+    }
+
+    public static boolean isReadPageShowing() {
+        return !TextUtils.isEmpty(readingBookId);
+    }
+
+    /** True when none of the app's screens is started. */
+    public static boolean isAppInBackground() {
+        return ActivityStack.getInstance().isAppInBackground();
     }
 }

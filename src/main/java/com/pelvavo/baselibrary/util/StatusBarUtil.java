@@ -1,10 +1,13 @@
 package com.pelvavo.baselibrary.util;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import ui.annotations.StatusBarStyle;
 
 /**
  * The status bar: see-through over the content, with light or dark icons.
@@ -30,5 +33,32 @@ public final class StatusBarUtil {
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(dark ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * Styles the bar for the page on show: full screen or not, and see-through or the theme's own
+     * bar colour. Without a style the bar stays as it is.
+     */
+    public static void setStatusBar(Activity activity, StatusBarStyle style) {
+        if (activity == null || style == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        if (style.isFullScreen()) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (style.transparencyBar()) {
+            setTransparent(activity);
+            setDarkMode(activity, false);
+        } else {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                    & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
+            TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.statusBarColor});
+            window.setStatusBarColor(a.getColor(0, Color.BLACK));
+            a.recycle();
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.pelvavo.baselibrary.util.LogUtil;
+import app.log.Logger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 /**
@@ -32,7 +32,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         try {
             onConnectivityChanged(context, intent);
         } catch (Throwable e) {
-            LogUtil.logThrowable(e);
+            Logger.error(e);
         }
     }
 }

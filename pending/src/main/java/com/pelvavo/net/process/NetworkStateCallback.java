@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.pelvavo.baselibrary.util.LogUtil;
+import app.log.Logger;
 import com.pelvavo.baselibrary.util.NetworkUtil;
 import com.pelvavo.baselibrary.util.ResourceUtils;
 
@@ -31,7 +31,7 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     public void onAvailable(Network network) {
         super.onAvailable(network);
         boolean currentNetValid = NetworkUtil.isNetworkValid(ResourceUtils.getAppContext());
-        LogUtil.log("NetworkCallbackImpl", "onAvailable, currentNetValid:" + currentNetValid + ", savedNetValid:" + savedNetValid);
+        Logger.log("NetworkCallbackImpl", "onAvailable, currentNetValid:" + currentNetValid + ", savedNetValid:" + savedNetValid);
         // Availability of one network need not change overall validity; the check is scheduled
         // only on a real change.
         if (currentNetValid != savedNetValid) {
@@ -46,7 +46,7 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
         // Re-reads overall validity instead of treating the lost network as the only one, since
         // another network may still be connected.
         boolean currentNetValid = NetworkUtil.isNetworkValid(ResourceUtils.getAppContext());
-        LogUtil.log("NetworkCallbackImpl", "onLost, currentNetValid:" + currentNetValid + ", savedNetValid:" + savedNetValid);
+        Logger.log("NetworkCallbackImpl", "onLost, currentNetValid:" + currentNetValid + ", savedNetValid:" + savedNetValid);
         if (currentNetValid != savedNetValid) {
             savedNetValid = currentNetValid;
             NetworkMonitor.scheduleCheck();

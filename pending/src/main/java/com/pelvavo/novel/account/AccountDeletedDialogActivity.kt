@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.pelvavo.novel.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -39,6 +39,6 @@ class AccountDeletedDialogActivity : FragmentActivity() {
     }
 
     private fun exitApp() {
-        d_2.a(true)
+        AppUtils.relaunchApp(true)
     }
 }

@@ -70,7 +70,7 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
     private fun onConfirmDeleteClick( view: View) {
         // Without consent only a toast is shown and no request is sent.
         if (!viewBinding.ivAgree.isSelected) {
-            ToastUtils.z(this.getString(R.string.del_account_no_hint_agree_toast))
+            ToastUtils.showShort(this.getString(R.string.del_account_no_hint_agree_toast))
         } else {
             deleteAccount()
         }
@@ -136,7 +136,7 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
                 presenter.delAccount(0)
             }
             2 -> {
-                ToastUtils.z(this.getString(R.string.toast_failure))
+                ToastUtils.showShort(this.getString(R.string.toast_failure))
                 finish()
             }
         }
@@ -183,14 +183,14 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
             // and keep the page open, and other reasons show nothing.
             when (state.reason) {
                 0 -> {
-                    ToastUtils.z(this.getString(R.string.toast_success))
+                    ToastUtils.showShort(this.getString(R.string.toast_success))
                     finish()
                 }
                 1 -> {
-                    ToastUtils.z(this.getString(R.string.toast_sms_duration))
+                    ToastUtils.showShort(this.getString(R.string.toast_sms_duration))
                 }
                 2 -> {
-                    ToastUtils.z(this.getString(R.string.toast_failure))
+                    ToastUtils.showShort(this.getString(R.string.toast_failure))
                 }
             }
         }

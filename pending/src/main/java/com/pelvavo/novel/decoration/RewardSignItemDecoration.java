@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tools.BrowserUtils;
+import utils.BrowserUtils;
 
 public class RewardSignItemDecoration extends RecyclerView.ItemDecoration {
 

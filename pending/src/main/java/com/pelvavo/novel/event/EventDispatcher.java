@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import events.LoginStateEvent;
+import message.LoginStateEvent;
 
 import ob.c_2;
 

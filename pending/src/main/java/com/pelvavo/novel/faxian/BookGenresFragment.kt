@@ -21,7 +21,7 @@ import com.pelvavo.sensors.RecyclerViewTrack
 import com.pelvavo.sensors.SensorsConfig
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import com.tencent.common.util.ConvertUtils
+import com.blankj.utilcode.util.ConvertUtils
 import config.AppConfig
 import events.MessageEvent
 import app.log.Logger

@@ -22,7 +22,7 @@ import com.pelvavo.ui.main.bookstore.sub.OneLineViewNumRecyclerView
 import com.pelvavo.ui.main.bookstore.sub.RowNColumn1RecyclerView
 import com.pelvavo.ui.main.bookstore.sub.ThreeLineRecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.tencent.common.util.CollectionUtils
+import com.blankj.utilcode.util.CollectionUtils
 import app.ui.LinkUtils
 import router.IntentUtils
 import tools.AppUtils
@@ -282,7 +282,7 @@ class BookStoreSubAdapter(
     private fun trackExposure(position: Int?, dataBean: BookStore?) {
         if (moduleIndex == 0) {
             if (position != null && dataBean != null && position == 0) {
-                AppExecutors.getInstance().background().getExecutor().execute { reportItemsExposure(dataBean) }
+                AppExecutors.getInstance().io().executor().execute { reportItemsExposure(dataBean) }
             }
         }
     }

@@ -16,7 +16,7 @@ import com.pelvavo.novel.databinding.FragmentChangeLanguageBinding
 import com.pelvavo.novel.view.actvitity.MainActivity
 import com.pelvavo.novel.view.actvitity.MoreSettingActivity
 import com.pelvavo.sensors.SensorsConfig
-import utils.BookUtil
+import book.BookUtil
 import utils.LanguageUtil
 
 /**

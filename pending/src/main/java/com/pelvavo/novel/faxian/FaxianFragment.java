@@ -55,7 +55,7 @@ import contract.DiscoverView;
 
 import app.deeplink.DeepLinkManager;
 
-import events.LoginStateEvent;
+import message.LoginStateEvent;
 import events.SolutionCodeEvent;
 
 import java.lang.reflect.Field;
@@ -73,10 +73,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import state.TabState;
 
-import tools.BookUtil;
-import tools.BrowserUtils;
+import book.BookUtil;
+import utils.BrowserUtils;
 import tools.IndicatorBinder;
-import tools.LanguageUtil;
+import utils.LanguageUtil;
 import tools.LoginTracker;
 
 import ya.c_2;
@@ -312,7 +312,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         } else {
             String current = LanguageUtil.getCurrentLanguage();
             ((FragmentDiscoverBinding) this.binding).languageText.setText(current);
-            AppConfig.saveLanguage(current);
+            AppConfig.setLanguage(current);
         }
     }
 

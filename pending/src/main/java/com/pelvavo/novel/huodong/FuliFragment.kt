@@ -38,12 +38,12 @@ import contract.RewardView
 import events.RewardStateEvent
 import events.SelectTabEvent
 import app.log.Logger
-import login.LoginStateEvent
+import message.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import shape.ShapeUtils
-import utils.ArouterNavigator
-import utils.BookUtil
+import router.ArouterNavigator
+import book.BookUtil
 import utils.BrowserUtils
 
 /**
@@ -173,7 +173,7 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
         }
         mPresenter.getTaskData(true)
         // refreshNoviceTaskStatus reads this when task data arrives.
-        loggedIn = BrowserUtils.hasPermission(mContext)
+        loggedIn = BrowserUtils.isNotificationEnabled(mContext)
 
         // The view model is activity-scoped, so it is shared with the host. The cast fails unless
         // mContext is a FragmentActivity.
@@ -351,7 +351,7 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
     override fun onResume() {
         super.onResume()
 
-        Logger.i("RewardFragment onResume-------")
+        Logger.info("RewardFragment onResume-------")
         if (mContext is MainActivity){
             switchPageModel.setCurrentTab(switchPageModel.getCurrentTab())
         }
@@ -360,7 +360,7 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
         // the first sign response. loggedIn is re-read because refreshNoviceTaskStatus depends on
         // it.
         if (signLoaded) {
-            loggedIn = BrowserUtils.hasPermission(mContext)
+            loggedIn = BrowserUtils.isNotificationEnabled(mContext)
             mPresenter.getSignTaskData(false)
             mPresenter.getTaskData(false)
         }
@@ -463,6 +463,6 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
     }
 
     override fun showNetworkError() {
-        ToastUtils.z(getString(R.string.no_network_toast))
+        ToastUtils.showShort(getString(R.string.no_network_toast))
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import dialogs.DialogManager;
 
-import util.BookUtil;
+import book.BookUtil;
 
 /**
  * 自动购买开关页面
@@ -112,7 +112,7 @@ public class ZidongZhifuFragment extends BaseListFragment<AutoZhifuBean, AutoPay
         // Tracked as turned off when the new status is 0; the saved bid is marked auto-buy only
         // when it is 1.
         SensorsConfig.INSTANCE.trackAutoBuy(combookId, autoBuyStatus == 0);
-        BookUtil.updateAutoBuy(source, autoBuyStatus == 1);
+        BookUtil.setAutoBuy(source, autoBuyStatus == 1);
     }
 
     @Override

@@ -30,13 +30,13 @@ import com.pelvavo.pv.presenter.SearchPresenter;
 import com.pelvavo.sensors.base.BaseSensorsTrackFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tencent.common.util.CollectionUtils;
-import com.tencent.common.util.StringUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Collections;
 import java.util.List;
 
-import util.BookUtil;
+import book.BookUtil;
 
 public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBinding, SearchPresenter> implements BaseView<HotSearch> {
     private String defaultHint;
@@ -107,7 +107,7 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         }
         // A blank term only shows a prompt and opens nothing.
         if (StringUtils.isEmpty(word)) {
-            ToastUtils.y(getResString(R.string.search_word_hint));
+            ToastUtils.showShort(getResString(R.string.search_word_hint));
         } else {
             openResult(word);
         }
@@ -173,7 +173,7 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         super.onPageShow();
         // Refreshed on every show so words saved by searches made since then appear on return.
         refreshHistory();
-        BookUtil.recordPage("search");
+        BookUtil.setPageName("search");
         FacebookEventLogger.getInstance().trackPageExpose("search", "search_page");
     }
 

@@ -33,8 +33,8 @@ import com.pelvavo.sensors.SensorsConfig;
 import com.pelvavo.sensors.base.BaseSensorsTrackFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tencent.common.util.CollectionUtils;
-import com.tencent.common.util.StringUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             }
 
             if (StringUtils.isEmpty(searchKey)) {
-                ToastUtils.y(b0(R.string.input_book_hint));
+                ToastUtils.showShort(b0(R.string.input_book_hint));
             } else {
                 if (adapter != null) {
                     adapter.setKeyword(searchKey);
@@ -259,7 +259,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             // Retries the page that failed, not page 1.
             presenter.getSearchResult(pageIndex, binding.ibSearchHead.getText().trim(), true);
         } else {
-            ToastUtils.y(b0(R.string.no_network));
+            ToastUtils.showShort(b0(R.string.no_network));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

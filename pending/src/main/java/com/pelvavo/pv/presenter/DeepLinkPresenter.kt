@@ -6,7 +6,7 @@ import app.deeplink.DeepLinkManager
 import app.log.Logger
 import app.login.AccountManager
 import app.ui.UserIdMatcher
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.github.bean.app.InstallReferrerBean
 import com.github.bean.app.WebDeeplinkBean
 import com.pelvavo.baselibrary.base.BasePresenter
@@ -218,7 +218,7 @@ class DeepLinkPresenter : BasePresenter<Any?>() {
 
     private fun reportUserInfoFromDirectDeeplink(jsonObject: JSONObject) {
         // This runs on the disk IO executor, so the login state is read again on that thread.
-        AppExecutors.getInstance().diskIO().executor().execute {
+        AppExecutors.getInstance().io().executor().execute {
             //直接的deeplink，获取用户信息：用户id，创建时间，上报给服务端
             if (TextUtils.isEmpty(UserUtil.getUserId())) return@execute
             Logger.log("reportUserInfoFromDirectDeeplink-->$jsonObject")
@@ -282,7 +282,7 @@ class DeepLinkPresenter : BasePresenter<Any?>() {
             // The trailing "&" is dropped, so "a=1&b=2&" becomes "a=1&b=2".
             if (signRawString.isNotEmpty() && signRawString.endsWith("&"))
                 signRawString = signRawString.substring(0, signRawString.length - 1)
-            params["sign"] = h_2.b(String(signRawString.toByteArray(Charsets.UTF_8), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
+            params["sign"] = EncryptUtils.encryptHmacSHA256ToString(String(signRawString.toByteArray(Charsets.UTF_8), StandardCharsets.UTF_8), "YOUR_SIGN_KEY")
 
             val fbTrackPresenter = FBTrackPresenter()
             fbTrackPresenter.retryReportUserInfo(0, params)

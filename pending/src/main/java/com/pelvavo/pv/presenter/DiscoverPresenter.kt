@@ -10,7 +10,7 @@ import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.baselibrary.util.UserUtils
 import http.HttpCallback
-import t7.BookUtil
+import book.BookUtil
 import api.ApiEndpoints
 
 /**
@@ -52,7 +52,7 @@ class DiscoverPresenter : BasePresenter<DiscoverView?>() {
                         // The list is saved as JSON before it is shown. A null response saves
                         // nothing, so any languages saved earlier stay in place. Without an
                         // onError override, failures go only to the base handling.
-                        BookUtil.saveLanguages(JsonUtil.toJson(it))
+                        BookUtil.saveLanguageList(JsonUtil.toJson(it))
                         mView?.showLanguages(it)
                     }
                 }

@@ -7,7 +7,7 @@ import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.UserUtils
 import http.HttpCallback
-import t7.BookUtil
+import book.BookUtil
 import api.ApiEndpoints
 
 /**
@@ -21,7 +21,7 @@ class ExitReadRecommendBookPresenter : BasePresenter<BaseView<List<BookInfo?>?>?
         if (bookId.isNullOrEmpty()) {
             return
         }
-        val books = BookUtil.getCachedBooks()
+        val books = BookUtil.getRecommendBooks()
         // A non-empty cached list is shown and skips the request. An empty or null cache falls
         // through to the server.
         if (!books.isNullOrEmpty()) {

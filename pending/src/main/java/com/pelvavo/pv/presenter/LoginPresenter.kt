@@ -5,12 +5,13 @@ import com.github.bean.user.AccountInfo
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.request.HttpResult
+import com.pelvavo.baselibrary.util.AppConfig
 import com.pelvavo.baselibrary.util.DeviceUtils
 import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.baselibrary.util.UserUtils
 import com.pelvavo.device.CaIdRawData
 import http.HttpCallback
-import t7.BookUtil
+import book.BookUtil
 import app.log.Logger
 import api.ApiEndpoints
 
@@ -43,7 +44,7 @@ class LoginPresenter : BasePresenter<BaseView<Any?>?>() {
      *
      */
     fun guestLogin(callback: HttpCallback<AccountInfo?>) {
-        val deviceJson = BookUtil.getDeviceInfoJson()
+        val deviceJson = BookUtil.getCaIdJson()
         var caIdRawData: CaIdRawData? = null
         // With no saved device JSON, caIdRawData stays null and every device field below is sent
         // as an empty string. The keys are always present.
@@ -52,7 +53,7 @@ class LoginPresenter : BasePresenter<BaseView<Any?>?>() {
         }
         val params: MutableMap<String, Any?> = LinkedHashMap()
         // Each field falls back to "" so that a missing value is never sent as null.
-        params["gaid"] = BookUtil.getGaid() ?: ""
+        params["gaid"] = AppConfig.getGaid() ?: ""
         params["android_id"] = DeviceUtils.getAndroidId() ?: ""
         params["cpu_num"] = caIdRawData?.getCpuProcessor() ?: ""
         params["cpu_name"] = caIdRawData?.getTotalStorageRaw().orEmpty()
@@ -78,7 +79,7 @@ class LoginPresenter : BasePresenter<BaseView<Any?>?>() {
     fun logOut() {
         val params: MutableMap<String, Any?> = LinkedHashMap()
         params["account_id"] = UserUtils.getUserId()
-        params["token"] = UserUtils.getAccessToken()
+        params["token"] = UserUtils.getToken()
         // postWithLoading shows the loading state for this call. A null response leaves the view
         // without showData.
         postWithLoading(ApiEndpoints.logOut, params, object : HttpCallback<Any?>() {

@@ -19,10 +19,10 @@ import com.pelvavo.pv.R
 import com.pelvavo.sensors.SensorsConfig
 import com.tencent.common.util.PreferencesUtil
 import dialogs.DialogManager
-import activities.ActivityStack
+import lifecycle.ActivityStack
 import http.HttpCallback
 import crypto.CryptoConfig
-import utils.BookUtil
+import book.BookUtil
 import utils.BrowserUtils
 import api.ApiEndpoints
 

@@ -18,7 +18,7 @@ import com.pelvavo.sensors.SensorsConfig
 import com.tencent.common.util.PreferencesUtil
 import config.AppRuntimeFlags
 import http.HttpCallback
-import utils.BookUtil
+import book.BookUtil
 import api.ApiEndpoints
 import java.util.LinkedHashMap
 
@@ -194,7 +194,7 @@ class PayPresenter : BasePresenter<PayView>() {
         callback: HttpCallback<RechargeOrderBean?>
     ) {
         // Uses the stored "adId" preference when it is non-empty, otherwise BookUtil's default id.
-        val adId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) BookUtil.getDefaultAdId() else
+        val adId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) BookUtil.getDeviceId() else
             PreferencesUtil.get("adId", "")
 
         val url = ApiEndpoints.RECHARGE_ORDER_URL
@@ -225,7 +225,7 @@ class PayPresenter : BasePresenter<PayView>() {
         pushId: String,
         callback: HttpCallback<RechargeOrderBean?>
     ) {
-        val adId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) BookUtil.getDefaultAdId() else
+        val adId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) BookUtil.getDeviceId() else
             PreferencesUtil.get("adId", "")
 
         val url = ApiEndpoints.RECHARGE_ORDER_URL
@@ -413,7 +413,7 @@ class PayPresenter : BasePresenter<PayView>() {
         taskId: String,
         pushId: String
     ) {
-        val adId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) BookUtil.getDefaultAdId() else
+        val adId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) BookUtil.getDeviceId() else
             PreferencesUtil.get("adId", "")
 
         val url = ApiEndpoints.RECHARGE_ORDER_URL

@@ -8,7 +8,7 @@ import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.baselibrary.util.UserUtils
 import http.HttpCallback
-import t7.BookUtil
+import book.BookUtil
 import api.ApiEndpoints
 
 class SplashPresenter :BasePresenter<BaseView<List<String>>>(){

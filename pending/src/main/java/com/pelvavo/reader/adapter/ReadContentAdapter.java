@@ -37,7 +37,6 @@ import com.pelvavo.baselibrary.request.HttpResult;
 import com.pelvavo.baselibrary.util.NetworkUtils;
 import com.pelvavo.baselibrary.util.NetworkUtil;
 import com.pelvavo.baselibrary.util.ClickUtils;
-import com.pelvavo.baselibrary.util.StatusBarUtil;
 import com.pelvavo.baselibrary.util.ToastUtils2;
 import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.baselibrary.util.UserUtils;
@@ -80,7 +79,7 @@ import retrofit2.Response;
 import app.analytics.FacebookEventLogger;
 import app.login.AccountManager;
 import tools.FileOps;
-import tools.BookUtil;
+import book.BookUtil;
 import tools.ChapterRender;
 import tools.LoginTracker;
 import app.log.Logger;
@@ -903,7 +902,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Extra line spacing is 9 dp scaled by the user ratio. A ratio of 1.5 gives 13.5 dp, converted
     // to pixels.
     holder.contentView.setLineSpacing(
-        DensityUtil.dpToPx(context, 9.0F) * readSettings.getLineSpacingRatio(),
+        DensityUtil.dp2px(context, 9.0F) * readSettings.getLineSpacingRatio(),
         1.0f
     );
     if (context instanceof ReadActivity) {
@@ -1136,7 +1135,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
     layoutParams.height = isLoading ? RelativeLayout.LayoutParams.MATCH_PARENT :
         RelativeLayout.LayoutParams.WRAP_CONTENT;
-    view.setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0,
+    view.setPadding(0, DensityUtil.getStatusBarHeight(context), 0,
         0);
     view.setLayoutParams(layoutParams);
   }
@@ -1176,7 +1175,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    * requested if only the head page exists.
    */
   private void loadBookDetail(final String bookId) {
-    if (ClickUtils.isFastClick()) {
+    if (ClickUtils.isFastClick(1000)) {
       return;
     }
     if (context instanceof ReadActivity) {

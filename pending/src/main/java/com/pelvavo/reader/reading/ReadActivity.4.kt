@@ -26,7 +26,7 @@ import com.pelvavo.reader.adapter.ReadContentAdapter
 import com.pelvavo.reader.reading.widget.BrightnessObserver
 import com.pelvavo.reader.reading.widget.ReadPageView
 import com.pelvavo.sensors.SensorsConfig
-import com.tencent.common.util.ConvertUtils
+import com.blankj.utilcode.util.ConvertUtils
 import callback.ReadCallback
 
 import app.log.Logger
@@ -35,7 +35,7 @@ import settings.AppEnvironment
 import runtime.AppRuntimeFlags
 import brightness.BrightnessHelper
 import numeric.NumberUtils
-import bookservice.BookUtil
+import book.BookUtil
 import bookservice.LoginTracker
 import contract.ChapterListCallback
 

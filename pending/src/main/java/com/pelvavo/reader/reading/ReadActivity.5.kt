@@ -28,10 +28,10 @@ import com.pelvavo.pv.presenter.ReadPresenter
 import com.pelvavo.reader.reading.widget.PageView
 import com.pelvavo.reader.reading.widget.ReadPageView
 import com.pelvavo.sensors.SensorsConfig
-import com.tencent.common.util.CollectionUtils
-import com.tencent.common.util.NetworkUtils
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.NetworkUtils
 import reader.ReadCallback
-import browser.BrowserUtils
+import utils.BrowserUtils
 import chapter.ChapterListCallback
 import config.AppEnvironment
 import progress.ProgressSaver
@@ -251,7 +251,7 @@ class ReadActivity : BaseActivity(), View.OnClickListener, ChapterListCallback,
 						if (NetworkUtils.isConnected()) {
 
 
-							if (!UserUtils.isLogin()) {
+							if (!UserUtils.isLoggedIn()) {
 								toLogin()
 							} else {
 

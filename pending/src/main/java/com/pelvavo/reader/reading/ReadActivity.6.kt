@@ -23,7 +23,7 @@ import com.pelvavo.reader.adapter.ReadContentAdapter
 import com.pelvavo.reader.reading.widget.ReadPageView
 import com.pelvavo.sensors.SensorsConfig
 import com.pelvavo.ui.feedback.SendFeedBackActivity
-import com.tencent.common.util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import listener.ReadCallback
 import config.AppEnvironment
 import theme.ReadTheme

@@ -25,7 +25,7 @@ import com.pelvavo.novel.view.base.BaseActivity
 import com.pelvavo.pv.presenter.BookDetailPresenter
 import com.pelvavo.reader.adapter.ReadContentAdapter
 import com.pelvavo.reader.reading.widget.ReadPageView
-import com.tencent.common.util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import chapter.ChapterDownloader
 import chapter.ReadCallback
 import http.HttpCallback
@@ -36,7 +36,7 @@ import events.LanguageChangeEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.login.AccountManager
-import locale.LanguageUtil
+import utils.LanguageUtil
 import payment.BatchPurchaseEvent
 import payment.DownloadSuccessEvent
 import payment.PurchaseSuccessEvent
@@ -175,7 +175,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
     }
 
     override fun finish() {
-        ResourceUtils.setCurrent("")
+        ResourceUtils.saveBookId("")
         Logger.info("READ, finish()")
         super.finish()
         // This is called after super.finish so the bottom exit animation replaces the default

@@ -16,8 +16,8 @@ import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.WorkManager
-import browser.BrowserUtils
-import bus.LoginStateEvent
+import utils.BrowserUtils
+import message.LoginStateEvent
 import cache.ReadCacheManager
 import callback.ChapterListCallback
 import chapter.ChapterLoadManager
@@ -129,7 +129,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         this.mBinding = DataBindingUtil.setContentView(this, R.layout.activity_read)
         clearCaches()
 
-        this.isFirstResume = UserUtils.isLogin()
+        this.isFirstResume = UserUtils.isLoggedIn()
         // The registration is guarded because EventBus throws if the same subscriber is registered
         // twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -172,7 +172,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         Logger.log("READ, onDestroy()")
 
         PrefUtils.putBoolean("isReading", false)
-        ResourceUtils.setValue("")
+        ResourceUtils.saveBookId("")
 
         // Event 16 is posted only when autoPlaying is false.
         if (!autoPlaying) {

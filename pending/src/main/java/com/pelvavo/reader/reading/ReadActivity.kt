@@ -313,7 +313,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             // The activity is passed in, and the companion function reads bookInfo from it when
             // the task runs on the background thread.
             val self = this
-            AppExecutors.getInstance().getExecutors().getIo().execute {
+            AppExecutors.getInstance().io().executor().execute {
                 syncBookInfo(self)
             }
         }

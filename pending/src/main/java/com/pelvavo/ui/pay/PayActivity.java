@@ -40,7 +40,7 @@ import com.github.bean.zhifu.RechargeOrderBean;
 import com.github.bean.zhifu.ZhifuBean;
 import com.pelvavo.baselibrary.base.fragment.BaseDialogFragment;
 import com.pelvavo.baselibrary.request.ApiException;
-import com.pelvavo.baselibrary.util.FastClickUtils;
+import com.pelvavo.baselibrary.util.ClickUtils;
 import com.pelvavo.baselibrary.util.CollectionUtils2;
 import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.baselibrary.util.PrefUtils;
@@ -81,8 +81,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import spantext.AgreementTextBuilder;
 
-import tools.ArouterNavigator;
-import tools.BrowserUtils;
+import router.ArouterNavigator;
+import utils.BrowserUtils;
 import tools.LoginTracker;
 
 import billing.EventBusHelper;
@@ -129,7 +129,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	private void showRestoreTip() {
 		// Ignores repeat triggers within 2000 ms. Other open dialogs are dismissed so the restore
 		// tip is the only one shown.
-		if (FastClickUtils.isFastClick(2000)) {
+		if (ClickUtils.isFastClick(2000)) {
 			return;
 		}
 		dismissDialogs();
@@ -339,7 +339,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		boolean success = event.getCode() == 1;
 		onRestoreFinished(success);
 		if (isRestoring && event.isOrderNotExist()) {
-			ToastUtils.y(getString(R.string.order_does_not_exist));
+			ToastUtils.showShort(getString(R.string.order_does_not_exist));
 		}
 	}
 
@@ -587,16 +587,16 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 					showRestoreTip();
 				}
 				if (errorCode == 100012) {
-					ToastUtils.y(BrowserUtils.getString(R.string.first_order_disable));
+					ToastUtils.showShort(BrowserUtils.getString(R.string.first_order_disable));
 				} else if (errorCode == 100014) {
-					ToastUtils.y(BrowserUtils.getString(R.string.server_down));
+					ToastUtils.showShort(BrowserUtils.getString(R.string.server_down));
 				} else if (errorCode == 100015) {
-					ToastUtils.y(errMsg);
+					ToastUtils.showShort(errMsg);
 				}
 			}
 
 			private void showPendingNotice() {
-				ToastUtils.y(getString(R.string.transition_purchase_mag));
+				ToastUtils.showShort(getString(R.string.transition_purchase_mag));
 			}
 		};
 		EventBusHelper.getInstance().launchPurchase(this, UserUtils.getUserId(), selectedProduct.id + "",

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.pelvavo.baselibrary.util.ClickUtils
 import com.pelvavo.baselibrary.util.DensityUtil
 import com.pelvavo.baselibrary.util.EventBusUtils
-import com.pelvavo.baselibrary.util.ThreadUtils
+import com.pelvavo.baselibrary.util.ResourceUtils
 import com.pelvavo.baselibrary.util.TransitionUtils
 import com.pelvavo.novel.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper as JSHoo
 import build.BuildFlags
 import event.PayCloseEvent
 import bridge.JsBridge
-import browser.BrowserUtils
+import utils.BrowserUtils
 import java.net.URLDecoder
 
 class PayPalWebViewActivity : FragmentActivity() {
@@ -117,7 +117,7 @@ class PayPalWebViewActivity : FragmentActivity() {
                     if (url.contains("return_pay.html?success=true") && getPlatform(this@PayPalWebViewActivity) == 6) {
                         finish()
                     } else if (url.contains("cancel_pay.html?success=false") || url.contains("cancel_pay_new.html")) {
-                        ThreadUtils.runOnUiThread { showCancelToast() }
+                        ResourceUtils.runOnUiThread { showCancelToast() }
                         EventBusUtils.post(PayCloseEvent())
                     } else {
                         val uri = Uri.parse(URLDecoder.decode(url, "UTF-8"))
@@ -125,7 +125,7 @@ class PayPalWebViewActivity : FragmentActivity() {
                             if (TextUtils.equals(uri.lastPathSegment, "return_pay_new.html")) {
                                 val status = uri.getQueryParameter("status")
                                 if (status == "CLOSED") {
-                                    ThreadUtils.runOnUiThread { showClosedToast() }
+                                    ResourceUtils.runOnUiThread { showClosedToast() }
                                     EventBusUtils.post(PayCloseEvent())
                                 }
                             }
@@ -136,7 +136,7 @@ class PayPalWebViewActivity : FragmentActivity() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                Logger.logUrl(url)
+                Logger.info(url)
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
@@ -145,11 +145,11 @@ class PayPalWebViewActivity : FragmentActivity() {
             }
 
             private fun showCancelToast() {
-                ToastUtils.z(BrowserUtils.getString(R.string.title_pay_failed))
+                ToastUtils.showShort(BrowserUtils.getString(R.string.title_pay_failed))
             }
 
             private fun showClosedToast() {
-                ToastUtils.z(BrowserUtils.getString(R.string.title_pay_failed))
+                ToastUtils.showShort(BrowserUtils.getString(R.string.title_pay_failed))
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
@@ -198,7 +198,7 @@ class PayPalWebViewActivity : FragmentActivity() {
             }
         }
 
-        WebView.setWebContentsDebuggingEnabled(BuildFlags.isDebug)
+        WebView.setWebContentsDebuggingEnabled(BuildFlags.isDebug())
         webView?.addJavascriptInterface(JsBridge(this, platform, bookId), "android")
     }
 
@@ -225,7 +225,7 @@ class PayPalWebViewActivity : FragmentActivity() {
         // Touches above the anchor view's top edge show the hint toast
         if (!ClickUtils.isFastClick(1500)) {
             if (event?.let { it.y } ?: 0f < location[1]) {
-                ToastUtils.z(BrowserUtils.getString(R.string.title_pay_failed))
+                ToastUtils.showShort(BrowserUtils.getString(R.string.title_pay_failed))
             }
         }
         return super.onTouchEvent(event)

@@ -39,7 +39,7 @@ import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.baselibrary.util.NetworkUtil;
 import com.pelvavo.baselibrary.util.PrefUtils;
-import com.pelvavo.baselibrary.util.UiThreadUtils;
+import com.pelvavo.baselibrary.util.ResourceUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.pelvavo.novel.view.fragment.RechargePendingRetryFragment;
@@ -73,8 +73,8 @@ import event.UnregisterEvent;
 
 import flags.AppRuntimeFlags;
 
-import helper.ArouterNavigator;
-import helper.BookUtil;
+import router.ArouterNavigator;
+import book.BookUtil;
 import helper.LoginTracker;
 
 import http.HttpCallback;
@@ -295,7 +295,7 @@ public class ReadPayView extends LinearLayout {
                                 && order != null
                                 && TextUtils.equals(RechargeRetryManager.lastRechargeId, order.orderNo)
                                 && TextUtils.equals(RechargeRetryManager.lastRechargeTag, selectedRule.platformProductId))) {
-                            UiThreadUtils.runOnUiThread(() -> {
+                            ResourceUtils.runOnUiThread(() -> {
                                 hideLoading();
                                 topUpButton.setEnabled(true);
                                 // Only error codes 20029 and 3 open a dialog. Any other code just
@@ -474,7 +474,7 @@ public class ReadPayView extends LinearLayout {
         }
 
         if (!NetworkUtil.isNetworkAvailable(purchaseNowView.getContext())) {
-            ToastUtils.y(getContext().getString(R.string.text_net_available));
+            ToastUtils.showShort(getContext().getString(R.string.text_net_available));
             Logger.log(TAG, "Click purchase_now--> Net Available!");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -644,7 +644,7 @@ public class ReadPayView extends LinearLayout {
                         Logger.log(TAG, "purchaseChapter request-->fail, " + exception.getErrorMessage());
                         hideLoading();
 
-                        ToastUtils.y(getContext().getString(R.string.reading_chapter_fail));
+                        ToastUtils.showShort(getContext().getString(R.string.reading_chapter_fail));
                         onRequestError(exception);
                         // On failure the reader is asked to refresh this chapter, as well as
                         // showing the error.
@@ -668,7 +668,7 @@ public class ReadPayView extends LinearLayout {
                                         payResultBean.downloadUrls.get(0).chapterContent);
                             }
 
-                            ToastUtils.y(getContext().getString(R.string.reading_chapter_purchase_success));
+                            ToastUtils.showShort(getContext().getString(R.string.reading_chapter_purchase_success));
 
                             // The cache gets the same instance saveDownloadedChapter just changed.
                             // It is cached as free with its text only when the result carried a
@@ -677,7 +677,7 @@ public class ReadPayView extends LinearLayout {
 
                         } else {
                             Logger.log(TAG, "purchaseChapter request--> finish, response is null.");
-                            ToastUtils.y(getContext().getString(R.string.reading_chapter_fail));
+                            ToastUtils.showShort(getContext().getString(R.string.reading_chapter_fail));
                         }
                     }
                 });
@@ -972,7 +972,7 @@ public class ReadPayView extends LinearLayout {
      * Posted to the UI thread because it is also called from network and purchase callbacks.
      */
     private void hideLoading() {
-        UiThreadUtils.runOnUiThread(LoadingDialogHelper::dismissLoadingOnMainThread);
+        ResourceUtils.runOnUiThread(LoadingDialogHelper::dismissLoadingOnMainThread);
     }
 
     private void showLoading() {

@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import payevent.PaySuccessEvent;
 
 import readevent.ChapterPurchasedEvent;
-import readevent.LoginStateEvent;
+import message.LoginStateEvent;
 
 import runtime.AppRuntimeFlags;
 
@@ -95,9 +95,9 @@ import settings.AppEnvironment;
 
 import bootstrap.RuntimeFlags;
 
-import tools.ArouterNavigator;
-import tools.BookUtil;
-import tools.BrowserUtils;
+import router.ArouterNavigator;
+import book.BookUtil;
+import utils.BrowserUtils;
 import tools.LoginTracker;
 
 /**
@@ -472,7 +472,7 @@ public class ReadPayView2 extends RelativeLayout {
         }
 
         if (!NetworkUtil.isNetworkAvailable(purchaseNowView.getContext())) {
-            ToastUtils.y(getContext().getString(R.string.toast_teamlet_internet));
+            ToastUtils.showShort(getContext().getString(R.string.toast_teamlet_internet));
             Logger.log("ReadPayView2", "Click purchase_now--> Net Available!");
             return;
         }
@@ -722,13 +722,13 @@ public class ReadPayView2 extends RelativeLayout {
                     if (response.downloadUrls.size() > 0) {
                         saveDownloadedChapter(bc, response.downloadUrls.get(0).url, response.downloadUrls.get(0).chapterContent);
                     }
-                    ToastUtils.y(getContext().getString(R.string.book_pay_result_success));
+                    ToastUtils.showShort(getContext().getString(R.string.book_pay_result_success));
 
                     ChapterCache.getInstance().cacheChapter(bc); //存入缓存
 
                 } else {
                     Logger.log("ReadPayView2", "purchaseChapter request--> finish, response is null.");
-                    ToastUtils.y(getContext().getString(R.string.book_pay_result_failed));
+                    ToastUtils.showShort(getContext().getString(R.string.book_pay_result_failed));
                 }
             }
 
@@ -737,7 +737,7 @@ public class ReadPayView2 extends RelativeLayout {
                 super.onError(e);
                 Logger.log("ReadPayView2", "purchaseChapter request-->fail, " + e.getDisplayMessage());
                 hideLoading();
-                ToastUtils.w(BrowserUtils.getString(R.string.book_pay_result_failed));
+                ToastUtils.showLong(BrowserUtils.getString(R.string.book_pay_result_failed));
                 showApiError(e);
                 // Even when the purchase fails, the reading activity is asked to refresh this
                 // chapter's content.

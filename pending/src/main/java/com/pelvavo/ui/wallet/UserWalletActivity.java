@@ -16,7 +16,7 @@ import com.pelvavo.ui.pay.PayActivity;
 import com.pelvavo.ui.wallet.record.UserWalletRecordActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tencent.common.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import event.PaySuccessEvent;
 
@@ -159,7 +159,7 @@ public class UserWalletActivity extends BaseActivity<ModuleActivityUserWalletBin
         super.finish();
         // Runs after super.finish(), so this exit animation is the one used instead of the
         // default.
-        TransitionUtils.applyTransition(this, R.anim.exit_to_left, R.anim.exit_to_right);
+        TransitionUtils.overrideTransition(this, R.anim.exit_to_left, R.anim.exit_to_right);
     }
 
 

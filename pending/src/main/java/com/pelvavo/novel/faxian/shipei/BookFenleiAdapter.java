@@ -13,7 +13,7 @@ import com.pelvavo.novel.view.widget.BookTypeView;
 
 import imageload.CoverImageLoader;
 
-import apputil.BrowserUtils;
+import utils.BrowserUtils;
 
 /**
  * Binds one book row for the genre list; unlike the ranking list it shows no rank number.

@@ -13,7 +13,7 @@ import com.pelvavo.novel.view.widget.BookTypeView;
 
 import imageload.CoverImageLoader;
 
-import apputil.BrowserUtils;
+import utils.BrowserUtils;
 
 /**
  * Binds one ranked book row. The rank comes from the row position, so list order defines the

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import navigation.IntentUtils;
 
-import apputil.ArouterNavigator;
+import router.ArouterNavigator;
 
 import textlink.TextLinkUtils;
 
@@ -32,7 +32,7 @@ public class FuliGuizeFragment extends BaseDialogFragment<FragmentRewardRulesBin
             public void onClick(View widget) {
                 // The target page is opened before the dialog is dismissed. The click is tracked
                 // last.
-                IntentUtils.start(context, ArouterNavigator.getPage());
+                IntentUtils.start(context, ArouterNavigator.getTermsUrl());
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -55,7 +55,7 @@ public class FuliGuizeFragment extends BaseDialogFragment<FragmentRewardRulesBin
     protected int getWidth() {
         // Screen width minus 120dp. At density 3.0, 120dp is 360px, so a 1080px screen gives
         // 720px.
-        return DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 120.0F);
+        return DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 120.0F);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.login.AccountManager;
 
-import util.BrowserUtils;
+import utils.BrowserUtils;
 
 /**
  * Reading-history list; each row opens its book or adds it to the shelf.
@@ -116,7 +116,7 @@ public class ReadLishiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void onCollectClick(View itemView, ReadLishiAdapter adapter, View view) {
             if (!BookShelfManager.getInstance().isInShelf(mHistory.bookInfo)) {
                 BookShelfManager.getInstance().addToShelf(mHistory.bookInfo, AccountManager.getInstance().getUserId());
-                ToastUtils.y(view.getContext().getString(R.string.add_book_success));
+                ToastUtils.showShort(view.getContext().getString(R.string.add_book_success));
                 SensorsConfig.INSTANCE.trackAddShelf("Reading_history", mHistory.bookInfo.getCom_book_id());
             }
             // Rebinds every row whether or not anything was added, so each collect icon is redrawn

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cache.CacheManager;
+import app.cache.CacheManager;
 
 import com.pelvavo.baselibrary.util.AppConfig;
-import com.pelvavo.baselibrary.util.TransitionUtil;
+import com.pelvavo.baselibrary.util.TransitionUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.base.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -70,7 +70,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         privacyText = findViewById(R.id.privacyText);
         contactText = findViewById(R.id.contactText);
 
-        versionText.setText(getString(R.string.version_name) + " " + BrowserUtils.getVersionName());
+        versionText.setText(getString(R.string.version_name) + " " + AppConfig.getVersionName());
 
         termsText.setOnClickListener(this);
         privacyText.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // The exit animation runs on every finish, whether it comes from the back button or from
         // elsewhere.
         super.finish();
-        TransitionUtil.overrideTransition(this, R.anim.activity_pick_up, R.anim.activity_slide_out_right);
+        TransitionUtils.overrideTransition(this, R.anim.activity_pick_up, R.anim.activity_slide_out_right);
     }
 
     @SensorsDataInstrumented
@@ -98,7 +98,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      */
     private String buildPolicyUrl(boolean isPrivacyPolicy) {
         String fileName = isPrivacyPolicy ? "privacy_policy.html" : "terms_of_service.html";
-        String regionCode = AppConfig.getCountryCode(this).toLowerCase(Locale.ROOT);
-        return ApiConfig.baseUrl + "static/pt/" + regionCode + "/" + LanguageUtil.getLanguage() + "/" + fileName;
+        String regionCode = AppConfig.getCountryCode().toLowerCase(Locale.ROOT);
+        return ApiConfig.baseUrl + "static/pt/" + regionCode + "/" + LanguageUtil.getCurrentLanguage() + "/" + fileName;
     }
 }

@@ -22,13 +22,13 @@ import com.pelvavo.baselibrary.base.BaseActivity;
 import com.pelvavo.baselibrary.base.BaseView;
 import com.pelvavo.baselibrary.request.ApiException;
 import com.pelvavo.baselibrary.util.AppConfig;
-import com.pelvavo.baselibrary.util.TransitionUtil;
+import com.pelvavo.baselibrary.util.TransitionUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.ActivityAccountManageBinding;
 import com.pelvavo.pv.presenter.AccountManagerPresenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tencent.common.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.tencent.common.util.TimeUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -55,7 +55,7 @@ import utils.LanguageUtil;
 
 import api.ApiConfig;
 
-import event.LoginStateEvent;
+import message.LoginStateEvent;
 
 import dialogs.DialogManager;
 
@@ -170,7 +170,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     @Override
     public void finish() {
         super.finish();
-        TransitionUtil.overrideTransition(this, R.anim.activity_pick_up, R.anim.activity_slide_out_right);
+        TransitionUtils.overrideTransition(this, R.anim.activity_pick_up, R.anim.activity_slide_out_right);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
                         uri = data.getData();
                     }
                     if (uri == null) {
-                        ToastUtils.y(getString(R.string.choose_pic_error));
+                        ToastUtils.showShort(getString(R.string.choose_pic_error));
                     }
                 }
                 break;
@@ -248,8 +248,8 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
 
     private String buildPolicyUrl(boolean isPrivacyPolicy) {
         String fileName = isPrivacyPolicy ? "privacy_policy.html" : "terms_of_service.html";
-        String regionCode = AppConfig.getCountryCode(context).toLowerCase(Locale.ROOT);
-        return ApiConfig.baseUrl + "static/pt/" + regionCode + "/" + LanguageUtil.getLanguage() + "/" + fileName;
+        String regionCode = AppConfig.getCountryCode().toLowerCase(Locale.ROOT);
+        return ApiConfig.baseUrl + "static/pt/" + regionCode + "/" + LanguageUtil.getCurrentLanguage() + "/" + fileName;
     }
 
     private void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
@@ -374,7 +374,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         if (closeActivity) {
             finish();
         }
-        ToastUtils.y(message);
+        ToastUtils.showShort(message);
     }
 
     private void updateSaveButton() {

@@ -17,7 +17,7 @@ import com.github.bean.operation.BannerDataBean
 import com.pelvavo.baselibrary.base.BaseActivity
 import com.pelvavo.baselibrary.request.EmptyPresenter
 import com.pelvavo.baselibrary.util.DensityUtil
-import com.pelvavo.baselibrary.util.dpToPx
+import com.pelvavo.baselibrary.util.dp
 import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.ActivityAdBinding
 import com.pelvavo.reader.reading.ReadActivity
@@ -27,7 +27,7 @@ import app.config.ReaderState
 import imageloader.CoverImageLoader
 import imageloader.ImageRequests
 import navigation.ActivityLauncher
-import utils.BookUtil
+import book.BookUtil
 import ui.annotations.StatusBarStyle
 
 @StatusBarStyle(needPaddingTop = false)
@@ -54,7 +54,7 @@ class AdActivity() : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
         val layoutParams = mBinding.skipText.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             layoutParams.topMargin =
-                (DensityUtil.getStatusBarHeight(this) + dpToPx(10)).toInt()
+                (DensityUtil.getStatusBarHeight(this) + 10.dp).toInt()
         }
         // The stored index is clamped to the last banner. With 3 banners, a saved index of 5 shows
         // banner 2.

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelvavo.baselibrary.request.EmptyPresenter
-import com.pelvavo.baselibrary.util.AnimUtils
+import com.pelvavo.baselibrary.util.TransitionUtils
 import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.ActivityLibraryBooklistBinding
 import com.pelvavo.novel.view.fragment.CategoryBookListFragmentV2
@@ -82,7 +82,7 @@ class CategoryBookListActivity : BaseSensorsTrackActivity<ActivityLibraryBooklis
         super.finish()
         // Set after super.finish() so the exit slides down, mirroring the bottom_in entry used by
         // open().
-        AnimUtils.setActivityAnim(this, R.anim.top_silent, R.anim.bottom_out)
+        TransitionUtils.overrideTransition(this, R.anim.top_silent, R.anim.bottom_out)
     }
 
     override fun onStop() {

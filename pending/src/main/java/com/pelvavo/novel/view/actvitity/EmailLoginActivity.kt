@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import bus.LoginStateEvent
+import message.LoginStateEvent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.bean.app.StateBean
 import com.pelvavo.baselibrary.base.BaseActivity

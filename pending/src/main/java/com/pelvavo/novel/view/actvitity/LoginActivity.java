@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelvavo.baselibrary.base.BaseActivity;
 import com.pelvavo.baselibrary.base.fragment.BaseFragment;
 import com.pelvavo.baselibrary.request.EmptyPresenter;
-import com.pelvavo.baselibrary.util.ActivityAnimUtil;
+import com.pelvavo.baselibrary.util.TransitionUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.ActivityLoginBinding;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import app.login.AccountManager;
-import w5.LoginStateEvent;
+import message.LoginStateEvent;
 
 /**
  * 登录页
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, EmptyPrese
         FragmentUtils.replaceFragment(getSupportFragmentManager(), fragment, android.R.id.content, false);
         // 重置掉变量
         AccountManager.getInstance().resetHandlers();
-        ActivityAnimUtil.overrideTransition(this, R.anim.slide_in_bottom_bottom_100, R.anim.slide_stay);
+        TransitionUtils.overrideTransition(this, R.anim.slide_in_bottom_bottom_100, R.anim.slide_stay);
         if(getIntent() != null) {
             tokenExpired = getIntent().getBooleanExtra("tokenExpire", false);
             // An expired token logs the old account out before this page is used.
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, EmptyPrese
     public void finish() {
         super.finish();
         // Runs after super.finish() so this exit animation replaces the default one.
-        ActivityAnimUtil.overrideTransition(this, R.anim.slide_stay, R.anim.slide_out_top_top_100);
+        TransitionUtils.overrideTransition(this, R.anim.slide_stay, R.anim.slide_out_top_top_100);
     }
 
     @Override

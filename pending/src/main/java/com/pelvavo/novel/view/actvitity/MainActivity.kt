@@ -50,8 +50,8 @@ import ui.annotations.StatusBarStyle
 import bus.EventBusHelper
 import cache.CacheCleaner
 import http.HttpCallback
-import common.BookUtil
-import common.LanguageUtil
+import book.BookUtil
+import utils.LanguageUtil
 import config.AppRuntimeFlags
 import contract.MainView
 import event.LanguageChangeEvent
@@ -760,7 +760,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
                 pushData,
                 PushDataBean::class.java
             ) else null
-        if (pushData.isEmpty() || dataBean == null || (!dataBean.language.isNullOrEmpty() && dataBean.language != LanguageUtil.getLanguage())) {
+        if (pushData.isEmpty() || dataBean == null || (!dataBean.language.isNullOrEmpty() && dataBean.language != LanguageUtil.getCurrentLanguage())) {
             openBookFromPush(bookId)
         } else {
             // Push types: "0" opens payment, "1" opens the book, "2" opens rewards, "3" selects

@@ -16,7 +16,7 @@ import com.github.bean.app.StateBean;
 import com.pelvavo.baselibrary.base.BaseActivity;
 import com.pelvavo.baselibrary.base.BaseView;
 import com.pelvavo.baselibrary.base.fragment.CommonAlertFragment;
-import com.pelvavo.baselibrary.util.ActivityAnimUtil;
+import com.pelvavo.baselibrary.util.TransitionUtils;
 import com.pelvavo.baselibrary.util.CacheUtils;
 import com.pelvavo.baselibrary.util.CollectionUtils2;
 import com.pelvavo.novel.R;
@@ -28,7 +28,7 @@ import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tencent.common.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.List;
 
@@ -38,12 +38,12 @@ import ob.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t7.ArouterNavigator;
-import t7.BookUtil;
-import t7.BrowserUtils;
-import t7.LanguageUtil;
+import router.ArouterNavigator;
+import book.BookUtil;
+import utils.BrowserUtils;
+import utils.LanguageUtil;
 
-import w5.LoginStateEvent;
+import message.LoginStateEvent;
 
 /**
  * 更多设置页
@@ -96,7 +96,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
         viewBinding.tvCacheSize.setText(cacheSize);
         viewBinding.tvLanguage.setText(LanguageUtil.getCurrentLanguage());
 
-        List<LanguageItemBean> languageItems = BookUtil.getLanguageItems();
+        List<LanguageItemBean> languageItems = BookUtil.getLanguageList();
         // The picker shows only with more than one language. A null list or a single entry hides
         // it. showChangeLanguageDialog repeats the same rule.
         boolean changeLanguage = languageItems != null && languageItems.size() > 1;
@@ -132,7 +132,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
     @Override
     public void finish() {
         super.finish();
-        ActivityAnimUtil.overrideTransition(this, R.anim.slide_stay, R.anim.slide_out_left_to_right);
+        TransitionUtils.overrideTransition(this, R.anim.slide_stay, R.anim.slide_out_left_to_right);
     }
 
     private void signOut() {
@@ -172,7 +172,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
         CacheUtils.clearCache(this);
         // Writes a fixed zero label instead of measuring the cache again.
         viewBinding.tvCacheSize.setText("0.0Byte");
-        ToastUtils.y(getString(R.string.settings_toast_msg_cleared));
+        ToastUtils.showShort(getString(R.string.settings_toast_msg_cleared));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -226,7 +226,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
     }
 
     private void showChangeLanguageDialog() {
-        List<LanguageItemBean> languageItems = BookUtil.getLanguageItems();
+        List<LanguageItemBean> languageItems = BookUtil.getLanguageList();
         // Null, empty or single-entry lists open nothing, matching the visibility rule in
         // initView.
         if(!CollectionUtils2.isNotEmpty(languageItems) || languageItems.size() <= 1) {
@@ -273,7 +273,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
         // On success the state is fetched again, so the label and row visibility follow the new
         // status.
         if (result.isResult()) {
-            ToastUtils.y(this.getString(R.string.submit_success));
+            ToastUtils.showShort(this.getString(R.string.submit_success));
             requestAccountState();
         }
     }

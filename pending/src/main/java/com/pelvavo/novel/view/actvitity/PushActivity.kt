@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.github.bean.database.table.BookInfo
 import com.github.bean.operation.PushDataBean
-import com.pelvavo.baselibrary.util.JsonUtils
+import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.reader.reading.ReadActivity
 import com.pelvavo.sensors.SensorsConfig
 import com.pelvavo.ui.pay.PayActivity
@@ -31,7 +31,7 @@ class PushActivity : AppCompatActivity() {
         }
         val pushdata = intent.getStringExtra("pushData") ?: ""
         if (pushdata.isNotEmpty()) {
-            val pushDataBean = JsonUtils.fromJson(pushdata, PushDataBean::class.java)
+            val pushDataBean = JsonUtil.fromJson(pushdata, PushDataBean::class.java)
             if (pushDataBean != null) {
                 // Default target: a null or unknown pushType opens the pay page with the push id.
                 var targetClass: Class<out Any> = PayActivity::class.java

@@ -263,7 +263,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
 
     private void initLayoutManager() {
         layoutManager = new FocusLayoutManager.Builder()
-                .setItemSpacing(DensityUtil.dpToPx(this,10.0F))
+                .setItemSpacing(DensityUtil.dp2px(this,10.0F))
                 .setStartOffset(0.0F)
                 .setMaxLayerCount(1)
                 .setAutoSelect(true)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.pelvavo.baselibrary.base.BaseActivity
 import com.pelvavo.baselibrary.request.EmptyPresenter
-import com.pelvavo.baselibrary.util.AnimUtils
+import com.pelvavo.baselibrary.util.TransitionUtils
 import com.pelvavo.baselibrary.util.setVisible
 import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.ActivityRewardBinding
@@ -38,7 +38,7 @@ class RewardActivity : BaseActivity<ActivityRewardBinding?, EmptyPresenter?>() {
     override fun finish() {
         super.finish()
         // Set after super.finish() so the page leaves with bottom_out.
-        AnimUtils.setActivityAnim(this, R.anim.top_silent, R.anim.bottom_out)
+        TransitionUtils.overrideTransition(this, R.anim.top_silent, R.anim.bottom_out)
     }
 
     override fun onViewReady(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import com.pelvavo.baselibrary.util.ActivityAnimUtil
+import com.pelvavo.baselibrary.util.TransitionUtils
 import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.ActivityCommonBinding
 import com.pelvavo.novel.view.base.BaseActivity
@@ -14,10 +14,10 @@ import com.pelvavo.novel.view.base.BaseFragment
 import com.pelvavo.novel.view.fragment.Webfragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.tencent.common.util.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.common.util.FragmentUtils
-import com.tencent.common.util.StringUtils
-import language.LanguageUtil
+import com.blankj.utilcode.util.StringUtils
+import utils.LanguageUtil
 
 /**
  * Hosts a Webfragment for the "url" extra. "web_title" decides whether the base title bar or the
@@ -76,7 +76,7 @@ class WebActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        ActivityAnimUtil.applyTransition(
+        TransitionUtils.overrideTransition(
             this,
             R.anim.no_anim,
             2130772026

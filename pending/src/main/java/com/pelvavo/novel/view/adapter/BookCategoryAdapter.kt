@@ -28,7 +28,7 @@ class BookCategoryAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(
                     helper.itemView
                         .layoutParams as ViewGroup.MarginLayoutParams
                 if (helper.adapterPosition == 0) {
-                    layoutParams.topMargin = DensityUtil.dpToPx(w, 15f)
+                    layoutParams.topMargin = DensityUtil.dp2px(w, 15f)
                 }
             }
             helper.g(R.id.tv_book_category_title, item.name)

@@ -12,7 +12,7 @@ import com.pelvavo.novel.view.actvitity.WebActivity
 import com.pelvavo.sensors.SensorsConfig
 import shape.ShapeUtil
 import span.LinkSpanBuilder
-import utils.ArouterNavigator
+import router.ArouterNavigator
 import utils.LanguageUtil
 import java.util.Locale
 
@@ -28,7 +28,7 @@ class Login2Fragment : BaseFragment<FragmentLoginNewBinding, EmptyPresenter>() {
         val page = if (isPrivacy) "privacy_policy.html" else "terms_of_service.html"
         val url =
                 ApiConfig.baseUrl + "static/pt/" + AppConfig.getAppName(hostContext)
-                        .lowercase(Locale.ROOT) + "/" + LanguageUtil.currentLanguage() + "/" + page
+                        .lowercase(Locale.ROOT) + "/" + LanguageUtil.getCurrentLanguage() + "/" + page
         return url
     }
 

@@ -27,7 +27,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, EmptyPresenter>() {
         val page = if (isPrivacy) "privacy_policy.html" else "terms_of_service.html"
         val url =
                 ApiConfig.baseUrl + "static/pt/" + AppConfig.getAppName(hostContext)
-                        .lowercase(Locale.ROOT) + "/" + LanguageUtil.currentLanguage() + "/" + page
+                        .lowercase(Locale.ROOT) + "/" + LanguageUtil.getCurrentLanguage() + "/" + page
         return url
     }
 

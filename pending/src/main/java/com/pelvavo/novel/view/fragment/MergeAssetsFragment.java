@@ -128,7 +128,7 @@ public class MergeAssetsFragment extends BaseDialogFragment<FragmentMergeAssetsB
                         PrefUtils.putBoolean("mergeAccount", true);
                         ClipboardUtils.copy("");
                         MergeAssetsFragment.this.dismiss();
-                        com.blankj.utilcode.util.d_2.a(true);
+                        com.blankj.utilcode.util.AppUtils.relaunchApp(true);
                     }, 200);
                 }
             }

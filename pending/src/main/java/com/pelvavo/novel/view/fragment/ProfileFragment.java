@@ -35,12 +35,12 @@ import com.pelvavo.ui.writer.BecomeWriterActivity;
 import com.pelvavo.viewmodel.SwitchPageViewModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tencent.common.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import app.login.AccountManager;
 
-import common.BookUtil;
-import common.BrowserUtils;
+import book.BookUtil;
+import utils.BrowserUtils;
 import common.LoginTracker;
 
 import contract.ProfileView;

@@ -20,7 +20,7 @@ import com.pelvavo.pv.presenter.PayPresenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.ArouterNavigator;
+import router.ArouterNavigator;
 
 import event.RechargeRetryEvent;
 

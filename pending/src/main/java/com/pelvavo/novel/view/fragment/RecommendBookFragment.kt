@@ -78,7 +78,7 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setThemeRes(R.style.AppDialogAlpha)
-        setWidth(DensityUtil.screenHeight(mActivity) - DensityUtil.statusBarHeight(mActivity) - DensityUtil.dipToPx(mActivity,60f))
+        setWidth(DensityUtil.getScreenHeight(mActivity) - DensityUtil.getStatusBarHeight(mActivity) - DensityUtil.dp2px(mActivity,60f))
         setGravity(Gravity.BOTTOM)
         setOnDismissListener {
             handleDismiss(it)

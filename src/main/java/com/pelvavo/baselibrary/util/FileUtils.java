@@ -1,0 +1,32 @@
+package com.pelvavo.baselibrary.util;
+
+import java.io.File;
+
+/**
+ * Creating folders and deleting files or whole folders.
+ */
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    /** Creates the folder and its parents; true when it exists afterwards. */
+    public static boolean createDir(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /** Deletes a file, or a folder with everything in it; true when nothing is left. */
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
+    }
+}
