@@ -34,6 +34,15 @@ unpack() {   # unpack <aar-dir> <unpacked-root> <classes-dir>
     done
   done
 }
+# Libraries still built on the support library (SmartRefreshLayout, ARouter) are rewritten to AndroidX.
+for aar in "$TARGET"/aar/main/*.aar; do
+  case $(basename "$aar") in androidx.*) continue;; esac
+  unzip -p "$aar" classes.jar > "$TARGET/jetify-check.jar" 2>/dev/null || continue
+  if unzip -p "$TARGET/jetify-check.jar" 2>/dev/null | grep -a -q -E 'Landroid/support/(v4|v7|design)/'; then
+    java -cp "$TARGET/jetifier/*" "$BASEDIR/tools/Jetify.java" "$aar" "$aar.jetified" && mv "$aar.jetified" "$aar"
+  fi
+done
+rm -f "$TARGET/jetify-check.jar"
 unpack "$TARGET/aar/main" "$TARGET/aar/main-unpacked" "$TARGET/classes"
 # aapt1 reads the res/ that AGP/aapt2 wrote into AARs, bar three spellings; rewrite them losslessly:
 #   <id name="x"/>                              -> <item type="id" name="x"/>
