@@ -1,0 +1,88 @@
+package com.pelvavo.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Every layout the app's binding mapper knows (and the channel module's two) inflates through
+ * DataBindingUtil into its own binding class, with every view field of the binding bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DataBinderMapperImplTest {
+
+    /** Layouts holding a SmartRefreshLayout. */
+    private static final Set<String> SMART_REFRESH_LAYOUTS = new HashSet<>(Arrays.asList(
+            "fragment_list_toolbar", "fragment_profile", "fragment_searchresult_layout"));
+
+    @Test
+    public void everyMappedLayoutInflatesIntoItsBinding() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        Field lookup = DataBinderMapperImpl.class.getDeclaredField("INTERNAL_LAYOUT_ID_LOOKUP");
+        lookup.setAccessible(true);
+        SparseIntArray ids = (SparseIntArray) lookup.get(null);
+        assertEquals(81, ids.size());
+
+        Map<Integer, String> layouts = new LinkedHashMap<>();
+        for (int i = 0; i < ids.size(); i++) {
+            layouts.put(ids.keyAt(i), "com.pelvavo.novel.databinding.");
+        }
+        layouts.put(com.tellenor.app.R.layout.layout_profile_fragment, "com.tellenor.app.databinding.");
+        layouts.put(com.tellenor.app.R.layout.layout_rewards_fragment, "com.tellenor.app.databinding.");
+
+        for (Map.Entry<Integer, String> e : layouts.entrySet()) {
+            String name = app.getResources().getResourceEntryName(e.getKey());
+            ViewDataBinding binding;
+            try {
+                binding = DataBindingUtil.inflate(LayoutInflater.from(app), e.getKey(), null, false);
+            } catch (NoClassDefFoundError error) {
+                // refresh-layout-kernel 2.0.5 is a support-library build (android.support.v4...), so
+                // SmartRefreshLayout cannot load next to AndroidX; only its three layouts may stop here.
+                assertTrue(name + ": " + error, SMART_REFRESH_LAYOUTS.contains(name)
+                        && String.valueOf(error.getMessage()).startsWith("android/support/"));
+                continue;
+            }
+            assertNotNull(name, binding);
+            assertEquals(name, e.getValue() + camel(name) + "BindingImpl", binding.getClass().getName());
+            assertEquals(name, binding, DataBindingUtil.getBinding(binding.getRoot()));
+            for (Field f : binding.getClass().getSuperclass().getDeclaredFields()) {
+                if (Modifier.isPublic(f.getModifiers()) && !Modifier.isStatic(f.getModifiers())) {
+                    assertNotNull(name + "." + f.getName(), f.get(binding));
+                }
+            }
+            binding.executePendingBindings();
+            assertTrue(name, !binding.hasPendingBindings());
+        }
+    }
+
+    private static String camel(String layout) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : layout.split("_")) {
+            sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        }
+        return sb.toString();
+    }
+}
