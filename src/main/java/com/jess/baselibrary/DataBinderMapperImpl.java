@@ -6,10 +6,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jess.baselibrary.databinding.CommonListLayout2BindingImpl;
 import com.jess.baselibrary.databinding.LayoutBaseContentBindingImpl;
 
 /**
- * The base library module's binding mapper, in the shape the data binding compiler generates.
+ * The base library module's binding mapper, in the shape the data binding compiler generates: the
+ * screen frame (layout_base_content) and the list page (common_list_layout2).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -21,6 +23,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for layout_base_content is invalid. Received: " + view.getTag());
         }
+        if (layoutId == R.layout.common_list_layout2) {
+            if ("layout/common_list_layout2_0".equals(view.getTag())) {
+                return new CommonListLayout2BindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for common_list_layout2 is invalid. Received: " + view.getTag());
+        }
         return null;
     }
 
@@ -31,7 +39,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/layout_base_content_0".equals(tag) ? R.layout.layout_base_content : 0;
+        if ("layout/layout_base_content_0".equals(tag)) {
+            return R.layout.layout_base_content;
+        }
+        return "layout/common_list_layout2_0".equals(tag) ? R.layout.common_list_layout2 : 0;
     }
 
     @Override

@@ -11,6 +11,12 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvavo.novel.databinding.DotRecommendBookBinding;
+import com.pelvavo.novel.databinding.ItemChangeLanguageBinding;
+import com.pelvavo.novel.databinding.ItemFeedbackBinding;
+import com.pelvavo.novel.databinding.ItemNewUpdateBookBinding;
+import com.pelvavo.novel.databinding.ItemTaskInfoBinding;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,6 +82,26 @@ public class DataBinderMapperImplTest {
             binding.executePendingBindings();
             assertTrue(name, !binding.hasPendingBindings());
         }
+    }
+
+    /**
+     * Item layouts that adapters name by another name bind, by their root's tag, to the binding
+     * their holders cast to; the base library's list page binds through its module's mapper.
+     */
+    @Test
+    public void aliasLayoutsAndLibraryLayoutsBind() {
+        Application app = RuntimeEnvironment.getApplication();
+        LayoutInflater inflater = LayoutInflater.from(app);
+        int[] aliases = {R.layout.item_reward_task, R.layout.item_recycler_language, R.layout.item_optimize,
+                R.layout.item_home_read_dot, R.layout.item_fankui};
+        Class<?>[] bindings = {ItemTaskInfoBinding.class, ItemChangeLanguageBinding.class,
+                ItemNewUpdateBookBinding.class, DotRecommendBookBinding.class, ItemFeedbackBinding.class};
+        for (int i = 0; i < aliases.length; i++) {
+            ViewDataBinding binding = DataBindingUtil.bind(inflater.inflate(aliases[i], null, false));
+            assertTrue(bindings[i].getSimpleName(), bindings[i].isInstance(binding));
+        }
+        ViewDataBinding base = DataBindingUtil.inflate(inflater, com.jess.baselibrary.R.layout.layout_base_content, null, false);
+        assertTrue(base instanceof com.jess.baselibrary.databinding.LayoutBaseContentBinding);
     }
 
     private static String camel(String layout) {

@@ -60,8 +60,8 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
     private fun onAgreeClick( view: View) {
         // The selection state of ivAgree is the only record of consent; updateButtonStyle and
         // onConfirmDeleteClick both read it.
-        viewBinding.ivAgree.isSelected = !viewBinding.ivAgree.isSelected
-        viewBinding.ivAgree.setImageResource(if (viewBinding.ivAgree.isSelected) R.drawable.duigou else R.drawable.yonghu)
+        viewBinding.iconImage.isSelected = !viewBinding.iconImage.isSelected
+        viewBinding.iconImage.setImageResource(if (viewBinding.iconImage.isSelected) R.drawable.duigou else R.drawable.yonghu)
         updateButtonStyle()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -69,7 +69,7 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
     @SensorsDataInstrumented
     private fun onConfirmDeleteClick( view: View) {
         // Without consent only a toast is shown and no request is sent.
-        if (!viewBinding.ivAgree.isSelected) {
+        if (!viewBinding.iconImage.isSelected) {
             ToastUtils.z(this.getString(R.string.del_account_no_hint_agree_toast))
         } else {
             deleteAccount()
@@ -88,9 +88,9 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
      * 设置各个按钮的点击事件监听器
      */
     override fun initData() {
-        viewBinding.llAgree.setOnClickListener { v -> onAgreeClick(v) }
-        viewBinding.tvConfirm.setOnClickListener { v -> onConfirmDeleteClick(v) }
-        viewBinding.layoutDeleted.tvOk.setOnClickListener { v -> onCancelClick(v) }
+        viewBinding.contentLayout.setOnClickListener { v -> onAgreeClick(v) }
+        viewBinding.messageText.setOnClickListener { v -> onConfirmDeleteClick(v) }
+        viewBinding.submittedLayout.tvOk.setOnClickListener { v -> onCancelClick(v) }
     }
 
     /**
@@ -98,12 +98,12 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
      */
     override fun bindRetryClick() {
         super.bindRetryClick()
-        viewBinding.llContent.background =
+        viewBinding.headerLayout.background =
             DrawableUtils.roundRect(this, 13, R.color.ff1d1d26)
         // Applying the style here gives the confirm button its unselected look before the first
         // tap.
         updateButtonStyle()
-        viewBinding.layoutDeleted.tvOk.background =
+        viewBinding.submittedLayout.tvOk.background =
             DrawableUtils.roundRect(this, 11, R.color.bgF7CE43)
     }
 
@@ -112,11 +112,11 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
      * 根据是否已勾选同意设置确认按钮的背景和文字颜色
      */
     private fun updateButtonStyle() {
-        viewBinding.tvConfirm.background = DrawableUtils.roundRect(this, 11, if (viewBinding.ivAgree.isSelected) R.color.bgF7CE43 else R.color.bgA4A8AF)
-        viewBinding.tvConfirm.setTextColor(
+        viewBinding.messageText.background = DrawableUtils.roundRect(this, 11, if (viewBinding.iconImage.isSelected) R.color.bgF7CE43 else R.color.bgA4A8AF)
+        viewBinding.messageText.setTextColor(
             ContextCompat.getColor(
                 this,
-                if (viewBinding.ivAgree.isSelected) R.color.dcf007a else R.color.ff12121a
+                if (viewBinding.iconImage.isSelected) R.color.dcf007a else R.color.ff12121a
             )
         )
     }
@@ -163,7 +163,7 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
             finish()
         }
         // Only status 0 gets del_account_title; every other status shows del_account_title2.
-        viewBinding.tvConfirm.text = this.getString(if (accountStatus == 0) R.string.del_account_title else R.string.del_account_title2)
+        viewBinding.messageText.text = this.getString(if (accountStatus == 0) R.string.del_account_title else R.string.del_account_title2)
     }
 
     /**
@@ -175,8 +175,8 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
         if (state.isResult) {
             // The date is recomputed from the current time when the result arrives, not when the
             // page opened.
-            viewBinding.layoutDeleted.tvHint.text = getString(R.string.del_account_hint_top, getDeleteDate())
-            viewBinding.layoutDeleted.root.setVisible(true)
+            viewBinding.submittedLayout.tvHint.text = getString(R.string.del_account_hint_top, getDeleteDate())
+            viewBinding.submittedLayout.root.setVisible(true)
             EventBusUtils.post(DelAccountEvent())
         } else {
             // Reason 0 shows the success toast and closes the page. Reasons 1 and 2 show a toast

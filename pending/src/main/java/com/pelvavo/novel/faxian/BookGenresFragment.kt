@@ -179,9 +179,9 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
         // so it shows only if it was already visible.
         if (!NetworkUtil.isConnected(mContext)) {
             (mBinding as CommonListLayout2Binding).emptyView.setVisibility(View.VISIBLE)
-            (mBinding as CommonListLayout2Binding).emptyView.setEmpty(2131820698, 2131230910)
+            (mBinding as CommonListLayout2Binding).emptyView.showError(2131820698, 2131230910)
         } else {
-            (mBinding as CommonListLayout2Binding).emptyView.setEmpty(
+            (mBinding as CommonListLayout2Binding).emptyView.showError(
                 2131820695,
                 2131230908
             )

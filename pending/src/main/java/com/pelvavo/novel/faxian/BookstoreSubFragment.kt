@@ -153,8 +153,8 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
                     if(hasMore){
                         // A request is made only when canLoadPage allows it, and the page is
                         // marked loading before the request starts.
-                        if(mBinding.rvUpdate.canLoadPage(page)){
-                            mBinding.rvUpdate.markPageLoading(page)
+                        if(mBinding.rvUpdate.canLoad(page)){
+                            mBinding.rvUpdate.startLoading(page)
                             // Code 0 means the new-update list; any other value is the module type
                             // code from the last showModuleBooks.
                             if(moduleTypeCode == 0){

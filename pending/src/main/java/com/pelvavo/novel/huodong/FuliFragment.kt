@@ -116,7 +116,7 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
 
     private fun adjustTitleLayout() {
         val statusbarHeight = DensityUtil.getStatusBarHeight(mContext)
-        val layoutParams: ViewGroup.LayoutParams = mBinding.layoutContent.titleBar.layoutParams
+        val layoutParams: ViewGroup.LayoutParams = mBinding.layoutContent.rewardsTitleBar.layoutParams
         // Assumes the title bar's parent supplies MarginLayoutParams. Any other type throws
         // ClassCastException.
         val params: ViewGroup.MarginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
@@ -130,7 +130,7 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
         } else {
             params.height = resources.getDimensionPixelOffset(R.dimen.action_bar_default_height)
         }
-        mBinding.layoutContent.titleBar.layoutParams = params
+        mBinding.layoutContent.rewardsTitleBar.layoutParams = params
     }
 
     private fun showRulesDialog() {

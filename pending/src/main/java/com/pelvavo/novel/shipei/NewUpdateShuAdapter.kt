@@ -33,7 +33,7 @@ class NewUpdateShuAdapter(layoutId: Int, context: Context, data: List<BookStore.
             itemBinding.authorText.text = BrowserUtils.formatCount(bean.views_count)
 
             // 类型标签
-            itemBinding.coverView.setBookType(bean.marketing_type, bean.discount)
+            itemBinding.coverView.bind(bean.marketing_type, bean.discount)
 
             // 点击跳转阅读页
             holder.itemView.setOnClickListener {

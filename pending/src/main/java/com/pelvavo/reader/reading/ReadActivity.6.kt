@@ -155,7 +155,7 @@ class ReadActivity : BaseActivity(),
         if (isSpecialError) {
             errorState = 4
             mBinding.emptyView.visibility = View.VISIBLE
-            mBinding.emptyView.showEmpty(R.string.pelvavo_empty_book_hint, R.drawable.bg_emptyview_no_content)
+            mBinding.emptyView.showError(R.string.pelvavo_empty_book_hint, R.drawable.bg_emptyview_no_content)
         } else {
             errorState = 0
             when {
@@ -163,13 +163,13 @@ class ReadActivity : BaseActivity(),
                 // the network hint even in scroll mode.
                 !NetworkUtils.isConnected() -> {
                     mBinding.emptyView.visibility = View.VISIBLE
-                    mBinding.emptyView.showEmpty(R.string.pelvavo_empty_net_error, R.drawable.pelvavo_default_load_error)
+                    mBinding.emptyView.showError(R.string.pelvavo_empty_net_error, R.drawable.pelvavo_default_load_error)
                 }
 
                 AppEnvironment.getInstance().pageAnimMode == PageAnimMode.SCROLL -> contentAdapter?.showLoadFailed()
                 else -> {
                     mBinding.emptyView.visibility = View.VISIBLE
-                    mBinding.emptyView.showEmpty(R.string.pelvavo_empty_get_content_fail_hint, R.drawable.bg_emptyview_content_fail)
+                    mBinding.emptyView.showError(R.string.pelvavo_empty_get_content_fail_hint, R.drawable.bg_emptyview_content_fail)
                 }
             }
         }

@@ -338,10 +338,10 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         val online = NetworkUtils.isConnected()
         if (!online) {
             binding.emptyView.visibility = View.VISIBLE
-            binding.emptyView.show(R.string.no_network_try, R.drawable.no_network)
+            binding.emptyView.showError(R.string.no_network_try, R.drawable.no_network)
         } else {
             binding.emptyView.visibility = View.VISIBLE
-            binding.emptyView.show(R.string.refresh_try, R.drawable.not_found)
+            binding.emptyView.showError(R.string.refresh_try, R.drawable.not_found)
         }
     }
 
@@ -350,7 +350,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         if (e != null && e.getCode() == 10005) {
             errorState = 2
             binding.emptyView.visibility = View.VISIBLE
-            binding.emptyView.show(R.string.refresh_try, R.drawable.not_found)
+            binding.emptyView.showError(R.string.refresh_try, R.drawable.not_found)
         }
     }
 

@@ -319,7 +319,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		}
 		mBinding.payMethodView.setVisibility(isPayingUser ? View.VISIBLE : View.GONE);
 		mBinding.payMethodTitle.setVisibility(isPayingUser ? View.VISIBLE : View.GONE);
-		mBinding.pendingOrderView.initView();
+		mBinding.pendingOrderView.init();
 		mBinding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
 		mBinding.tvAgreement.setText(
 				AgreementTextBuilder.buildAgreementText(UserUtils.getUserId(), this::onUserAgreementClick,

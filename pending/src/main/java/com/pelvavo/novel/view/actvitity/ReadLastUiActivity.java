@@ -283,7 +283,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
                     CoverImageLoader.loadCover(coverBinding.coverImage, bookInfo.getCover());
                 }
 
-                coverBinding.bookTypeView.setMarketingInfo(bookInfo.getMarketing_type(), bookInfo.getDiscount(), 1);
+                coverBinding.bookTypeView.bind(bookInfo.getMarketing_type(), bookInfo.getDiscount(), 1);
             }
 
             @Override
