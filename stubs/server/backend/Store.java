@@ -39,6 +39,7 @@ public final class Store {
     private final AtomicLong ids = new AtomicLong(100000);
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final JsonObject settings = data("settings.json").getAsJsonObject();
+    public final Catalog catalog = new Catalog();
 
     /** A data file of backend/data, parsed. */
     public static JsonElement data(String name) {
