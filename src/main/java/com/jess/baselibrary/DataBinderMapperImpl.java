@@ -6,6 +6,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jess.baselibrary.databinding.CommonListLayout2BindingImpl;
+import com.jess.baselibrary.databinding.FragmentCommonAlertBindingImpl;
 import com.jess.baselibrary.databinding.LayoutBaseContentBindingImpl;
 
 /**
@@ -15,11 +17,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
         if (layoutId == R.layout.layout_base_content) {
-            if ("layout/layout_base_content_0".equals(view.getTag())) {
+            if ("layout/layout_base_content_0".equals(tag)) {
                 return new LayoutBaseContentBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for layout_base_content is invalid. Received: " + view.getTag());
+            throw new IllegalArgumentException("The tag for layout_base_content is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.common_list_layout2) {
+            if ("layout/common_list_layout2_0".equals(tag)) {
+                return new CommonListLayout2BindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for common_list_layout2 is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.fragment_common_alert) {
+            if ("layout/fragment_common_alert_0".equals(tag)) {
+                return new FragmentCommonAlertBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_common_alert is invalid. Received: " + tag);
         }
         return null;
     }
@@ -31,7 +46,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/layout_base_content_0".equals(tag) ? R.layout.layout_base_content : 0;
+        if ("layout/layout_base_content_0".equals(tag)) {
+            return R.layout.layout_base_content;
+        }
+        if ("layout/common_list_layout2_0".equals(tag)) {
+            return R.layout.common_list_layout2;
+        }
+        return "layout/fragment_common_alert_0".equals(tag) ? R.layout.fragment_common_alert : 0;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelvavo.baselibrary.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
@@ -46,11 +48,17 @@ import ui.annotations.StatusBarStyle;
  */
 @ScreenViewIds
 public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePresenter>
-        extends CustomFragmentActivity {
+        extends CustomFragmentActivity implements LifecycleView {
 
     protected LayoutBaseContentBinding baseBinding;
+    /** Null only for screens without a content layout (getLayoutId 0), which do not read it. */
+    @NonNull
     protected VB viewBinding;
     protected P presenter;
+    /** The same objects as viewBinding, baseBinding and presenter, under the names some screens use. */
+    protected VB mBinding;
+    protected LayoutBaseContentBinding mTitleBinding, mBaseBinding;
+    protected P mPresenter;
 
     /**
      * ON_DESTROY is the only event this class emits, in onDestroy. As a PublishSubject, it gives
@@ -173,9 +181,31 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     /**
      * 初始化veiw创建完成后的回调
      */
-    protected abstract void onViewReady(Bundle savedInstanceState);
+    protected void onViewReady(Bundle savedInstanceState) {
+    }
 
-    protected abstract void initData();
+    /** Runs after onViewReady(Bundle), for screens that need no saved state. */
+    protected void onViewReady() {
+    }
+
+    protected void initData() {
+    }
+
+    /** Runs after initData(), with the saved state. */
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    /** Sets the screen's click and change listeners; runs after initData. */
+    protected void bindListeners() {
+    }
+
+    /** Attaches the screen's fragments (see fragmentHelper); runs after bindListeners. */
+    protected void bindFragment() {
+    }
+
+    protected Context getContext() {
+        return this;
+    }
 
     protected abstract void initView();
 
@@ -285,8 +315,15 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
             attachContentView();  // 添加自身内容界面
             initPresenter();
         }
+        mBinding = viewBinding;
+        mTitleBinding = mBaseBinding = baseBinding;
+        mPresenter = presenter;
         initComponents();  // 组件的初始化
+        initData(savedInstanceState);
+        bindListeners();
+        bindFragment();
         onViewReady(savedInstanceState);
+        onViewReady();
         Logger.debug(getClass().getSimpleName());
     }
 

@@ -1,26 +1,14 @@
 package com.pelvavo.baselibrary.base;
 
-import androidx.lifecycle.Lifecycle;
-
 import com.pelvavo.baselibrary.request.ApiException;
-
-import io.reactivex.subjects.Subject;
 
 /**
  * A screen that a presenter reports to. Presenters and screens name the same report differently,
  * so each name hands on to the next (showData, onDataLoaded, onSuccess, onResult, onBalanceLoaded;
- * showError, onError): a screen overrides the one it knows.
+ * showError, onError): a screen overrides the one it knows. Its lifecycle subject and loading state
+ * come from LifecycleView.
  */
-public interface BaseView<T> {
-
-    /** Emits ON_DESTROY when the screen goes; null: requests run to their end. */
-    default Subject<Lifecycle.Event> getLifecycleSubject() {
-        return null;
-    }
-
-    /** Shows or hides the screen's loading indicator while a request runs. */
-    default void setLoadingState(boolean loading) {
-    }
+public interface BaseView<T> extends LifecycleView {
 
     default void showData(T data) {
         onDataLoaded(data);

@@ -11,7 +11,20 @@ import android.view.WindowManager;
  */
 public final class StatusBarUtil {
 
+    /** Status bar styles a screen can ask for (see setStatusBar). */
+    public static final int STYLE_NONE = 0;
+    public static final int STYLE_LIGHT_ICONS = 1;
+    public static final int STYLE_DARK_ICONS = 2;
+
     private StatusBarUtil() {
+    }
+
+    /** Makes the bar see-through with light or dark icons; STYLE_NONE leaves it as it is. */
+    public static void setStatusBar(Activity activity, int style) {
+        if (style != STYLE_NONE) {
+            setTransparent(activity);
+            setDarkMode(activity, style == STYLE_LIGHT_ICONS);
+        }
     }
 
     public static void setTransparent(Activity activity) {

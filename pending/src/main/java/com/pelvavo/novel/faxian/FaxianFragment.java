@@ -105,7 +105,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
     private SearchPresenter searchPresenter;
 
     /**
-     * Stays empty until a page is chosen or U0 falls back to the first solution's code.
+     * Stays empty until a page is chosen or onResume falls back to the first solution's code.
      */
     private String currentCode = "";
 
@@ -122,7 +122,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
     @Override
     public boolean needStatusBlankFill() {
         // Read from a bool resource, so it can vary by resource qualifier.
-        return this.V().getBoolean(R.bool.need_status_blank_fill);
+        return getResources().getBoolean(R.bool.need_status_blank_fill);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         searchPresenter.attachView(this);
 
         ((FragmentDiscoverBinding) this.binding).viewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new FaxianPagerAdapter(this.N(), this);
+        pagerAdapter = new FaxianPagerAdapter(getFragmentManagerWrapper(), this);
         ((FragmentDiscoverBinding) this.binding).viewPager.setAdapter(pagerAdapter);
         ((FragmentDiscoverBinding) this.binding).languageText.setText(LanguageUtil.getCurrentLanguage());
 
@@ -182,9 +182,9 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
             if (bean != null) {
                 if (bean.getType() == 1) {
                     if (TextUtils.equals("2", bean.getCode()) || TextUtils.equals("Rankings", bean.getName())) {
-                        this.titles.add(b0(R.string.Rankings));
+                        this.titles.add(getString(R.string.Rankings));
                     } else if (TextUtils.equals("3", bean.getCode()) || TextUtils.equals("Genres", bean.getName())) {
-                        this.titles.add(b0(R.string.tv_category));
+                        this.titles.add(getString(R.string.tv_category));
                     }
                 } else {
                     this.titles.add(bean.getName());
@@ -194,13 +194,13 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         // Falls back to the first solution only while no code is set. With no solutions the event
         // carries the unchanged currentCode.
         if (CollectionUtils2.isNotEmpty(this.solutions) && TextUtils.isEmpty(currentCode)) {
@@ -208,7 +208,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         }
         EventBusUtils.post(new SolutionCodeEvent(currentCode));
 
-        LoginTracker.getInstance().trackPage(b0(R.string.tv_Discover), FaxianFragment.class.getSimpleName());
+        LoginTracker.getInstance().trackPage(getString(R.string.tv_Discover), FaxianFragment.class.getSimpleName());
         BookUtil.setPageName("discover");
         // Page 2 is set first and then replaced by the target page if they differ, so the view
         // model ends on the target.
@@ -227,7 +227,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
                 LoginTracker.getInstance().trackPage("Rankings", RankBookFragment.class.getSimpleName());
                 BookUtil.setPageName("rankings");
             } else if (TextUtils.equals("3", bean.getCode())) {
-                LoginTracker.getInstance().trackPage(b0(R.string.tv_category), BookGenresFragment.class.getSimpleName());
+                LoginTracker.getInstance().trackPage(getString(R.string.tv_category), BookGenresFragment.class.getSimpleName());
                 BookUtil.setPageName("genres");
             } else {
                 LoginTracker.getInstance().trackPage(bean.getName(), BookstoreSubFragment.class.getSimpleName());
@@ -322,7 +322,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
      */
     private void setupNavigator() {
         if (activity == null) return;
-        CommonNavigator navigator = new CommonNavigator(this.C());
+        CommonNavigator navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(false);
         navigator.setAdapter(new ya.a_2() {
             @Override
@@ -345,7 +345,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
     }
 
     private c_2 createIndicator() {
-        LinePagerIndicator indicator = new LinePagerIndicator(L()) {
+        LinePagerIndicator indicator = new LinePagerIndicator(requireContext()) {
             @SuppressLint("DrawAllocation")
             @Override
             protected void onDraw(Canvas c) {
@@ -385,9 +385,9 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
      * index must be below titles.size(). Tapping the title switches pages without animation.
      */
     private ya.d_2 createTitleView(int index) {
-        MagicPagerTitleView views = new MagicPagerTitleView(L());
-        views.setNormalColor(V().getColor(R.color.focus_color_30));
-        views.setSelectedColor(V().getColor(R.color.focus_color));
+        MagicPagerTitleView views = new MagicPagerTitleView(requireContext());
+        views.setNormalColor(getResources().getColor(R.color.focus_color_30));
+        views.setSelectedColor(getResources().getColor(R.color.focus_color));
         views.setTextSize(16F);
         views.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         views.setText(titles.get(index));
@@ -399,8 +399,8 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((FragmentDiscoverBinding) this.binding).magicIndicator.setNavigator(null);
         ((FragmentDiscoverBinding) this.binding).viewPager.setAdapter(null);
     }
@@ -438,7 +438,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
 
         // fillTitles appends, so the old titles must be cleared first.
         this.titles.clear();
-        // solutions is replaced before the tab is restored, so onPageChosen and U0 read the new
+        // solutions is replaced before the tab is restored, so onPageChosen and onResume read the new
         // list.
         this.solutions = result;
         this.fillTitles(result);
@@ -494,14 +494,14 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
                 presenter.getPageSolutions(true);
             }
         } else {
-            showToast(b0(R.string.bookshelf_tip_no_connect));
+            showToast(getString(R.string.bookshelf_tip_no_connect));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onRewardClick(View v) {
-        j1(new Intent(activity, RewardActivity.class));
+        startActivity(new Intent(activity, RewardActivity.class));
         activity.overridePendingTransition(R.anim.activity_anim_enter2, R.anim.activity_anim_null);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -23,10 +23,10 @@ public class ZidongZhifuAdapter extends BaseQuickAdapter<AutoZhifuBean, BaseView
      */
     @Override
     @SuppressLint("SetTextI18n")
-    protected void n(BaseViewHolder helper, AutoZhifuBean item) {
-        TextView name = helper.d(R.id.txt_bookname);
-        TextView author = helper.d(R.id.txt_book_author);
-        Switch sw_auto = helper.d(R.id.sw_auto);
+    protected void convert(BaseViewHolder helper, AutoZhifuBean item) {
+        TextView name = helper.getView(R.id.txt_bookname);
+        TextView author = helper.getView(R.id.txt_book_author);
+        Switch sw_auto = helper.getView(R.id.sw_auto);
         sw_auto.setChecked(item.autoBuyStatus == 1);
 
         name.setText(item.bookName);

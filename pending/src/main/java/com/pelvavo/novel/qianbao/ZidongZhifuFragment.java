@@ -78,7 +78,7 @@ public class ZidongZhifuFragment extends BaseListFragment<AutoZhifuBean, AutoPay
      */
     private void updateAutoBuyStatus(String combook_id, int status) {
         if (TextUtils.isEmpty(combook_id)) return;
-        List<AutoZhifuBean> data = adapter.r();
+        List<AutoZhifuBean> data = adapter.getData();
         if (!CollectionUtils2.isNotEmpty(data)) return;
         // Only the first row with a matching comBookId is updated; no match leaves the list
         // unchanged.
@@ -100,9 +100,9 @@ public class ZidongZhifuFragment extends BaseListFragment<AutoZhifuBean, AutoPay
     public void onListLoaded(@NonNull List<? extends AutoZhifuBean> list) {
         // Page 1 and later pages go through different adapter calls; getPage() decides which.
         if (getPage() == 1) {
-            adapter.a0((List<AutoZhifuBean>) list);
+            adapter.setNewData((List<AutoZhifuBean>) list);
         } else {
-            adapter.h(list);
+            adapter.addData(list);
         }
     }
 

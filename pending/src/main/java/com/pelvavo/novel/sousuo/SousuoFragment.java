@@ -135,7 +135,7 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
      * a long press.
      */
     private void onHistoryItemClick(HistoryRecordAdapter adapter, BaseQuickAdapter baseAdapter, View view, int index) {
-        String selectedItem = (String) adapter.r().get(index);
+        String selectedItem = (String) adapter.getData().get(index);
         ((FragmentSearchBinding) binding).searchView.deleteHistory(selectedItem);
         refreshHistory();
     }
@@ -144,7 +144,7 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
      * Long press searches the entry and saves it to history again.
      */
     private void onHistoryItemLongClick(HistoryRecordAdapter adapter, BaseQuickAdapter baseAdapter, View view, int index) {
-        String selectedItem = (String) adapter.r().get(index);
+        String selectedItem = (String) adapter.getData().get(index);
         ((FragmentSearchBinding) binding).searchView.setText(selectedItem);
         ((FragmentSearchBinding) binding).searchView.saveHistory();
         searchType = hostContext.getString(R.string.search_type_single_2);
@@ -164,8 +164,8 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         // A new adapter is built on each refresh, so both click listeners are attached again here.
         HistoryRecordAdapter adapter = new HistoryRecordAdapter(R.layout.item_txt_h, list);
         ((FragmentSearchBinding) binding).includeHistory.rvHistory.setAdapter(adapter);
-        adapter.b0((baseAdapter, view, index) -> onHistoryItemClick(adapter, baseAdapter, view, index));
-        adapter.d0((baseAdapter, view, index) -> onHistoryItemLongClick(adapter, baseAdapter, view, index));
+        adapter.setOnItemChildClickListener((baseAdapter, view, index) -> onHistoryItemClick(adapter, baseAdapter, view, index));
+        adapter.setOnItemClickListener((baseAdapter, view, index) -> onHistoryItemLongClick(adapter, baseAdapter, view, index));
     }
 
     @Override

@@ -72,11 +72,11 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
     @Override
     protected void loadData() {
         // Without arguments the first request still goes out, with searchKey still null.
-        if (I() != null) {
-            searchKey = I().getString("search_key");
+        if (getArguments() != null) {
+            searchKey = getArguments().getString("search_key");
             lastSearchKey = searchKey;
-            searchWordType = I().getString("search_word_type");
-            searchSource = I().getString("search_source");
+            searchWordType = getArguments().getString("search_word_type");
+            searchSource = getArguments().getString("search_source");
 
             binding.ibSearchHead.setText(searchKey);
             if (adapter != null) {
@@ -101,7 +101,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             }
 
             if (StringUtils.isEmpty(searchKey)) {
-                ToastUtils.y(b0(R.string.input_book_hint));
+                ToastUtils.y(getString(R.string.input_book_hint));
             } else {
                 if (adapter != null) {
                     adapter.setKeyword(searchKey);
@@ -119,8 +119,8 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
 
         // Assumes initView has already created the adapter; this call has no null check, unlike
         // the ones above.
-        adapter.d0((baseAdapter, view, position) -> {
-            List<BookInfo> list = adapter.r();
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
+            List<BookInfo> list = adapter.getData();
             if (CollectionUtils.isNotEmpty(list)) {
                 list.get(position).getBook_id();
                 ReadActivity.Companion.start(context, list.get(position));
@@ -148,7 +148,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                 } else {
                     finishRefreshing();
                     // The load-more tip sits 50dp from the edge; the refresh tip below uses 40dp.
-                    showLoadMoreTip(b0(R.string.no_network), DensityUtil.dp2px(context, 50.0F));
+                    showLoadMoreTip(getString(R.string.no_network), DensityUtil.dp2px(context, 50.0F));
                 }
             }
 
@@ -161,7 +161,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                     presenter.getSearchResult(pageIndex, binding.ibSearchHead.getText().trim(), false);
                 } else {
                     finishRefreshing();
-                    showRefreshTip(b0(R.string.no_network), DensityUtil.dp2px(context, 40.0F));
+                    showRefreshTip(getString(R.string.no_network), DensityUtil.dp2px(context, 40.0F));
                 }
             }
         });
@@ -183,7 +183,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
     @Override
     protected void initView() {
         super.initView();
-        rootView.setPadding(0, DensityUtil.getStatusBarHeight(L()), 0, 0);
+        rootView.setPadding(0, DensityUtil.getStatusBarHeight(requireContext()), 0, 0);
         binding.rvSearchresult.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BookListAdapter(R.layout.item_search_list);
         binding.rvSearchresult.setAdapter(adapter);
@@ -212,14 +212,14 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         binding.rvSearchresult.finishLoading(pageIndex);
 
         if (pageIndex == 1) { //第一页，数据重新加载
-            adapter.a0(data);
+            adapter.setNewData(data);
             SensorsConfig.INSTANCE.trackSearchResult(searchKey, searchWordType, CollectionUtils2.isNotEmpty(data), UserUtils.isLoggedIn());
 
             if (UserUtils.isLoggedIn()) {
                 UserUtils.refreshUserInfo();
             }
         } else {
-            adapter.h(data);
+            adapter.addData(data);
         }
         if (data.size() >= 10) {
             hasMore = true;
@@ -245,9 +245,9 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             hotContainer.setVisibility(View.GONE);
             // Two rows that scroll horizontally.
             hotRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
-            ViewModelProviders.of((FragmentActivity) C()).get(SearchHotModel.class).getHotWords()
+            ViewModelProviders.of((FragmentActivity) getActivity()).get(SearchHotModel.class).getHotWords()
                     .observe(this, hotKeywords -> showHotSearch(hotContainer, hotRecyclerView, hotKeywords));
-            adapter.V(view);
+            adapter.setHeaderView(view);
             return;
         }
         binding.loadingView.showError(R.string.network_error, R.mipmap.bg_nodata);
@@ -259,7 +259,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             // Retries the page that failed, not page 1.
             presenter.getSearchResult(pageIndex, binding.ibSearchHead.getText().trim(), true);
         } else {
-            ToastUtils.y(b0(R.string.no_network));
+            ToastUtils.y(getString(R.string.no_network));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

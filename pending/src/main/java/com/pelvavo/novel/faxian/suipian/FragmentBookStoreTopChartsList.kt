@@ -33,22 +33,22 @@ class FragmentBookStoreTopChartsList : BaseListCustomFragment<BookStore.DataBean
         binding.emptyView.setVisible(false)
         // 第一页替换数据，其余页追加数据
         if (getCurrentPage() == 1) {
-            adapter?.a0(dataBeanList)
+            adapter?.setNewData(dataBeanList)
         } else {
-            adapter?.h(dataBeanList)
+            adapter?.addData(dataBeanList)
         }
 
     }
 
     override fun setItemClickListener() {
         super.setItemClickListener()
-        adapter?.d0 { adapter, view, position ->
-            val dataBean = adapter.r()[position] as BookStore.DataBean?
+        adapter?.setOnItemClickListener { adapter, view, position ->
+            val dataBean = adapter.data[position] as BookStore.DataBean?
             dataBean?.let {
                 // Entries without a book_id are ignored. No reader opens and no tracking event is
                 // sent.
                 if(it.book_id != null ) {
-                    ReadActivity.start(L(),it)
+                    ReadActivity.start(requireContext(),it)
                     //进行埋点  从排行榜点击书籍进入阅读器
                     SensorsConfig.trackOpenBook(it.com_book_id, "discover_ranking", "", "", position)
                     //进行埋点 发现---排行榜

@@ -16,7 +16,7 @@ class BookCategoryAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(
     /**
      * Binds one category row. A null item or holder leaves the row untouched.
      */
-    override fun n(helper: BaseViewHolder?, item: CategoryItem?) {
+    override fun convert(helper: BaseViewHolder?, item: CategoryItem?) {
         if (item == null || helper == null) return
         // The new style shows item.name and sets a 15dp top margin on the row at position 0. The
         // old style shows item.book_category instead. Both load the same background cover.
@@ -28,20 +28,20 @@ class BookCategoryAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(
                     helper.itemView
                         .layoutParams as ViewGroup.MarginLayoutParams
                 if (helper.adapterPosition == 0) {
-                    layoutParams.topMargin = DensityUtil.dpToPx(w, 15f)
+                    layoutParams.topMargin = DensityUtil.dpToPx(mContext, 15f)
                 }
             }
-            helper.g(R.id.tv_book_category_title, item.name)
+            helper.setText(R.id.tv_book_category_title, item.name)
             CoverImageLoader.loadWithPlaceholder(
-                helper.d(
+                helper.getView(
                     R.id.iv_book_icon
                 ) as ImageView, item.background, R.drawable.item_firstall_coverbgf
             )
             return
         }
-        helper.g(R.id.tv_book_category_title, item.book_category)
+        helper.setText(R.id.tv_book_category_title, item.book_category)
         CoverImageLoader.loadWithPlaceholder(
-            helper.d(
+            helper.getView(
                 R.id.iv_book_icon
             ) as ImageView, item.background, R.drawable.item_firstall_coverbgf
         )

@@ -50,13 +50,13 @@ class BookShelfListAdapter(
     private var selectedCount = 0
     var listener: SelectionListener? = null
 
-    override fun n(viewHolder: BaseViewHolder, item: BookInfo) {
-        val imageView = viewHolder.d(R.id.iv_book_cover) as ImageView
-        val bookNameTv = viewHolder.d(R.id.tv_book_name) as TextView
-        val bookOptimizationIv = viewHolder.d(R.id.iv_book_optimization_icon) as ImageView
-        val bookUpdateFrameLayout = viewHolder.d(R.id.fl_book_update) as FrameLayout
-        val bookMarketingLabelUpdate = viewHolder.d(R.id.tv_book_shelf_marketing_label_update) as TextView
-        val bookMarketingLabelDiscount = viewHolder.d(R.id.tv_book_shelf_marketing_label_discount) as TextView
+    override fun convert(viewHolder: BaseViewHolder, item: BookInfo) {
+        val imageView = viewHolder.getView(R.id.iv_book_cover) as ImageView
+        val bookNameTv = viewHolder.getView(R.id.tv_book_name) as TextView
+        val bookOptimizationIv = viewHolder.getView(R.id.iv_book_optimization_icon) as ImageView
+        val bookUpdateFrameLayout = viewHolder.getView(R.id.fl_book_update) as FrameLayout
+        val bookMarketingLabelUpdate = viewHolder.getView(R.id.tv_book_shelf_marketing_label_update) as TextView
+        val bookMarketingLabelDiscount = viewHolder.getView(R.id.tv_book_shelf_marketing_label_discount) as TextView
 
         // The placeholder shows the default cover, no title and no badges, and has no long-press.
         // Other rows enter edit mode on long-press.
@@ -117,9 +117,9 @@ class BookShelfListAdapter(
     }
 
     private fun bindSelectionState(helper: BaseViewHolder, item: BookInfo) {
-        helper.i(R.id.iv_book_selection, true)
-        helper.i(R.id.iv_book_selection, !isRecommendBook2(item.book_id))
-        val selectionIcon = helper.d(R.id.iv_book_selection) as ImageView
+        helper.setVisible(R.id.iv_book_selection, true)
+        helper.setVisible(R.id.iv_book_selection, !isRecommendBook2(item.book_id))
+        val selectionIcon = helper.getView(R.id.iv_book_selection) as ImageView
         if (selectedPositions[helper.adapterPosition]) {
             selectionIcon.setImageResource(R.drawable.shape_oval_book_selection_state_on)
         } else {
@@ -128,7 +128,7 @@ class BookShelfListAdapter(
     }
 
     private fun bindNormalState(helper: BaseViewHolder, item: BookInfo?) {
-        helper.i(R.id.iv_book_selection, false)
+        helper.setVisible(R.id.iv_book_selection, false)
     }
 
     private fun onItemLongClick(helper: BaseViewHolder, view: View?): Boolean {
@@ -211,7 +211,7 @@ class BookShelfListAdapter(
         var selectCount = 0
         val k: Int = itemCount
         for (i in 0 until k) {
-            if (!(i == k - 1 || this.r()[i].isRecommendBook)) {
+            if (!(i == k - 1 || this.data[i].isRecommendBook)) {
                 selectedPositions.put(i, true)
                 selectCount++
             }
@@ -281,7 +281,7 @@ class BookShelfListAdapter(
                 1 -> {
                     marketingUpdateLabel.text = marketingUpdateLabel.context.getString(labelStr)
                     marketingUpdateLabel.setTextColor(
-                        ContextCompat.getColor(w, R.color.color_ff)
+                        ContextCompat.getColor(mContext, R.color.color_ff)
                     )
                 }
 

@@ -43,9 +43,9 @@ class CategoryBookListFragmentV2 : BaseListCustomFragment<BookStore.DataBean, Ca
             if (hostActivity is CategoryBookListActivity && t.isNotEmpty()) {
                 (hostActivity as CategoryBookListActivity).updateTitle(t[0].book_category)
             }
-            adapter?.a0(t)
+            adapter?.setNewData(t)
         } else {
-            adapter?.h(t)
+            adapter?.addData(t)
         }
     }
 
@@ -56,7 +56,7 @@ class CategoryBookListFragmentV2 : BaseListCustomFragment<BookStore.DataBean, Ca
      */
     override fun createAdapter(): BookFenleiAdapter {
         adapter = BookFenleiAdapter(R.layout.item_book_list_v3)
-        adapter!!.g0(0)
+        adapter!!.setPreLoadNumber(0)
         return adapter!!
     }
 
@@ -72,8 +72,8 @@ class CategoryBookListFragmentV2 : BaseListCustomFragment<BookStore.DataBean, Ca
         super.initListener()
         // The item is cast to a nullable type, so a null bean is passed on as it is and
         // com_book_id is reported as null.
-        adapter?.d0 { quickAdapter, _, position ->
-            val bean = quickAdapter.r()[position] as BookStore.DataBean?
+        adapter?.setOnItemClickListener { quickAdapter, _, position ->
+            val bean = quickAdapter.data[position] as BookStore.DataBean?
             ReadActivity.openBook(requireContext(), bean)
             SensorsConfig.trackItemClick(bean?.com_book_id, "genres_list", "", "", position)
             SensorsConfig.trackElementClick("", "", position, "genres_list")

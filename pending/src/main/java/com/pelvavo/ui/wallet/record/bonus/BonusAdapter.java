@@ -24,14 +24,14 @@ public class BonusAdapter extends BaseQuickAdapter<BonusBean, BaseViewHolder> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void n(BaseViewHolder holder, BonusBean bonusBean) {
-        TextView amountText = (TextView) holder.d(R.id.amount_text);
-        TextView typeText = (TextView) holder.d(R.id.type_text);
-        TextView obtainTimeText = (TextView) holder.d(R.id.obtain_time_text);
-        TextView invalidTimeText = (TextView) holder.d(R.id.invalid_time_text);
-        TextView appNameText = (TextView) holder.d(R.id.app_name_text);
-        TextView obtainTimeLabel = (TextView) holder.d(R.id.obtain_time_label);
-        TextView invalidTimeLabel = (TextView) holder.d(R.id.invalid_time_label);
+    protected void convert(BaseViewHolder holder, BonusBean bonusBean) {
+        TextView amountText = (TextView) holder.getView(R.id.amount_text);
+        TextView typeText = (TextView) holder.getView(R.id.type_text);
+        TextView obtainTimeText = (TextView) holder.getView(R.id.obtain_time_text);
+        TextView invalidTimeText = (TextView) holder.getView(R.id.invalid_time_text);
+        TextView appNameText = (TextView) holder.getView(R.id.app_name_text);
+        TextView obtainTimeLabel = (TextView) holder.getView(R.id.obtain_time_label);
+        TextView invalidTimeLabel = (TextView) holder.getView(R.id.invalid_time_label);
         // Type 1 shows giveAmount. Every other type shows invalidAmount.
         amountText.setText(recordType == 1 ? bonusBean.giveAmount : bonusBean.invalidAmount);
         typeText.setText(bonusBean.obtainTypeTip);

@@ -43,9 +43,9 @@ public class BonusFragment extends BaseListFragment<BonusBean, BonusPresenter> {
     @Override
     public void onDataLoaded(@NonNull List<? extends BonusBean> list) {
         if (getPage() == 1) {
-            adapter.a0((List<BonusBean>) list);
+            adapter.setNewData((List<BonusBean>) list);
         } else {
-            adapter.h(list);
+            adapter.addData(list);
         }
     }
 

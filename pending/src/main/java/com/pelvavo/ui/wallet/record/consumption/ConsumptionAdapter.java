@@ -20,16 +20,16 @@ public class ConsumptionAdapter extends BaseQuickAdapter<ConsumptionBean, BaseVi
     }
     @SuppressLint("SetTextI18n")
     @Override
-    protected void n(BaseViewHolder holder, ConsumptionBean consumptionBean) {
-        TextView bookTitleText = (TextView) holder.d(R.id.book_title_text);
-        TextView startEndTimeText = (TextView) holder.d(R.id.start_end_time_text);
-        TextView coinsText = (TextView) holder.d(R.id.coins_text);
-        TextView bonusText = (TextView) holder.d(R.id.bonus_text);
-        TextView timeText = (TextView) holder.d(R.id.time_text);
+    protected void convert(BaseViewHolder holder, ConsumptionBean consumptionBean) {
+        TextView bookTitleText = (TextView) holder.getView(R.id.book_title_text);
+        TextView startEndTimeText = (TextView) holder.getView(R.id.start_end_time_text);
+        TextView coinsText = (TextView) holder.getView(R.id.coins_text);
+        TextView bonusText = (TextView) holder.getView(R.id.bonus_text);
+        TextView timeText = (TextView) holder.getView(R.id.time_text);
         bookTitleText.setText(consumptionBean.bookTitle);
         // Builds "<subscribe label> start". A non-empty end adds "-end", so start 3 and end 8 give
         // "... 3-8".
-        StringBuilder timeSb = new StringBuilder(w.getString(R.string.comic_subscribe));
+        StringBuilder timeSb = new StringBuilder(mContext.getString(R.string.comic_subscribe));
         timeSb.append(" ");
         timeSb.append(consumptionBean.start);
         if (!TextUtils.isEmpty(consumptionBean.end)) {
@@ -40,25 +40,25 @@ public class ConsumptionAdapter extends BaseQuickAdapter<ConsumptionBean, BaseVi
         // With no coins, the title is re-anchored to the end of bonus_text with a 20dp margin.
         if (consumptionBean.coins > 0) {
             coinsText.setVisibility(View.VISIBLE);
-            coinsText.setText("-" + consumptionBean.coins + " " + w.getString(R.string.common_coins));
+            coinsText.setText("-" + consumptionBean.coins + " " + mContext.getString(R.string.common_coins));
         } else {
             coinsText.setVisibility(View.GONE);
             // The cast requires the title to sit directly in a ConstraintLayout.
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bookTitleText.getLayoutParams();
             lp.startToEnd = R.id.bonus_text;
-            lp.leftMargin = DensityUtil.dp2px(w, 20.0F);
+            lp.leftMargin = DensityUtil.dp2px(mContext, 20.0F);
             bookTitleText.setLayoutParams(lp);
         }
         if (consumptionBean.bonus > 0) {
             bonusText.setVisibility(View.VISIBLE);
-            bonusText.setText("-" + consumptionBean.bonus + " " + w.getString(R.string.common_bonus_coins));
+            bonusText.setText("-" + consumptionBean.bonus + " " + mContext.getString(R.string.common_bonus_coins));
         } else {
             // When both amounts are zero, this block runs last. The title then ends up anchored to
             // coins_text.
             bonusText.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bookTitleText.getLayoutParams();
             lp.startToEnd = R.id.coins_text;
-            lp.leftMargin = DensityUtil.dp2px(w, 20.0F);
+            lp.leftMargin = DensityUtil.dp2px(mContext, 20.0F);
             bookTitleText.setLayoutParams(lp);
         }
         timeText.setText(consumptionBean.time);

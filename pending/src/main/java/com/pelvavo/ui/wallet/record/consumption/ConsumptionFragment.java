@@ -28,9 +28,9 @@ public class ConsumptionFragment extends BaseListFragment<ConsumptionBean, Consu
     @Override
     public void onDataLoaded(@NonNull List<? extends ConsumptionBean> list) {
         if (getPage() == 1) {
-            adapter.a0((List<ConsumptionBean>) list);
+            adapter.setNewData((List<ConsumptionBean>) list);
         } else {
-            adapter.h(list);
+            adapter.addData(list);
         }
     }
 

@@ -1,0 +1,24 @@
+package com.pelvavo.baselibrary.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The state of a list with nothing to show: empty, or failed to load. Tapped to try again.
+ */
+public class EmptyView extends StatusView {
+
+    public EmptyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Shows that loading failed. */
+    public void showError(int textRes, int imageRes) {
+        showStatus(textRes, imageRes);
+    }
+
+    /** Shows that there is nothing to list. */
+    public void setEmpty(int textRes, int imageRes) {
+        showStatus(textRes, imageRes);
+    }
+}
