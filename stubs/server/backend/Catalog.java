@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The books the backend stand-in serves (data/books.json) and their chapters: titles, prices and
+ * The books the backend stand-in serves (data/books.json, data/discover_books.json) and their chapters: titles, prices and
  * text are computed from the book, its language's prose (data/prose.json) and the chapter's place.
  */
 public final class Catalog {
@@ -20,8 +20,10 @@ public final class Catalog {
     private final JsonObject prose = Store.data("prose.json").getAsJsonObject();
 
     public Catalog() {
-        for (JsonElement book : Store.array("books.json")) {
-            books.put(book.getAsJsonObject().get("book_id").getAsString(), book.getAsJsonObject());
+        for (String file : new String[]{"books.json", "discover_books.json"}) {
+            for (JsonElement book : Store.array(file)) {
+                books.put(book.getAsJsonObject().get("book_id").getAsString(), book.getAsJsonObject());
+            }
         }
     }
 

@@ -1,0 +1,41 @@
+package com.pelvavo.pv.presenter
+
+import api.ApiEndpoints
+import com.github.bean.model.BookStore
+import com.pelvavo.baselibrary.base.BasePresenter
+import com.pelvavo.baselibrary.base.BaseView
+import com.pelvavo.baselibrary.request.ApiException
+import com.pelvavo.baselibrary.request.HttpResult
+import com.pelvavo.baselibrary.util.UserUtils
+import http.HttpCallback
+
+/**
+ * The books of one genre, a page at a time: by the tag's name, or by category id with a status
+ * (0 all, 1 completed, 2 ongoing), an order (0 most read, 1 latest update) and a marketing type
+ * (0 any).
+ */
+class CategoryBooksPresenter : BasePresenter<BaseView<List<BookStore.DataBean>>?>() {
+
+    fun getCategoryBooks(page: Int, tagName: String) {
+        request(page, "tag_name" to tagName)
+    }
+
+    fun getCategoryBooks(page: Int, categoryId: String, status: Int, sort: Int, marketingType: Int) {
+        request(page, "category_id" to categoryId, "status" to status, "sort" to sort,
+            "marketing_type" to marketingType)
+    }
+
+    private fun request(page: Int, vararg filter: Pair<String, Any>) {
+        val params = linkedMapOf<String, Any>("account_id" to UserUtils.getUserId().orEmpty(),
+            "page" to page, "page_size" to BookStorePresenter.PAGE_SIZE, *filter)
+        post(ApiEndpoints.CATEGORY_BOOKS, params, page == 1, object : HttpCallback<List<BookStore.DataBean>?>() {
+            override fun onSuccess(result: HttpResult<*>, data: List<BookStore.DataBean>?) {
+                mView?.showData(data.orEmpty())
+            }
+
+            override fun onError(e: ApiException) {
+                mView?.showError(e)
+            }
+        })
+    }
+}
