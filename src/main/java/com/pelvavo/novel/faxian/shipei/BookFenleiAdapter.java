@@ -11,7 +11,7 @@ import com.github.bean.model.BookStore;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.widget.BookTypeView;
 
-import imageload.CoverImageLoader;
+import image.CoverImageLoader;
 
 import utils.BrowserUtils;
 
@@ -61,7 +61,7 @@ public class BookFenleiAdapter extends BaseQuickAdapter<BookStore.DataBean, Base
         txtTag.setVisibility(View.VISIBLE);
 
         BookTypeView typeView = helper.getView(R.id.mTopLeftImg);
-        typeView.setMarketing(item.getMarketing_type(), item.getDiscount(), 0);
+        typeView.bind(item.getMarketing_type(), item.getDiscount(), 0);
     }
 
 }

@@ -2,8 +2,8 @@ package com.pelvavo.novel.faxian
 
 import android.graphics.Bitmap
 import com.pelvavo.novel.view.widget.BannerView
-import j0.i
-import k0.d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Places a loaded bitmap into banner slot index at a fixed size.
@@ -13,11 +13,11 @@ class BannerImageTarget(
     private val index: Int,
     width: Int,
     height: Int
-) : i<Bitmap>(width, height) {
+) : SimpleTarget<Bitmap>(width, height) {
 
-    override fun b(
+    override fun onResourceReady(
         resource: Bitmap,
-        transition: d_2<in Bitmap>?
+        transition: Transition<in Bitmap>?
     ) {
         // Recycled bitmaps are never handed to the banner.
         if (!resource.isRecycled) {

@@ -11,7 +11,7 @@ import com.github.bean.model.BookStore;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.widget.BookTypeView;
 
-import imageload.CoverImageLoader;
+import image.CoverImageLoader;
 
 import utils.BrowserUtils;
 
@@ -90,7 +90,7 @@ public class BookRankAdapter extends BaseQuickAdapter<BookStore.DataBean, BaseVi
         txtTag.setText(bookState);
 
         BookTypeView typeView = helper.getView(R.id.mTopLeftImg);
-        typeView.setMarketing(item.getMarketing_type(), item.getDiscount(), 0);
+        typeView.bind(item.getMarketing_type(), item.getDiscount(), 0);
     }
 
 }
