@@ -47,7 +47,7 @@ import intent.IntentUtils;
 import io.reactivex.exceptions.UndeliverableException;
 
 import app.log.Logger;
-import network.NetworkStateHandler;
+import netstate.NetworkStateHandler;
 import reactive.RxPlugins;
 import refresh.RefreshFooter;
 import refresh.RefreshHeader;

@@ -13,7 +13,7 @@ import com.pelvavo.novel.account.denglu.LoginerYichang;
 import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 
-import callback.RequestCallback;
+import http.HttpCallback;
 import app.log.Logger;
 
 /**
@@ -39,7 +39,7 @@ public class EmailLoginHandler extends LoginHandler {
             // The email is passed both as the id and alongside the code.
             mLoginPresenter.thirdPartyLogin("email", "", email, "", "",
                 "", "", "", "", email, code,
-                new RequestCallback<AccountInfo>() {
+                new HttpCallback<AccountInfo>() {
                    @Override public void onFail(
                        ApiException ex) {
                       super.onFail(ex);

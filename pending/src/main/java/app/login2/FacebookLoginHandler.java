@@ -34,7 +34,7 @@ import java.util.Collections;
 import org.json.JSONObject;
 
 import lifecycle.ActivityStack;
-import callback.RequestCallback;
+import http.HttpCallback;
 
 /**
  * Facebook login, reported with type 6. startLogin must run first, because it creates the
@@ -83,7 +83,7 @@ public class FacebookLoginHandler extends LoginHandler {
                         LoginPresenter mLoginPresenter = new LoginPresenter();
                         mLoginPresenter.thirdPartyLogin("facebook", "", id, name, lastName,
                                 firstName, email, profilePicture,
-                                web, "", "", new RequestCallback<AccountInfo>() {
+                                web, "", "", new HttpCallback<AccountInfo>() {
                                     @Override public void onFail(
                                             ApiException ex) {
                                         super.onFail(ex);

@@ -15,7 +15,7 @@ import com.pelvavo.novel.account.denglu.LoginerYichang;
 import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 
-import callback.RequestCallback;
+import http.HttpCallback;
 
 /**
  * Google sign-in, reported with type 5; results are matched by request code 100001.
@@ -51,7 +51,7 @@ public class GoogleLoginHandler extends LoginHandler {
             LoginPresenter mLoginPresenter = new LoginPresenter();
             mLoginPresenter.thirdPartyLogin("google", "", id, displayName, firstName,
                 lastName, email, profilePicture, "", "", "",
-                new RequestCallback<AccountInfo>() {
+                new HttpCallback<AccountInfo>() {
                     @Override public void onFail(com.pelvavo.baselibrary.request.ApiException ex) {
                         super.onFail(ex);
                         LoginPresenter.setMergeFlag("0");

@@ -16,8 +16,8 @@ import com.pelvavo.novel.account.denglu.LoginerYichang;
 import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 
-import callback.RequestCallback;
-import config.AppConfig;
+import http.HttpCallback;
+import com.pelvavo.baselibrary.util.AppConfig;
 import app.log.Logger;
 import ui.UiTaskRunner;
 
@@ -38,7 +38,7 @@ public class GuestLoginHandler extends LoginHandler {
     */
    private void requestGuestLogin(LoginContext mloginContext, int retryIndex) {
       Logger.log("GuestLogin", "doRequest");
-      new LoginPresenter().guestLogin(new RequestCallback<AccountInfo>() {
+      new LoginPresenter().guestLogin(new HttpCallback<AccountInfo>() {
             @Override public void onSuccess(HttpResult mHttpResult, AccountInfo t25UserInfo) {
                mloginContext.getCallback().onLoginSucceeded(8, 1, t25UserInfo);
                SensorsConfig.INSTANCE.setRegisteredUser(false);

@@ -13,6 +13,8 @@ import com.pelvavo.baselibrary.util.DeviceUtils
 import com.pelvavo.baselibrary.util.UserUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the device id and the raw hardware info used for the one-time guest device upload.
@@ -29,6 +31,7 @@ object Device {
         fetchCaIdInBackground(context)
     }
 
+    @JvmStatic
     @SuppressLint("CheckResult")
     fun checkDeviceInfo(context: Context, callback: Callback?) {
         ReaderState.currentTitle = ""
@@ -43,7 +46,7 @@ object Device {
             val aid = DeviceInfoCollector(context).getDeviceId()
             Logger.log("Device-->initDeviceInfo-->deviceId-->$aid")
             emitter.onNext(aid)
-        }).subscribeOn(y9.a_2.b()).observeOn(o9.a_2.a()).subscribe { id ->
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { id ->
             deviceId = id
             ReaderState.currentTitle = id
             PrefUtils.putString("device_id", id)
@@ -54,6 +57,21 @@ object Device {
     }
 
     private var caIdInfo: CaIdRawData? = null
+
+    /**
+     * Hands the device id to callback, collecting it first when none is stored, and takes a fresh
+     * hardware snapshot for the caId upload.
+     */
+    @JvmStatic
+    fun requestDeviceInfo(context: Context, callback: Callback?) {
+        fetchCaIdInBackground(context)
+        val stored = BookUtil.getDeviceId()
+        if (stored.isNullOrEmpty()) {
+            checkDeviceInfo(context, callback)
+        } else {
+            callback?.onResult(stored)
+        }
+    }
 
     private fun fetchCaIdInBackground(context: Context) {
         AppExecutors.getInstance().io().executor().execute {

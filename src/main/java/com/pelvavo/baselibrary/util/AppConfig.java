@@ -3,9 +3,11 @@ package com.pelvavo.baselibrary.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -34,6 +36,18 @@ public final class AppConfig {
             activity.startActivity(intent);
         }
         activity.finish();
+    }
+
+    /** The app's manifest meta-data (e.g. "router", the scheme of its route links); empty if none. */
+    public static Bundle getConfig() {
+        try {
+            Context context = ResourceUtils.getContext();
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData != null ? info.metaData : new Bundle();
+        } catch (PackageManager.NameNotFoundException e) {
+            return new Bundle();
+        }
     }
 
     public static String getPackageName() {
@@ -67,6 +81,11 @@ public final class AppConfig {
     /** The Google advertising id that device start-up stored, or "". */
     public static String getGaid() {
         return PreferencesUtil.get("ga_id", "");
+    }
+
+    /** The id that device start-up chose for this device and stored, or "" before it has. */
+    public static String getDeviceId() {
+        return PreferencesUtil.get("device_id", "");
     }
 
     /** An id for this installation of the app, made once and kept. */

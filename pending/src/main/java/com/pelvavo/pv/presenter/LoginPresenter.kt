@@ -55,20 +55,20 @@ class LoginPresenter : BasePresenter<BaseView<Any?>?>() {
         // Each field falls back to "" so that a missing value is never sent as null.
         params["gaid"] = AppConfig.getGaid() ?: ""
         params["android_id"] = DeviceUtils.getAndroidId() ?: ""
-        params["cpu_num"] = caIdRawData?.getCpuProcessor() ?: ""
-        params["cpu_name"] = caIdRawData?.getTotalStorageRaw().orEmpty()
-        params["frequency"] = caIdRawData?.getCpuFrequency().orEmpty()
-        params["drive_capacity"] = caIdRawData?.getTotalStorageRaw2() ?: ""
-        params["memory_size"] = caIdRawData?.getTotalMemoryRaw() ?: ""
-        params["resolution"] = caIdRawData?.getDisplay() ?: ""
-        params["phone_model"] = caIdRawData?.getPhoneBrand() ?: ""
-        params["hardware_model"] = caIdRawData?.getPhoneModel() ?: ""
-        params["phone_sys_version"] = caIdRawData?.getPhoneSysVersion() ?: ""
-        params["core_version"] = caIdRawData?.getKernelVersion() ?: ""
-        params["screen_size"] = caIdRawData?.getScreenInches() ?: ""
-        params["sys_upd_time"] = caIdRawData?.getSysUpdateTime() ?: ""
-        params["sys_startup_time"] = caIdRawData?.getCoresCount() ?: ""
-        params["phone_username"] = caIdRawData?.getPhoneUserName() ?: ""
+        params["cpu_num"] = caIdRawData?.cpuProcessor ?: ""
+        params["cpu_name"] = caIdRawData?.totalStorageRaw.orEmpty()
+        params["frequency"] = caIdRawData?.cpuFrequency.orEmpty()
+        params["drive_capacity"] = caIdRawData?.totalStorageRaw2 ?: ""
+        params["memory_size"] = caIdRawData?.totalMemoryRaw ?: ""
+        params["resolution"] = caIdRawData?.display ?: ""
+        params["phone_model"] = caIdRawData?.phoneBrand ?: ""
+        params["hardware_model"] = caIdRawData?.phoneModel ?: ""
+        params["phone_sys_version"] = caIdRawData?.phoneSysVersion ?: ""
+        params["core_version"] = caIdRawData?.kernelVersion ?: ""
+        params["screen_size"] = caIdRawData?.screenInches ?: ""
+        params["sys_upd_time"] = caIdRawData?.sysUpdateTime ?: ""
+        params["sys_startup_time"] = caIdRawData?.coresCount ?: ""
+        params["phone_username"] = caIdRawData?.phoneUserName ?: ""
         post(ApiEndpoints.guestLogin, params, callback)
     }
 

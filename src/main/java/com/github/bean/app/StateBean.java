@@ -1,0 +1,8 @@
+package com.github.bean.app;
+
+/**
+ * A state the backend reports, e.g. an account's deletion state or a code request's outcome.
+ */
+public class StateBean {
+    public int status;
+}

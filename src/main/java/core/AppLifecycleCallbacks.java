@@ -1,0 +1,50 @@
+package core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.log.Logger;
+import utils.LanguageUtil;
+
+/**
+ * The app's own activity callbacks: each screen is shown in the language the user chose, and its
+ * life is logged.
+ */
+public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        LanguageUtil.applyLanguage(activity);
+        Logger.debug("Lifecycle", activity.getClass().getSimpleName() + " created");
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        Logger.debug("Lifecycle", activity.getClass().getSimpleName() + " resumed");
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        Logger.debug("Lifecycle", activity.getClass().getSimpleName() + " destroyed");
+    }
+}
