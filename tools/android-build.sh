@@ -38,7 +38,7 @@ unpack() {   # unpack <aar-dir> <unpacked-root> <classes-dir>
 for aar in "$TARGET"/aar/main/*.aar; do
   case $(basename "$aar") in androidx.*) continue;; esac
   unzip -p "$aar" classes.jar > "$TARGET/jetify-check.jar" 2>/dev/null || continue
-  if unzip -p "$TARGET/jetify-check.jar" 2>/dev/null | grep -a -E 'Landroid/support/(v4|v7|design)/' >/dev/null; then
+  if unzip -p "$TARGET/jetify-check.jar" 2>/dev/null | grep -a -E 'android/support/(v4|v7|design)/' >/dev/null; then
     java -cp "$TARGET/jetifier/*" "$BASEDIR/tools/Jetify.java" "$aar" "$aar.jetified" && mv "$aar.jetified" "$aar"
   fi
 done

@@ -30,6 +30,17 @@ public final class Store {
         public int coins;
         public int bonus;
         public boolean paying;
+        /** When it was made, "yyyy-MM-dd HH:mm:ss". */
+        public String createTime = "";
+        public String avatar = "";
+        public String birthday = "";
+        /** 1 male, 2 female, 0 private. */
+        public int sex;
+        /** How it last logged in: guest, google, facebook or email; and the third party's user id. */
+        public String oauthType = "guest";
+        public String openId = "";
+        /** The id given to the hardware snapshot of its device, "" before one was sent. */
+        public String caId = "";
 
         Account(String id) {
             this.id = id;
@@ -59,6 +70,8 @@ public final class Store {
         account.token = UUID.randomUUID().toString();
         account.nickname = "Guest" + account.id;
         account.bonus = settings.get("guestBonus").getAsInt();
+        account.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT)
+                .format(new java.util.Date());
         accounts.put(account.id, account);
         return account;
     }

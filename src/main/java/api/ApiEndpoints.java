@@ -16,6 +16,8 @@ public class ApiEndpoints {
     public static String CHAPTER_LIST;
     public static String CHAPTER_PAY_RULE_URL;
     public static String DELETE_ACCOUNT;
+    public static String FB_TRACK_EVENT;
+    public static String FB_USER_INFO;
     public static String MODIFY_USER_INFO;
     public static String PAY_CALLBACK_URL;
     public static String PAY_MARKETING_CALLBACK_URL;
@@ -86,6 +88,8 @@ public class ApiEndpoints {
         CHAPTER_LIST = base + "chapter/list";
         CHAPTER_PAY_RULE_URL = base + "chapter/pay/rule";
         DELETE_ACCOUNT = base + "delete/account";
+        FB_TRACK_EVENT = base + "fb/track/event";
+        FB_USER_INFO = base + "fb/user/info";
         MODIFY_USER_INFO = base + "modify/user/info";
         PAY_CALLBACK_URL = base + "pay/callback";
         PAY_MARKETING_CALLBACK_URL = base + "pay/marketing/callback";

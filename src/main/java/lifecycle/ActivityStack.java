@@ -27,9 +27,17 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
         return INSTANCE;
     }
 
-    /** Starts following the application's activities; a second call does nothing. */
+    /**
+     * Starts following the application's activities; a second call for the same application does
+     * nothing, and a call for another one (a new start in the same process) follows that one.
+     */
     public synchronized void init(Application app) {
-        if (application == null) {
+        if (application != app) {
+            if (application != null) {
+                application.unregisterActivityLifecycleCallbacks(this);
+            }
+            activities.clear();
+            startedCount = 0;
             application = app;
             app.registerActivityLifecycleCallbacks(this);
         }

@@ -17,11 +17,7 @@ import com.pelvavo.baselibrary.util.PrefUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.baselibrary.util.AppContextUtil;
 import com.pelvavo.baselibrary.util.JsonUtil;
-import com.pelvavo.novel.view.actvitity.BookDetailActivity;
-import com.pelvavo.novel.view.actvitity.LoginActivity;
 import com.pelvavo.pv.presenter.FBTrackPresenter;
-import com.pelvavo.ui.main.history.ReadHistoryActivity;
-import com.pelvavo.ui.pay.PayActivity;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -101,20 +97,28 @@ public class FacebookEventLogger {
      * Activities not listed here leave both names empty, and trackPageExpose and trackPageLeave
      * then drop the event. Resume counts as opening the page and stop counts as leaving it.
      */
+    /**
+     * Whether the activity is the screen of that class. Screens are named, not imported: this
+     * logger starts with the app, before and apart from the screens it reports.
+     */
+    private static boolean isScreen(Activity activity, String className) {
+        return activity.getClass().getName().equals(className);
+    }
+
     private void trackActivityPage(Activity activity, boolean open) {
         try {
             String pageType = "";
             String pageName = "";
-            if (activity instanceof ReadHistoryActivity) {
+            if (isScreen(activity, "com.pelvavo.ui.main.history.ReadHistoryActivity")) {
                 pageType = "read_history";
                 pageName = "Reading_history";
-            } else if (activity instanceof BookDetailActivity) {
+            } else if (isScreen(activity, "com.pelvavo.novel.view.actvitity.BookDetailActivity")) {
                 pageType = "book_details";
                 pageName = "book_details_page";
-            } else if (activity instanceof LoginActivity) {
+            } else if (isScreen(activity, "com.pelvavo.novel.view.actvitity.LoginActivity")) {
                 pageType = "login";
                 pageName = "login_page";
-            } else if (activity instanceof PayActivity) {
+            } else if (isScreen(activity, "com.pelvavo.ui.pay.PayActivity")) {
                 pageType = "recharge";
                 pageName = "top_up";
             }
@@ -1010,15 +1014,15 @@ public class FacebookEventLogger {
      * exists.
      */
     public void initialize(Application application) {
-        FacebookSdk.O(application.getApplicationContext());
+        FacebookSdk.sdkInitialize(application.getApplicationContext());
         FacebookLoginHandler.initSdk(application);
         trackPresenter = new FBTrackPresenter();
         FacebookEventLogger.getInstance().trackAppActivate(application);
         AppEventsLogger.activateApp(application);
         // Extra SDK logging is switched on only in debug builds.
         if (BuildFlags.debug) {
-            FacebookSdk.Y(true);
-            FacebookSdk.j(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }

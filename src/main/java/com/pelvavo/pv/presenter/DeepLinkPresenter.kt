@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.github.bean.app.InstallReferrerBean
 import com.github.bean.app.WebDeeplinkBean
 import com.pelvavo.baselibrary.base.BasePresenter
+import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.util.AppConfig
 import com.pelvavo.baselibrary.util.AppExecutors
 import com.pelvavo.baselibrary.util.DensityUtil
@@ -32,7 +33,7 @@ import java.util.TreeMap
  * Sends install and deep-link attribution to the server. Every report except userIdentify and
  * userIdentifyConfirm stops early when no user is signed in.
  */
-class DeepLinkPresenter : BasePresenter<Any?>() {
+class DeepLinkPresenter : BasePresenter<BaseView<Any?>?>() {
 
     /**
      * 检查缓存中的 fromType
@@ -238,7 +239,7 @@ class DeepLinkPresenter : BasePresenter<Any?>() {
             // create_time falls back to AccountManager. It is left out of attr when both sources
             // are empty.
             if (createTime.isNullOrEmpty()) {
-                createTime = AccountManager.getInstance().create_time
+                createTime = AccountManager.getInstance().createTime
             }
             val extras: MutableMap<String, Any?> = LinkedHashMap()
             //is_first_open：本地标识 PreferencesUtil Key值： report_first_time_user_info

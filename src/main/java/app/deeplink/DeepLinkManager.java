@@ -12,7 +12,8 @@ import androidx.annotation.Nullable;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.facebook.v_2;
+import com.facebook.FacebookSdk;
+import com.facebook.applinks.AppLinkData;
 import com.github.bean.app.InstallReferrerBean;
 import com.github.bean.app.WebDeeplinkBean;
 import com.github.bean.database.DataBaseManager;
@@ -27,7 +28,7 @@ import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.baselibrary.util.JsonUtil;
 import com.pelvavo.pv.presenter.DeepLinkPresenter;
 import com.pelvavo.pv.presenter.FBTrackPresenter;
-import com.pelvavo.reader.reading.ReadActivity;
+import com.pelvavo.novel.R;
 import com.pelvavo.sensors.SensorsConfig;
 import com.blankj.utilcode.util.ActivityUtils;
 
@@ -39,8 +40,7 @@ import java.util.Locale;
 
 import app.analytics.FacebookEventLogger;
 import analytics.ReferrerCipher;
-import applink.DeferredAppLink;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import common.RetryExecutor;
 import app.ui.UserIdMatcher;
 
@@ -52,9 +52,9 @@ import org.json.JSONObject;
 import app.log.Logger;
 
 import lifecycle.ActivityStack;
-import router.IntentUtils;
+import intent.IntentUtils;
 import build.BuildFlags;
-import tracking.LoginTracker;
+import common.LoginTracker;
 import http.HttpCallback;
 
 public class DeepLinkManager {
@@ -293,11 +293,11 @@ public class DeepLinkManager {
 
     private void fetchFacebookSdk() {
         Logger.log("fetchFacebookSdk");
-        v_2.k();
-        DeferredAppLink.fetch(ResourceUtils.getContext(), ResourceUtils.getString(R.string.facebook_app_id),
-                new DeferredAppLink.Callback() {
+        FacebookSdk.fullyInitialize();
+        AppLinkData.fetchDeferredAppLinkData(ResourceUtils.getContext(), ResourceUtils.getString(R.string.facebook_app_id),
+                new AppLinkData.CompletionHandler() {
                     @Override
-                    public void onFetched(@Nullable DeferredAppLink appLinkData) {
+                    public void onDeferredAppLinkDataFetched(@Nullable AppLinkData appLinkData) {
                         if(appLinkData == null || appLinkData.getTargetUri() == null){
                             Logger.log("fetchFacebookSdk-->appLinkData is Empty. ");
                             installReferrerFetchFlag++;
@@ -570,10 +570,10 @@ public class DeepLinkManager {
             // campaign_group_name wins, and adgroup_name is used only when that extracts to empty.
             // Null input or bad JSON yields "".
             String campaignGroupName = obj.optString("campaign_group_name", "");
-            campaignGroupName = UserIdMatcher.extract(campaignGroupName);
+            campaignGroupName = UserIdMatcher.extractUserId(campaignGroupName);
             if (TextUtils.isEmpty(campaignGroupName)) {
                 String adgroup_name = obj.optString("adgroup_name", "");
-                adgroup_name = UserIdMatcher.extract(adgroup_name);
+                adgroup_name = UserIdMatcher.extractUserId(adgroup_name);
                 return adgroup_name;
             } else {
                 return campaignGroupName;
@@ -613,7 +613,7 @@ public class DeepLinkManager {
     /**
      * 记录广告来源
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AdSourceEvent event) {
         if (event == null) return;
         presenter.recordAdSource(event.adSource);
@@ -705,7 +705,7 @@ public class DeepLinkManager {
             Logger.log("tryOpenDeepLinkUri--> is reading book: " + bookId);
             return;
         }
-        if (!UserIdMatcher.isValid(bookId)) {
+        if (!UserIdMatcher.isUserIdValid(bookId)) {
             Logger.log("tryOpenDeepLinkUri--> bookId is invalid -->" + bookId);
             return;
         }
@@ -727,6 +727,19 @@ public class DeepLinkManager {
         }
     }
 
+    /**
+     * Opens the reader (ReadActivity.launchById) on the book. The reader is looked up by name:
+     * deep links are built, and start with the app, apart from the reader's screens.
+     */
+    private static void startReader(Activity activity, String bookId) {
+        try {
+            Class.forName("com.pelvavo.reader.reading.ReadActivity")
+                    .getMethod("launchById", Context.class, String.class).invoke(null, activity, bookId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot open the reader", e);
+        }
+    }
+
     private boolean openReadActivity(Activity activity, String bookId) {
         if (!ResourceUtils.isReadPageShowing()) {
             // Ids are prefixed with "1U" unless they already start with "1U" or "1u". Example:
@@ -736,14 +749,14 @@ public class DeepLinkManager {
             }
             try {
                 if (activity != null) {
-                    ReadActivity.start(activity, bookId);
+                    startReader(activity, bookId);
                     return true;
                 }
                 // Without a caller activity the top activity is used, and false is returned if
                 // there is none.
                 Activity topActivity = ActivityUtils.getTopActivity();
                 if (topActivity != null) {
-                    ReadActivity.start(topActivity, bookId);
+                    startReader(topActivity, bookId);
                     return true;
                 }
             } catch (Throwable e) {
@@ -933,7 +946,7 @@ public class DeepLinkManager {
         }else{
             updateFromWebDeeplinkFlag(false);
         }
-        ReadActivity.start(activity, bookId);
+        startReader(activity, bookId);
         setBookOpened(uri, from, bookId);
     }
 

@@ -81,6 +81,6 @@ open class FoApplication : BaseApplication() {
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         // 释放Glide占用的内存
-        Glide.c(this@FoApplication).r(level)
+        Glide.get(this@FoApplication).trimMemory(level)
     }
 }

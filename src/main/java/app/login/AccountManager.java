@@ -55,7 +55,7 @@ import http.ResultCallback;
 import app.event.LoginSuccessEvent;
 
 import book.BookUtil;
-import app.common.LoginTracker;
+import common.LoginTracker;
 
 import message.LoginStateEvent;
 
@@ -224,13 +224,12 @@ public class AccountManager {
     }
 
     public void initHandlers() {
-        googleHandler.init();
-        facebookHandler.init();
+        facebookHandler.startLogin();
     }
 
     public void releaseHandlers() {
         googleHandler.release();
-        facebookHandler.release();
+        facebookHandler.stopTracking();
     }
 
     public String getCreateTime() {
@@ -410,7 +409,7 @@ public class AccountManager {
                 new LoginCallback() {
                     @Override
                     public void onLoginFailed(int loginType, LoginerYichang loginerYichang) {
-                        ResourceUtils.runOnMainThread(LoadingDialogHelper::dismissLoading);
+                        ResourceUtils.runOnMainThread(LoadingDialogHelper::dismissLoadingOnMainThread);
                         loginInProgress = false;
                         // Only these two error codes lead to a follow-up prompt, and only when the
                         // top activity is a FragmentActivity.
@@ -437,7 +436,7 @@ public class AccountManager {
                         loggedIn = true;
                         // Written before applyLoginState, which reads it back into loginType.
                         PreferencesUtil.put("KEY_LOGIN_TYPE", loginType);
-                        ResourceUtils.runOnMainThread(LoadingDialogHelper::dismissLoading);
+                        ResourceUtils.runOnMainThread(LoadingDialogHelper::dismissLoadingOnMainThread);
                         AccountManager.this.accountInfo = accountInfo;
                         // Guest logins never set the account flag.
                         if (!(loginHandler instanceof GuestLoginHandler)) {

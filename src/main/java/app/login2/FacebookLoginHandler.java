@@ -19,7 +19,7 @@ import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.v_2;
+import com.facebook.FacebookSdk;
 import com.github.bean.user.AccountInfo;
 import com.pelvavo.baselibrary.request.ApiException;
 import com.pelvavo.baselibrary.request.HttpResult;
@@ -51,7 +51,7 @@ public class FacebookLoginHandler extends LoginHandler {
      * outcome goes to loginContext's callback.
      */
     private void handleLoginResult(LoginResult loginResult) {
-        GraphRequest request = GraphRequest.newMeRequest(loginResult.a(),
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override public void onCompleted(JSONObject object, GraphResponse response) {
                         // A null body returns here without notifying the callback.
@@ -109,22 +109,18 @@ public class FacebookLoginHandler extends LoginHandler {
                                 });
                     }
                 });
-        LoginManager.j()
-                .logInWithReadPermissions(ActivityStack.getInstance().getTopActivity(),
-                        Arrays.asList("public_profile,email"));
-
         // The fields must be set on the request before it is sent below; picture and
         // token_for_business read in the callback depend on them.
         Bundle parameters = new Bundle();
         parameters.putString("fields",
                 "id,name,email,link,gender,birthday,picture,locale,updated_time,timezone,age_range,first_name,last_name,token_for_business");
         request.setParameters(parameters);
-        request.l();
+        request.executeAsync();
     }
 
     public static void initSdk(Application app) {
-        v_2.X(true);
-        v_2.k();
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
     }
 
     /**
@@ -137,10 +133,10 @@ public class FacebookLoginHandler extends LoginHandler {
         if (loginContext.getActivity() == null) {
             return;
         }
-        LoginManager.j()
+        LoginManager.getInstance()
                 .logInWithReadPermissions(loginContext.getActivity(), Collections.singletonList("public_profile"));
 
-        LoginManager.j().retrieveLoginStatus(loginContext.getActivity(), new LoginStatusCallback() {
+        LoginManager.getInstance().retrieveLoginStatus(loginContext.getActivity(), new LoginStatusCallback() {
             @Override public void onFailure() {
 
             }
@@ -166,8 +162,8 @@ public class FacebookLoginHandler extends LoginHandler {
      * Valid only after startLogin, which creates both trackers.
      */
     public void stopTracking() {
-        accessTokenTracker.f();
-        profileTracker.e();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
     }
 
     public void startLogin() {
@@ -184,27 +180,27 @@ public class FacebookLoginHandler extends LoginHandler {
         callbackManager = CallbackManager.Factory.create();
         // A successful login continues to the Graph request; cancel and SDK errors are reported
         // directly.
-        LoginManager.j()
+        LoginManager.getInstance()
                 .registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                     @Override public void onSuccess(LoginResult loginResult) {
-                        Profile profile = Profile.b();
-                        AccessToken accessToken = loginResult.a();
-                        accessToken.s();
-                        accessToken.t();
+                        Profile profile = Profile.getCurrentProfile();
+                        AccessToken accessToken = loginResult.getAccessToken();
+                        accessToken.getToken();
+                        accessToken.getUserId();
                         if (profile != null) {
-                            if (profile.k() != null) {
-                                String first_name = profile.k();
+                            if (profile.getFirstName() != null) {
+                                String first_name = profile.getFirstName();
                             }
-                            if (profile.j() != null) {
-                                String last_name = profile.j();
-                            }
-
-                            if (profile.c() != null) {
-                                String Id = profile.c();
+                            if (profile.getLastName() != null) {
+                                String last_name = profile.getLastName();
                             }
 
-                            if (profile.l() != null) {
-                                profile.l().toString();
+                            if (profile.getId() != null) {
+                                String Id = profile.getId();
+                            }
+
+                            if (profile.getLinkUri() != null) {
+                                profile.getLinkUri().toString();
                             }
                         }
 

@@ -9,6 +9,12 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.bean.database.AppDatabase;
 import com.pelvavo.baselibrary.util.AppConfig;
@@ -39,7 +45,7 @@ import core.AppLifecycleCallbacks;
 import core.SubscriberIndex;
 import dns.DnsResolver;
 import api.ApiEndpoints;
-import event.EventDispatcher;
+import com.pelvavo.novel.event.EventDispatcher;
 import eventbus.EventBusManager;
 import http.HttpManager;
 import intent.IntentUtils;
@@ -48,19 +54,21 @@ import io.reactivex.exceptions.UndeliverableException;
 
 import app.log.Logger;
 import netstate.NetworkStateHandler;
-import reactive.RxPlugins;
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
-import refresh.RefreshLayout;
+import io.reactivex.plugins.RxJavaPlugins;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import request.RequestInterceptor;
 import response.ResponseInterceptor;
 import session.SessionManager;
-import app.ui.LogUploader;
 
 /**
  * 应用初始化器类，用于管理应用启动时的所有初始化步骤
  */
 public class AppInitializer {
+
+    /** The route table of this module ("app") that ARouter's compiler generates. */
+    private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
 
     /**
      * 注册网络拦截器
@@ -135,9 +143,11 @@ public class AppInitializer {
     private static void initBaseUrls() {
         // These are copied from BuildFlags, so configureApp must run before initialize or they get
         // whatever BuildFlags held before.
-        ApiConfig.baseUrl = BuildFlags.baseUrl;
+        // The setting novel.baseUrl (a system property) points the app at another backend.
+        ApiConfig.baseUrl = System.getProperty("novel.baseUrl", BuildFlags.baseUrl);
         ApiConfig.seUrl = BuildFlags.seUrl;
         ApiConfig.stUrl = BuildFlags.stUrl;
+        ApiEndpoints.rebuild();
         IntentUtils.config = AppConfig.getConfig();
         Abase.initialize(ResourceUtils.getContext());
     }
@@ -152,6 +162,25 @@ public class AppInitializer {
             ARouter.openDebug();    // 开启调试模式
         }
         ARouter.init(ResourceUtils.application);
+        registerRoutes();
+    }
+
+    /**
+     * Registers the route groups that ARouter's compiler generated for this module, in the stead
+     * of ARouter's Gradle plugin (ARouter itself looks for them in the APK's dex files).
+     */
+    private static void registerRoutes() {
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        try {
+            ((IRouteRoot) Class.forName(ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
+            }
+        } catch (ClassNotFoundException e) {
+            Logger.log("ARouter", "no routes in this build");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot register the routes", e);
+        }
     }
 
     /**
@@ -301,7 +330,7 @@ public class AppInitializer {
      */
     private static void initErrorHandler() {
         // Every RxJava error that reaches the global handler goes to onUndeliverableError.
-        RxPlugins.setErrorHandler(throwable -> onUndeliverableError(throwable));
+        RxJavaPlugins.setErrorHandler(throwable -> onUndeliverableError(throwable));
     }
 
     /**
@@ -338,6 +367,18 @@ public class AppInitializer {
     }
 
     /**
+     * Starts app.ui.LogUploader's upload. The uploader is looked up by name: it is built apart
+     * from start-up, with its AWS upload.
+     */
+    private static void scheduleUploader() {
+        try {
+            Class.forName("app.ui.LogUploader").getMethod("scheduleUpload").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            Logger.log("AppInitializer", "no log upload in this build: " + e);
+        }
+    }
+
+    /**
      * 移除主线程Handler上所有待执行的任务
      */
     public static void cancelPendingCallbacks() {
@@ -358,7 +399,7 @@ public class AppInitializer {
             public void run() {
                 // 上传ALog
                 if (PrefUtils.getBoolean("uploadAlog", false)) {
-                    LogUploader.scheduleUpload();
+                    scheduleUploader();
                 }
             }
         }, delay);
