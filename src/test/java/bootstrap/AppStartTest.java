@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.bean.database.AppDatabase;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.baselibrary.widget.CustomRefreshFooter;
@@ -76,6 +77,7 @@ public class AppStartTest {
         assertEquals(server.baseUrl() + "guest/login", ApiEndpoints.guestLogin);
         assertEquals(1, field(EventBus.getDefault(), "indexCount"));
         assertTrue(FlowManager.getDatabase(AppDatabase.class).getWritableDatabase() != null);
+        assertNotNull(ARouter.getInstance().build("/app/main/MainActivity"));
         SmartRefreshLayout list = new SmartRefreshLayout(host);
         host.setContentView(list);
         assertTrue(list.getRefreshFooter() instanceof CustomRefreshFooter);

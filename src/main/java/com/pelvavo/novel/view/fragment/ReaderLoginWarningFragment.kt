@@ -13,7 +13,7 @@ import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.FragmentReaderLoginBinding
 import com.pelvavo.sensors.SensorsConfig
 
-import ob.l_2
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -34,7 +34,7 @@ class ReaderLoginWarningFragment : BaseDialogFragment<FragmentReaderLoginBinding
 
     override fun initData() {
         binding.anchorView.getLocationInWindow(location)
-        AccountManager.getInstance().resetHandlers()
+        AccountManager.getInstance().initHandlers()
         // Paired with the unregister in onDestroy, so events keep arriving while the dialog is
         // open.
         EventBusUtils.register(this)
@@ -70,7 +70,7 @@ class ReaderLoginWarningFragment : BaseDialogFragment<FragmentReaderLoginBinding
     }
 
     @Keep
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LoginStateEvent<Boolean>?) {
         if (event?.type == 1) {
             // Only a login-state event of type 1 with a true value closes the dialog. It may
