@@ -9,9 +9,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -34,12 +39,26 @@ public final class Store {
         Account(String id) {
             this.id = id;
         }
+
+        /** What PayEndpoints keeps: chapters bought (chapter ids), auto-buy status by book id,
+         *  top-up orders and bonus grants (newest first), chapter purchases and uploaded errors. */
+        public final Set<String> bought = new HashSet<>();
+        public final Map<String, Integer> autoBuy = new LinkedHashMap<>();
+        final List<PayEndpoints.Order> orders = new ArrayList<>();
+        final List<PayEndpoints.Grant> grants = new ArrayList<>();
+        final List<PayEndpoints.Spend> spending = new ArrayList<>();
+        public final List<Map<String, Object>> errors = new ArrayList<>();
     }
 
     private final AtomicLong ids = new AtomicLong(100000);
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final JsonObject settings = data("settings.json").getAsJsonObject();
     public final Catalog catalog = new Catalog();
+    /**
+     * Google Play's side of purchases: the purchase tokens it holds as paid, with their product id.
+     * Only tests that act as Play add to it; the billing stand-in's own answer is never paid.
+     */
+    public final Map<String, String> playPurchases = new ConcurrentHashMap<>();
 
     /** A data file of backend/data, parsed. */
     public static JsonElement data(String name) {
@@ -59,6 +78,7 @@ public final class Store {
         account.token = UUID.randomUUID().toString();
         account.nickname = "Guest" + account.id;
         account.bonus = settings.get("guestBonus").getAsInt();
+        account.grants.add(PayEndpoints.guestGrant(this));
         accounts.put(account.id, account);
         return account;
     }

@@ -15,6 +15,7 @@ public class ApiEndpoints {
     public static String CATEGORY_LIST_NO_LOADING;
     public static String CHAPTER_LIST;
     public static String CHAPTER_PAY_RULE_URL;
+    public static String CONSUMPTION_LIST;
     public static String DELETE_ACCOUNT;
     public static String MODIFY_USER_INFO;
     public static String PAY_CALLBACK_URL;
@@ -23,6 +24,7 @@ public class ApiEndpoints {
     public static String PAY_REPAIR_URL;
     public static String PAY_RULE_URL;
     public static String PENDING_ORDER_LIST_URL;
+    public static String PURCHASE_CHAPTER;
     public static String POST_GUEST_DATA;
     public static String POST_THIRD_LOGIN_DATA;
     public static String RECHARGE_ORDER_URL;
@@ -85,6 +87,7 @@ public class ApiEndpoints {
         CATEGORY_LIST_NO_LOADING = base + "category/list/no/loading";
         CHAPTER_LIST = base + "chapter/list";
         CHAPTER_PAY_RULE_URL = base + "chapter/pay/rule";
+        CONSUMPTION_LIST = base + "consumption/list";
         DELETE_ACCOUNT = base + "delete/account";
         MODIFY_USER_INFO = base + "modify/user/info";
         PAY_CALLBACK_URL = base + "pay/callback";
@@ -93,6 +96,7 @@ public class ApiEndpoints {
         PAY_REPAIR_URL = base + "pay/repair";
         PAY_RULE_URL = base + "pay/rule";
         PENDING_ORDER_LIST_URL = base + "pending/order/list";
+        PURCHASE_CHAPTER = base + "chapter/purchase";
         POST_GUEST_DATA = base + "post/guest/data";
         POST_THIRD_LOGIN_DATA = base + "post/third/login/data";
         RECHARGE_ORDER_URL = base + "recharge/order";

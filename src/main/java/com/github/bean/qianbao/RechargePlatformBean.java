@@ -1,9 +1,13 @@
 package com.github.bean.qianbao;
 
+import com.github.bean.zhifu.ZhifuBean;
+
+import java.util.List;
+
 /**
  * A way to pay offered by the recharge-platform endpoints: its code (1 Google Play, 2 PayPal,
  * 6 Stripe, ...), display name, the payment channel sent with an order, and whether the server
- * pre-selects it (checked == 1).
+ * pre-selects it (checked == 1), and its coin products.
  */
 public class RechargePlatformBean {
     /** Code of Google Play billing, the default platform. */
@@ -13,6 +17,8 @@ public class RechargePlatformBean {
     private String platform;
     private String payment;
     private int checked;
+    /** The coin products of this platform, on the top-up screen. */
+    private List<ZhifuBean> rules_info;
 
     public RechargePlatformBean() {
     }
@@ -51,5 +57,9 @@ public class RechargePlatformBean {
 
     public int getChecked() {
         return checked;
+    }
+
+    public List<ZhifuBean> getRules_info() {
+        return rules_info;
     }
 }

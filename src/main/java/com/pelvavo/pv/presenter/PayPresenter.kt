@@ -16,7 +16,7 @@ import com.pelvavo.baselibrary.util.ToastUtils2
 import com.pelvavo.baselibrary.util.UserUtils
 import com.pelvavo.sensors.SensorsConfig
 import com.tencent.common.util.PreferencesUtil
-import config.AppRuntimeFlags
+import runtime.AppRuntimeFlags
 import http.HttpCallback
 import book.BookUtil
 import api.ApiEndpoints

@@ -13,11 +13,11 @@ import java.util.LinkedHashMap
 class ConsumptionPresenter : BasePresenter<BaseView<List<ConsumptionBean>>?>() {
 
     /**
-     * page starts at 1 with 20 rows per page. Page 3 sends offset 40 and limit 60. The loading
-     * indicator shows only for page 1.
+     * Asks the consumption list (not the bonus list). page starts at 1 with 20 rows per page.
+     * Page 3 sends offset 40 and limit 60. The loading indicator shows only for page 1.
      */
     fun getBonusData(page: Int) {
-        post(ApiEndpoints.BONUS_LIST, LinkedHashMap<String, Any?>().apply {
+        post(ApiEndpoints.CONSUMPTION_LIST, LinkedHashMap<String, Any?>().apply {
             put("offset", (page - 1) * 20)
             put("limit", page * 20)
             put("account_id", UserUtil.getUserId())
