@@ -90,7 +90,7 @@ public class PendingOrderView extends TextView {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(userId)) {
             return;
         }
-        FormBody.Builder form = new FormBody.Builder().add("aid", userId).add("offset", "0").add("limit", "20");
+        FormBody.Builder form = new FormBody.Builder().add("account_id", userId).add("offset", "0").add("limit", "20");
         if (!TextUtils.isEmpty(bookId)) {
             form.add("book_id", bookId);
         }

@@ -40,6 +40,7 @@ import java.net.URLDecoder
 class PayPalWebViewActivity : FragmentActivity() {
 
     companion object {
+        @JvmField
         val launcher = PayPalHelper()
 
         fun getPlatform(activity: PayPalWebViewActivity): Int {
@@ -175,9 +176,9 @@ class PayPalWebViewActivity : FragmentActivity() {
     private fun showLoading(show: Boolean) {
         loadingLayout?.let { it.visibility = if (show) View.VISIBLE else View.GONE }
         if (show) {
-            loadingAnimation?.t()
+            loadingAnimation?.playAnimation()
         } else {
-            loadingAnimation?.h()
+            loadingAnimation?.cancelAnimation()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelvavo.ui.pay;
 
-import paycontract.PayView;
+import view.PayView;
 
 import app.analytics.FacebookEventLogger;
 
@@ -58,7 +58,7 @@ import com.pelvavo.ui.feedback.SendFeedBackActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import browser.IntentUtils;
+import intent.IntentUtils;
 
 import runtime.AppRuntimeFlags;
 
@@ -67,23 +67,26 @@ import lifecycle.ActivityStack;
 import java.util.ArrayList;
 import java.util.List;
 
-import m9.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import events.CancelPayEvent;
-import events.CancelRechargeLoginEvent;
+import event.CancelPayEvent;
+import event.RechargeLoginResultEvent;
 import events.MarketRechargeEvent;
 import events.RechargeSuccessEvent;
 import events.RestoreResultEvent;
 
-import billingevents.PaySuccessEvent;
+import event.PaySuccessEvent;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import spantext.AgreementTextBuilder;
 
 import router.ArouterNavigator;
 import utils.BrowserUtils;
-import tools.LoginTracker;
+import common.LoginTracker;
 
 import billing.EventBusHelper;
 import billing.IPayCallBack;
@@ -137,7 +140,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		baseDialogFragment.setOnDialogClickListener(new BaseDialogFragment.OnDialogClickListener() {
 			@Override
 			public void onClick(int id, Object... args) {
-				if (id == R.id.tv_confirm) {
+				if (id == R.id.bt_confirm) {
 					// 正常支付流程
 					AppRuntimeFlags.payFlowState = 0;
 					if (!isPayingUser) {
@@ -249,7 +252,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	}
 
 	@Override
-	public void onPlatformRulesLoaded(@NonNull List<RechargePlatformBean> rechargePlatforms) {
+	public void showRechargePlatforms(@NonNull List<RechargePlatformBean> rechargePlatforms) {
 		if (CollectionUtils2.isNotEmpty(rechargePlatforms)) {
 			this.rechargePlatforms = rechargePlatforms;
 			if (isPayingUser || AppRuntimeFlags.payFlowState == 0) {
@@ -279,7 +282,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	}
 
 	@Override
-	public void onProductsLoaded(List<? extends ZhifuBean> pays) {
+	public void showPayRules(List<? extends ZhifuBean> pays) {
 		adapter.setItems((List) pays);
 	}
 
@@ -329,7 +332,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		loadFailOrders();
 	}
 
-	@ob.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void hideLoading(RestoreResultEvent event) {
 		// The event can arrive after the page is closing, so no UI work is done then. The
 		// not-found toast is shown only after a restore the user started from the title bar.
@@ -343,8 +346,8 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		}
 	}
 
-	@ob.l_2(threadMode = ThreadMode.MAIN)
-	public void onCancelRechargeLoginEvent(CancelRechargeLoginEvent event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onCancelRechargeLoginEvent(RechargeLoginResultEvent event) {
 		RuntimeFlags.enabled = false;
 		if (clickedViewId == mBinding.btnPay.getId()) {
 			mBinding.btnPay.performClick();
@@ -359,7 +362,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		SensorsConfig.INSTANCE.clearRechargeInfo();
 	}
 
-	@ob.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPaySuccess(PaySuccessEvent event) {
 		// A batch purchase also posts RechargeSuccessEvent so the screen that started it can go
 		// on. Every pay success closes this page.
@@ -370,7 +373,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	}
 
 	@Override
-	public void onCreateOrderSuccess(@NonNull RechargeOrderBean order) {
+	public void showRechargeOrder(@NonNull RechargeOrderBean order) {
 		openPayPalWebView(order);
 		mBinding.btnPay.setEnabled(true);
 		SensorsConfig.INSTANCE.trackRechargeOrder(
@@ -394,18 +397,18 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	 */
 	private void openPayPalWebView(RechargeOrderBean order) {
 		if (!TextUtils.isEmpty(order.approvalUrl)) {
-			FacebookEventLogger.getInstance().logInitiateCheckout(this, selectedProduct.rechargeMoney);
-			PayPalWebViewActivity.Companion.start(this, String.valueOf(selectedProduct.id), selectedPlatformCode,
+			FacebookEventLogger.getInstance().trackInitiateCheckout(this, selectedProduct.rechargeMoney);
+			PayPalWebViewActivity.launcher.start(this, String.valueOf(selectedProduct.id), selectedPlatformCode,
 					bookId, order.approvalUrl);
 		}
 	}
 
 	@Override
-	public void onCreateOrderError(@Nullable ApiException exception) {
+	public void showRechargeOrderError(@Nullable ApiException exception) {
 		mBinding.btnPay.setEnabled(true);
 		if (exception != null) {
 			Logger.info("PayActivity",
-					"createOrderFail--->rechargePlatform==" + selectedPlatformCode + " ,exception==" + exception.b());
+					"createOrderFail--->rechargePlatform==" + selectedPlatformCode + " ,exception==" + exception.getDisplayMessage());
 		}
 	}
 
@@ -423,10 +426,10 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		// Stored failed orders are also kept in failOrders for joinFailOrderNos. If any exist,
 		// they are handed to FailRechargeOrderService and the restore button is highlighted. If
 		// there are none, the billing client is asked for pending purchases instead.
-		g_2.k(emitter -> {
+		Observable.<List<RechargeFailOrder>>create(emitter -> {
 			failOrders = (ArrayList) RechargeFailOrder.getFailOrders();
-			emitter.c((ArrayList) failOrders);
-		}).F(y9.a_2.c()).y(o9.a_2.a()).C(list -> {
+			emitter.onNext((ArrayList) failOrders);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
 			if (CollectionUtils2.isNotEmpty((list))) {
 				FailRechargeOrderService.Companion.start(this, list);
 				mBaseBinding.titleBar.setRightTextColor(ContextCompat.getColor(this, R.color.akiyama_mio));
@@ -626,7 +629,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 				getString(R.string.progressing), false);
 	}
 
-	@ob.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCancelPay(CancelPayEvent event) {
 		mBinding.btnPay.setEnabled(true);
 	}
@@ -655,7 +658,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	}
 
 	private void initRecyclerView() {
-		RecyclerView recyclerView = findViewById(R.id.recyclerView);
+		RecyclerView recyclerView = mBinding.rvAmount;
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		recyclerView.addItemDecoration(new PayDecoration());
@@ -807,7 +810,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 				}
 				// A non-empty localized store price replaces productPrice. Otherwise the price
 				// from the rules list stays as the fallback.
-				String price = EventBusHelper.getInstance().getLocalizedPrice(item.platformProductId);
+				String price = EventBusHelper.getInstance().getProductPrice(item.platformProductId);
 				if (!TextUtils.isEmpty(price)) {
 					item.productPrice = price;
 				}

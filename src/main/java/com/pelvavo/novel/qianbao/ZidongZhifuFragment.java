@@ -1,6 +1,6 @@
 package com.pelvavo.novel.qianbao;
 
-import autopay.AutoPayCallback;
+import view.AutoPayCallback;
 
 import android.text.TextUtils;
 
@@ -42,8 +42,8 @@ public class ZidongZhifuFragment extends BaseListFragment<AutoZhifuBean, AutoPay
         DialogManager.getInstance().showTipDialog(getChildFragmentManager(),
                 getString(R.string.wallet_auto_change_tip),//标题
                 getString(R.string.wallet_auto_change_content),//内容
+                getString(R.string.str_confirm),//确认text
                 getString(R.string.cancel),//取消text
-                getString(R.string.str_confirm),//按钮text
                 new AppTipDialog.OnTipListener() {
 
                     @Override

@@ -57,7 +57,7 @@ public class BonusAdapter extends BaseQuickAdapter<BonusBean, BaseViewHolder> {
                 obtainTimeLabel.setTextColor(Color.parseColor("#80" + sb.substring(2)));
             }
             StringBuilder sb2 = new StringBuilder(Integer.toHexString(invalidTimeText.getCurrentTextColor()));
-            if (sb.length() > 2) {
+            if (sb2.length() > 2) {
                 // The invalid-time label likewise copies the color read from invalidTimeText.
                 invalidTimeText.setTextColor(Color.parseColor("#80" + sb2.substring(2)));
                 invalidTimeLabel.setTextColor(Color.parseColor("#80" + sb2.substring(2)));
