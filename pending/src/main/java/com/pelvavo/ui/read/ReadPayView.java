@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.bean.database.table.BookChapter;
-import com.github.bean.enumclz.PageAnimMode;
 import com.github.bean.model.ChapterIntroBean;
 import com.github.bean.qianbao.RechargePlatformBean;
 import com.github.bean.zhifu.PayResultBean;
@@ -41,6 +40,7 @@ import com.pelvavo.baselibrary.util.NetworkUtil;
 import com.pelvavo.baselibrary.util.PrefUtils;
 import com.pelvavo.baselibrary.util.ResourceUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
+import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.pelvavo.novel.view.fragment.RechargePendingRetryFragment;
 import com.pelvavo.novel.view.fragment.RestoreTipFragment;
@@ -58,7 +58,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.analytics.FacebookEventLogger;
 
 import billing.EventBusHelper;
-import billing.PurchaseCallback;
+import billing.IPayCallBack;
 
 import bootstrap.RuntimeFlags;
 
@@ -67,15 +67,15 @@ import cache.ChapterCache;
 import environment.AppEnvironment;
 
 import event.CancelPayEvent;
-import event.LoginRequestEvent;
-import event.RechargeLoginEvent;
+import app.event.LoginPromptEvent;
+import event.RechargeLoginResultEvent;
 import event.UnregisterEvent;
 
-import flags.AppRuntimeFlags;
+import runtime.AppRuntimeFlags;
 
 import router.ArouterNavigator;
 import book.BookUtil;
-import helper.LoginTracker;
+import common.LoginTracker;
 
 import http.HttpCallback;
 
@@ -88,14 +88,14 @@ import app.log.Logger;
 
 import app.login.AccountManager;
 
-import message.ChapterUpdateEvent;
+import payment.PurchaseSuccessEvent;
 import message.LoginStateEvent;
 
-import ob.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import payment.PaySuccessEvent;
+import event.PaySuccessEvent;
 
 import theme.ReadTheme;
 
@@ -252,11 +252,11 @@ public class ReadPayView extends LinearLayout {
      */
     private void startGooglePay() {
         showLoading();
-        EventBusHelper.getInstance().purchase(ActivityStack.getInstance().getTopActivity(), UserUtils.getToken(), "" + selectedRule.id, rechargePlatform.getCode(), rechargePlatform.getPayment(), selectedRule.platformProductId, selectedRule.platformProductId, selectedRule.rechargeFace, selectedRule.rechargeMoney, selectedRule.productPrice, bookChapter.book_id, AppRuntimeFlags.channel, "", "",
-                new PurchaseCallback() {
+        EventBusHelper.getInstance().launchPurchase(ActivityStack.getInstance().getTopActivity(), UserUtils.getToken(), "" + selectedRule.id, rechargePlatform.getCode(), rechargePlatform.getPayment(), selectedRule.platformProductId, selectedRule.platformProductId, selectedRule.rechargeFace, selectedRule.rechargeMoney, selectedRule.productPrice, bookChapter.book_id, AppRuntimeFlags.channel, "", "",
+                new IPayCallBack() {
 
                     // This holds the order reported by onOrderCreated so that onSuccess and
-                    // onFailure can track it. It stays null if no order was reported, and then
+                    // onFail can track it. It stays null if no order was reported, and then
                     // result tracking is skipped.
                     RechargeOrderBean order = null;
 
@@ -288,7 +288,7 @@ public class ReadPayView extends LinearLayout {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message) {
+                    public void onFail(int errorCode, String message) {
                         // A retryable error is only handled here when it belongs to the pending order of the chosen rule.
                         if (!ApiException.isRetryable(errorCode)
                                 || (selectedRule != null
@@ -384,7 +384,7 @@ public class ReadPayView extends LinearLayout {
             return;
         }
         if (!AccountManager.getInstance().isLoginAccount() && RuntimeFlags.enabled) {
-            EventBusUtils.post(new LoginRequestEvent(true));
+            EventBusUtils.post(new LoginPromptEvent(true));
             Logger.log(TAG, "showReadLoginAlert");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -468,7 +468,7 @@ public class ReadPayView extends LinearLayout {
         // neither of the book's ids is in RuntimeFlags.tags. A book gets into tags when the user
         // declines login, so the next purchase-now for that book goes ahead without logging in.
         if (!AccountManager.getInstance().isLoginAccount() && (needForceLogin || bookChapter != null && !RuntimeFlags.tags.contains(bookChapter.getCom_book_id()) && !RuntimeFlags.tags.contains(bookChapter.getBook_id()))) {
-            EventBusUtils.post(new LoginRequestEvent(false));
+            EventBusUtils.post(new LoginPromptEvent(false));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -497,7 +497,7 @@ public class ReadPayView extends LinearLayout {
     private void onFreeCoinsClick(View view) {
         lastClickedViewId = freeCoinsView.getId();
         Logger.log(TAG, "Click get_free_coins.");
-        RewardActivity.Companion.start(getContext(), bookChapter.getCom_book_id());
+        RewardActivity.RewardLauncher.open(getContext(), bookChapter.getCom_book_id());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -693,18 +693,18 @@ public class ReadPayView extends LinearLayout {
 
     /**
      * This changes the given chapter in place: the intro is dropped and the chapter is marked free
-     * with its URL and text. Listeners then get the same instance through ChapterUpdateEvent.
+     * with its URL and text. Listeners then get the same instance through PurchaseSuccessEvent.
      */
     private void saveDownloadedChapter(BookChapter chapterBean, String downloadUrl, String chapterContent) {
         chapterBean.introBean = null;
         chapterBean.setFree(true);
         chapterBean.setUrl(downloadUrl);
         chapterBean.setTxt(chapterContent);
-        EventBusUtils.post(new ChapterUpdateEvent(chapterBean));
+        EventBusUtils.post(new PurchaseSuccessEvent(chapterBean));
     }
 
     /**
-     * Closes every open DialogFragment before the tip is shown. OK resets restoreFlag to 0, and
+     * Closes every open DialogFragment before the tip is shown. OK resets restoreState to 0, and
      * for non-paying users reloads the chapter.
      */
     private void showRestoreTip() {
@@ -717,8 +717,8 @@ public class ReadPayView extends LinearLayout {
             restoreTipFragment.setOnButtonClickListener(new BaseDialogFragment.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(int resId, Object... args) {
-                    if (resId == R.id.btnOk) {
-                        AppRuntimeFlags.restoreFlag = 0;
+                    if (resId == R.id.bt_confirm) {
+                        AppRuntimeFlags.restoreState = 0;
                         boolean isVip = AccountManager.getInstance().getUser() != null && AccountManager.getInstance().getUser().is_paying == 1;
                         if (!isVip && bookChapter != null) {
                             reloadChapterContent(bookChapter.getChapter_id());
@@ -799,9 +799,9 @@ public class ReadPayView extends LinearLayout {
                 topUpButton.setVisibility(View.VISIBLE);
                 purchaseNowView.setVisibility(View.GONE);
                 boolean isVip = chapterIntro.isPaying == 1;
-                // Pay methods are shown to paying users, or whenever restoreFlag is 0; the restore
+                // Pay methods are shown to paying users, or whenever restoreState is 0; the restore
                 // tip's OK button sets it back to 0.
-                boolean restoreFlag = AppRuntimeFlags.restoreFlag == 0;
+                boolean restoreFlag = AppRuntimeFlags.restoreState == 0;
                 payMethodGroup.setVisibility(isVip || restoreFlag ? View.VISIBLE : View.GONE);
                 payMethodGroup.setPayList(chapterIntro.payList);
                 Logger.log(TAG + "2-->updateUI-->TopUpAndPurchase(visible)-->PurchaseNow(gone)");
@@ -852,7 +852,7 @@ public class ReadPayView extends LinearLayout {
     }
 
     /**
-     * The value is captured when the call is made. AppRuntimeFlags.autoBuyEnabled changes only
+     * The value is captured when the call is made. AppRuntimeFlags.autoPayEnabled changes only
      * when the server accepts it, and no failure override is given here.
      */
     private void setWalletAutoPay(String book_id) {
@@ -863,8 +863,8 @@ public class ReadPayView extends LinearLayout {
 
                     @Override
                     public void onSuccess(HttpResult result, Object data) {
-                        AppRuntimeFlags.autoBuyEnabled = autoBuy == 1;
-                        Logger.log(TAG, "request set_autobuy-->success, autoPay:" + AppRuntimeFlags.autoBuyEnabled);
+                        AppRuntimeFlags.autoPayEnabled = autoBuy == 1;
+                        Logger.log(TAG, "request set_autobuy-->success, autoPay:" + AppRuntimeFlags.autoPayEnabled);
                     }
                 });
     }
@@ -903,12 +903,12 @@ public class ReadPayView extends LinearLayout {
 
     /**
      * A successful login clears RuntimeFlags.enabled, so onTopUpClick stops posting
-     * LoginRequestEvent, and then replays the top-up if that was the last click. A declined login
+     * LoginPromptEvent, and then replays the top-up if that was the last click. A declined login
      * adds the book to RuntimeFlags.tags and replays purchase-now, but only when login is not
      * forced.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onCancelRechargeLoginEvent(RechargeLoginEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCancelRechargeLoginEvent(RechargeLoginResultEvent event) {
         if (event.isSuccess()) {
             RuntimeFlags.enabled = false;
             if (lastClickedViewId == topUpButton.getId()) {
@@ -929,7 +929,7 @@ public class ReadPayView extends LinearLayout {
      * A login-state event with state 1 and value true replays the last purchase or top-up click.
      * Auto-pay and other clicks are never replayed here.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public void onEvent(LoginStateEvent<Boolean> event) {
         if (event != null && event.state == 1 && event.value) {
@@ -942,15 +942,12 @@ public class ReadPayView extends LinearLayout {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event) {
         // This only acts on the PaySuccessEvent for the chapter that started a web payment;
-        // onTopUpClick sets pendingChapterId. In SCROLL page mode it returns before clearing the
-        // id, so the id stays pending.
-        if (TextUtils.equals(AppRuntimeFlags.pendingChapterId, bookChapter.getChapter_id())) {
-            if (AppEnvironment.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
-                return;
-            }
+        // onTopUpClick sets pendingChapterId. It acts in any page mode, like ReadPayView2: the id
+        // is cleared before buying, so the other panel does not buy the chapter again.
+        if (bookChapter != null && TextUtils.equals(AppRuntimeFlags.pendingChapterId, bookChapter.getChapter_id())) {
             AppRuntimeFlags.pendingChapterId = "";
             hideLoading();
             // after payment -> pay chapter.
@@ -979,14 +976,14 @@ public class ReadPayView extends LinearLayout {
         LoadingDialogHelper.showLoadingCancelable(ActivityStack.getInstance().getTopActivity(), getContext().getString(R.string.common_loading), false);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelPay(CancelPayEvent event) {
         // A cancelled payment re-enables the top-up button that onTopUpClick disabled.
         topUpButton.setEnabled(true);
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnRegisterEvent(UnregisterEvent event) {
         EventBusUtils.unregister(this);
     }

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.bean.database.table.BookChapter;
-import com.github.bean.enumclz.PageAnimMode;
 import com.github.bean.model.ChapterIntroBean;
 import com.github.bean.qianbao.RechargePlatformBean;
 import com.github.bean.zhifu.PayResultBean;
@@ -41,6 +40,7 @@ import com.pelvavo.baselibrary.util.PrefUtils;
 import com.pelvavo.baselibrary.util.ResourceUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.novel.event.EventDispatcher;
+import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.pelvavo.novel.view.fragment.RechargePendingRetryFragment;
 import com.pelvavo.novel.view.fragment.RestoreTipFragment;
@@ -59,17 +59,17 @@ import app.login.AccountManager;
 import app.analytics.FacebookEventLogger;
 
 import billing.EventBusHelper;
-import billing.PayCallback;
+import billing.IPayCallBack;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import cache.ChapterCache;
 
 import app.ui.LoadingDialogHelper;
 import app.ui.RechargeRetryManager;
 
-import event.LoginPromptEvent;
-import event.PayCancelEvent;
+import app.event.LoginPromptEvent;
+import event.CancelPayEvent;
 import event.RechargeLoginResultEvent;
 import event.UnregisterEvent;
 
@@ -84,21 +84,20 @@ import app.log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import payevent.PaySuccessEvent;
+import event.PaySuccessEvent;
 
-import readevent.ChapterPurchasedEvent;
+import payment.PurchaseSuccessEvent;
 import message.LoginStateEvent;
 
 import runtime.AppRuntimeFlags;
 
-import settings.AppEnvironment;
 
 import bootstrap.RuntimeFlags;
 
 import router.ArouterNavigator;
 import book.BookUtil;
 import utils.BrowserUtils;
-import tools.LoginTracker;
+import common.LoginTracker;
 
 /**
  * 阅读页面底部弹出的 支付章节选择界面
@@ -232,7 +231,7 @@ public class ReadPayView2 extends RelativeLayout {
                 // Needs a live ReadActivity and a non-empty approvalUrl; otherwise nothing opens
                 // and only a log line is written.
                 if (isActivityAlive() && !TextUtils.isEmpty(bean.approvalUrl)) {
-                    PayPalWebViewActivity.Companion.start(getContext(), String.valueOf(selectedRule.id), rechargePlatformCode, bookChapter.getBook_id(), bean.approvalUrl);
+                    PayPalWebViewActivity.launcher.start(getContext(), String.valueOf(selectedRule.id), rechargePlatformCode, bookChapter.getBook_id(), bean.approvalUrl);
                     topUpButton.setEnabled(true);
 
                     // This boolean is true when no user is loaded or is_paying is 0.
@@ -269,10 +268,10 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void startGooglePay() {
         showLoading();
-        EventBusHelper.getInstance().requestGooglePay(ActivityStack.getInstance().getTopActivity(), UserUtils.getUid(), selectedRule.id + "", rechargePlatform.getCode(), rechargePlatform.getPayment(),
+        EventBusHelper.getInstance().launchPurchase(ActivityStack.getInstance().getTopActivity(), UserUtils.getUid(), selectedRule.id + "", rechargePlatform.getCode(), rechargePlatform.getPayment(),
                 selectedRule.platformProductId, selectedRule.platformProductId,
                 selectedRule.rechargeFace, selectedRule.rechargeMoney, selectedRule.productPrice, bookChapter.book_id,
-                AppRuntimeFlags.channel, "", "", new PayCallback() {
+                AppRuntimeFlags.channel, "", "", new IPayCallBack() {
                     // Set by onOrderCreated and read by the later callbacks for reporting; it
                     // stays null if no order was reported.
                     RechargeOrderBean order = null;
@@ -304,7 +303,7 @@ public class ReadPayView2 extends RelativeLayout {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFail(int code, String msg) {
 
                         // 异步 showRestoreTip, showRechargePendingRetry
                         if ((ApiException.isPendingOrderError(code)
@@ -492,7 +491,7 @@ public class ReadPayView2 extends RelativeLayout {
         lastClickedViewId = freeCoinsView.getId();
 
         Logger.log("ReadPayView2", "Click get_free_coins.");
-        RewardActivity.Companion.start(getContext(), bookChapter.getCom_book_id());
+        RewardActivity.RewardLauncher.open(getContext(), bookChapter.getCom_book_id());
     }
 
     /**
@@ -771,7 +770,7 @@ public class ReadPayView2 extends RelativeLayout {
         if (!TextUtils.isEmpty(content)) {
             operationChapter.setTxt(content);
         }
-        EventDispatcher.getInstance().postEvent(new ChapterPurchasedEvent(operationChapter));
+        EventDispatcher.getInstance().post(new PurchaseSuccessEvent(operationChapter));
     }
 
     /**
@@ -788,7 +787,7 @@ public class ReadPayView2 extends RelativeLayout {
         f.setResultCallback(new BaseDialogFragment.ResultCallback() {
             @Override
             public void onResult(int id, Object... args) {
-                if (id == R.id.restore_btn) {
+                if (id == R.id.bt_confirm) {
                     AppRuntimeFlags.restoreState = 0;
                     boolean isPaying = AccountManager.getInstance().getUser() != null && AccountManager.getInstance().getUser().is_paying == 1;
                     if (!isPaying && bookChapter != null) {
@@ -995,21 +994,20 @@ public class ReadPayView2 extends RelativeLayout {
     }
 
     /**
-     * Acts only for the chapter whose id onTopUpClick stored before a web payment, and only in
-     * SCROLL page mode. pendingChapterId is cleared before buying, so a second PaySuccessEvent for
-     * the same chapter does not buy it again.
+     * Acts only for the chapter whose id onTopUpClick stored before a web payment, in any page
+     * mode (like ReadPayView), so a mode changed during the payment does not lose the chapter.
+     * pendingChapterId is cleared before buying, so a second PaySuccessEvent, or the other panel,
+     * does not buy it again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent paySuccessEvent) {
-        if (TextUtils.equals(AppRuntimeFlags.pendingChapterId, bookChapter.getChapter_id())) {
-            if (AppEnvironment.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
-                AppRuntimeFlags.pendingChapterId = "";
-                hideLoading();
-                purchaseChapter2(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
-                        , chapterIntro.csNeedPay, chapterIntro.price);
-                if (isActivityAlive()) {
-                    ((ReadActivity) getContext()).updateScrollChapter(bookChapter.getChapter_id());
-                }
+        if (bookChapter != null && TextUtils.equals(AppRuntimeFlags.pendingChapterId, bookChapter.getChapter_id())) {
+            AppRuntimeFlags.pendingChapterId = "";
+            hideLoading();
+            purchaseChapter2(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
+                    , chapterIntro.csNeedPay, chapterIntro.price);
+            if (isActivityAlive()) {
+                ((ReadActivity) getContext()).updateScrollChapter(bookChapter.getChapter_id());
             }
         }
 
@@ -1026,7 +1024,7 @@ public class ReadPayView2 extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelPay(PayCancelEvent payCancelEvent) {
+    public void onCancelPay(CancelPayEvent payCancelEvent) {
         // Enables the button that onTopUpClick disabled, once the payment is cancelled.
         topUpButton.setEnabled(true);
     }
