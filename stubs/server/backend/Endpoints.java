@@ -7,6 +7,7 @@ final class Endpoints {
     }
 
     static void register(BackendServer server, Store store) {
+        LoginEndpoints.register(server, store);
         PayEndpoints.register(server, store);
     }
 }

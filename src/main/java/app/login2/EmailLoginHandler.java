@@ -1,0 +1,78 @@
+package app.login2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.github.bean.user.AccountInfo;
+import com.pelvavo.baselibrary.request.ApiException;
+import com.pelvavo.baselibrary.request.HttpResult;
+import com.pelvavo.baselibrary.util.AppContextUtil;
+import com.pelvavo.baselibrary.util.ToastUtils2;
+import com.pelvavo.novel.account.denglu.LoginerYichang;
+import com.pelvavo.pv.presenter.LoginPresenter;
+import com.pelvavo.sensors.SensorsConfig;
+
+import http.HttpCallback;
+import app.log.Logger;
+
+/**
+ * Email-and-code login; reads "email" and "code" from the context's extras.
+ */
+public class EmailLoginHandler extends LoginHandler {
+   public EmailLoginHandler() {
+   }
+
+   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+   }
+
+   @Override public void login(LoginContext loginContext) {
+      // Any exception, including null extras, is logged and not reported to the callback.
+      try {
+         LoginPresenter mLoginPresenter = new LoginPresenter();
+         Bundle extras = loginContext.dataProvider.getExtras();
+         String email = extras.getString("email");
+         String code = extras.getString("code");
+         // Both values are required; if either is empty, it is only logged and the callback is
+         // never called.
+         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(code)) {
+            // The email is passed both as the id and alongside the code.
+            mLoginPresenter.thirdPartyLogin("email", "", email, "", "",
+                "", "", "", "", email, code,
+                new HttpCallback<AccountInfo>() {
+                   @Override public void onFail(
+                       ApiException ex) {
+                      super.onFail(ex);
+                      LoginPresenter.setMergeFlag("0");
+                      LoginerYichang t25loginerYichang = new LoginerYichang(
+                          ex.getMessage());
+                      t25loginerYichang.setErrorCode(ex.getCode());
+                      loginContext.getCallback().onLoginFailed(7, t25loginerYichang);
+                      Logger.log(ex.getErrorMsg());
+                      // Server codes 10013 and 10012 also show a toast; other failures only reach
+                      // the callback.
+                      if (ex.getCode() == 10013) {
+                         ToastUtils2.show(
+                             AppContextUtil.getString(2131820888));
+                      } else if (ex.getCode() == 10012) {
+                         ToastUtils2.show(AppContextUtil.getString(2131820889));
+                      }
+                   }
+
+                   @Override public void onSuccess(HttpResult mHttpResult, AccountInfo t25UserInfo) {
+                      loginContext.getCallback().onLoginSucceeded(5, 1, t25UserInfo);
+                      SensorsConfig.INSTANCE.setRegisteredUser(true);
+                      LoginPresenter.setMergeFlag("0");
+                   }
+                });
+         } else {
+            // The code is masked so it never appears in the log.
+            Logger.log("emailLogin--->email--->" + email + ", code--->"
+                + (TextUtils.isEmpty(code) ? "empty" : "***"));
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+         Logger.log("EmailLogin-->" + e.getMessage());
+      }
+   }
+}
