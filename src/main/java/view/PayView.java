@@ -16,7 +16,7 @@ public interface PayView extends BaseView<Object> {
 
     void showRechargePlatforms(List<RechargePlatformBean> platforms);
 
-    void showPayRules(List<ZhifuBean> products);
+    void showPayRules(List<? extends ZhifuBean> products);
 
     void showRechargeOrder(RechargeOrderBean order);
 

@@ -346,6 +346,15 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		}
 	}
 
+	/**
+	 * A restore ended: the loading goes, and the restore button stays coloured only while
+	 * purchases are left to restore.
+	 */
+	private void onRestoreFinished(boolean success) {
+		dismissLoading();
+		updateRestoreColor(!success);
+	}
+
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCancelRechargeLoginEvent(RechargeLoginResultEvent event) {
 		RuntimeFlags.enabled = false;

@@ -124,7 +124,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
             }
 
             @Override
-            public void onSuccess(HttpResult t, List<PendingOrderBean> pendingOrderList) {
+            public void onSuccess(HttpResult<?> t, List<PendingOrderBean> pendingOrderList) {
                 if (CollectionUtils2.isNotEmpty(pendingOrderList)) {
                     // The global pending count starts at the list size and drops by one per
                     // successful repair. An empty list resets it to 0.
@@ -145,9 +145,9 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            LoadingDialogHelper.show(activity, activity.getString(R.string.please_wait), false);
+            LoadingDialogHelper.showLoadingCancelable(activity, activity.getString(R.string.please_wait), false);
         } else {
-            LoadingDialogHelper.dismiss();
+            LoadingDialogHelper.dismissLoadingOnMainThread();
         }
     }
 
