@@ -9,5 +9,6 @@ final class Endpoints {
     static void register(BackendServer server, Store store) {
         LoginEndpoints.register(server, store);
         PayEndpoints.register(server, store);
+        FeedbackEndpoints.register(server, store);
     }
 }

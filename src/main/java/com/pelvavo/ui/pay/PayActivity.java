@@ -8,7 +8,6 @@ import app.login.AccountManager;
 
 import app.log.Logger;
 
-import app.ui.LinkUtils;
 import app.ui.LoadingDialogHelper;
 import app.ui.PromptDialogs;
 
@@ -41,6 +40,7 @@ import com.github.bean.zhifu.ZhifuBean;
 import com.pelvavo.baselibrary.base.fragment.BaseDialogFragment;
 import com.pelvavo.baselibrary.request.ApiException;
 import com.pelvavo.baselibrary.util.ClickUtils;
+import com.pelvavo.baselibrary.util.ClipboardUtils;
 import com.pelvavo.baselibrary.util.CollectionUtils2;
 import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.baselibrary.util.PrefUtils;
@@ -662,7 +662,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	 */
 	@SensorsDataInstrumented
 	private void onUserAgreementClick(View v) {
-		LinkUtils.copyToClipboard(this, "", UserUtils.getUserId());
+		ClipboardUtils.copy(UserUtils.getUserId());
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 

@@ -10,7 +10,7 @@ import com.pelvavo.baselibrary.widget.dialog.AppTipDialog;
 import com.pelvavo.dialog.ChangeSexSheetDialogFragment;
 import com.pelvavo.dialog.base.BaseDialog;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import widget.BottomAlertDialog;
 

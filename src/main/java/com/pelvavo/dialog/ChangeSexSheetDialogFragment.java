@@ -18,7 +18,8 @@ import androidx.annotation.RequiresApi;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.pelvavo.base.PPBottomSheetDialogFragment;
+import com.pelvavo.dialog.base.PPBottomSheetDialogFragment;
+import com.pelvavo.novel.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
