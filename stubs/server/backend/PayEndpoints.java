@@ -28,7 +28,7 @@ final class PayEndpoints {
 
     /** A top-up order; status is unpaid, pending (the store reported a purchase not yet paid) or paid. */
     static final class Order {
-        String orderNo, status = "unpaid", productId, token = "", outTradeNo = "", currency = "", bookId;
+        String orderNo, status = "unpaid", productId, token = "", outTradeNo = "", currency = "", bookId, platformName;
         String topUpSource = "", bookModule = "", bookModuleId = "", source = "";
         int platform, ruleId, face, give, extra, bookPosition;
         double money;
@@ -158,7 +158,7 @@ final class PayEndpoints {
         });
         server.route("/top/up", request -> records(request, orders(store.account(request), "paid"), o -> row(
                 "orderNo", o.orderNo, "rechargeFace", o.face, "rechargeGive", o.give + o.extra, "rechargeMoney", o.money,
-                "platform", platform(o.platform).get("platform").getAsString(), "time", time(o.paid))));
+                "platform", o.platformName, "time", time(o.paid))));
         server.route("/bonus/list", request -> {
             Store.Account account = store.account(request);
             lapse(account);
@@ -245,6 +245,7 @@ final class PayEndpoints {
         Order o = new Order();
         o.orderNo = "R" + System.nanoTime();
         o.platform = platform.get("code").getAsInt();
+        o.platformName = platform.get("platform").getAsString();
         o.ruleId = product.get("id").getAsInt();
         o.productId = product.get("platformProductId").getAsString();
         o.face = product.get("rechargeFace").getAsInt();

@@ -4,6 +4,7 @@ import view.PayView;
 
 import app.analytics.FacebookEventLogger;
 
+import app.event.LoginPromptEvent;
 import app.login.AccountManager;
 
 import app.log.Logger;
@@ -72,7 +73,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import event.CancelPayEvent;
-import event.RechargeLoginResultEvent;
 import events.MarketRechargeEvent;
 import events.RechargeSuccessEvent;
 import events.RestoreResultEvent;
@@ -356,7 +356,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onCancelRechargeLoginEvent(RechargeLoginResultEvent event) {
+	public void onCancelRechargeLoginEvent(LoginPromptEvent event) {
 		RuntimeFlags.enabled = false;
 		if (clickedViewId == mBinding.btnPay.getId()) {
 			mBinding.btnPay.performClick();
