@@ -1,0 +1,163 @@
+package com.pelvavo.ui.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.bean.database.table.RechargeFailOrder;
+import com.pelvavo.novel.R;
+import com.pelvavo.novel.view.fragment.RechargePendingRetryFragment;
+import com.pelvavo.ui.wallet.UserWalletActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Store;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import runtime.AppRuntimeFlags;
+import testing.App;
+import testing.PaidPlay;
+
+/**
+ * Topping up from the wallet's Pay button, as a guest who goes on without logging in: through
+ * Google Play (the billing stand-in, unpaid unless a test pays) and through a web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = App.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("novel.baseUrl");
+        server.stop();
+    }
+
+    @After
+    public void playNeverPays() {
+        PaidPlay.uninstall();
+    }
+
+    @Test
+    public void aGooglePlayTopUpStaysUnpaidUntilPlayHoldsItPaidThenTheRetryCreditsIt() throws Exception {
+        PaidPlay.uninstall();
+        Store.Account account = App.signedIn(server);
+        PayActivity pay = payScreen();
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        goOnAsGuest(pay);
+        App.await(() -> failedOrder(account) != null && pay.findViewById(R.id.btn_pay).isEnabled());
+        assertEquals(0, account.coins);
+        assertFalse(pay.isFinishing());
+
+        // Play takes the payment later; the pending order's retry has the backend credit it.
+        RechargeFailOrder order = failedOrder(account);
+        server.store().playPurchases.put(order.token, order.productId);
+        RechargePendingRetryFragment retry = RechargePendingRetryFragment.newInstance();
+        retry.showFragment(pay, "rechargePendingRetry");
+        App.await(retry::isResumed);
+        retry.requireView().findViewById(R.id.btn_retry).performClick();
+        App.await(() -> account.coins == 500);
+        assertEquals(30 + 50 + 75, account.bonus);
+        App.await(() -> failedOrder(account) == null);
+    }
+
+    @Test
+    public void aPaidGooglePlayTopUpIsCreditedAndListedInTheRecords() throws Exception {
+        Store.Account account = App.signedIn(server);
+        PaidPlay.install(server);
+        PayActivity pay = payScreen();
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        goOnAsGuest(pay);
+        App.await(pay::isFinishing);
+        assertEquals(500, account.coins);
+        assertEquals(30 + 50 + 75, account.bonus);
+
+        assertEquals(1, records(R.id.top_up_button, 1));
+        assertEquals(2, records(R.id.bonus_button, 2));
+    }
+
+    @Test
+    public void aWebTopUpOpensTheApprovalPageWhichLeavesItUnpaid() throws Exception {
+        Store.Account account = App.signedIn(server);
+        AppRuntimeFlags.payFlowState = 0;
+        PayActivity pay = payScreen();
+        ViewGroup methods = pay.findViewById(R.id.pay_method_view);
+        App.await(() -> methods.getChildCount() == 3);
+        methods.getChildAt(1).performClick();
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        goOnAsGuest(pay);
+        App.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayPalWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2, page.getIntExtra("platform", 0));
+        String approval = new OkHttpClient().newCall(new Request.Builder().url(page.getStringExtra("url")).build())
+                .execute().body().string();
+        assertTrue(approval.contains("Payment not completed"));
+        Robolectric.buildActivity(PayPalWebViewActivity.class, page).setup();
+        assertEquals(0, account.coins);
+    }
+
+    /** The top-up screen as the wallet's Pay button opens it, with its products shown. */
+    private static PayActivity payScreen() throws Exception {
+        Activity wallet = Robolectric.buildActivity(UserWalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserWalletActivity.class)).setup().get();
+        wallet.findViewById(R.id.pay_button).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RecyclerView products = pay.findViewById(R.id.rv_amount);
+        App.await(() -> products.getAdapter().getItemCount() == 4);
+        return pay;
+    }
+
+    /** A guest is asked to log in first; the prompt's other button goes on without it. */
+    private static void goOnAsGuest(FragmentActivity screen) throws InterruptedException {
+        Fragment prompt = screen.getSupportFragmentManager().findFragmentByTag("PaySignHint");
+        if (prompt != null) {
+            App.await(prompt::isResumed);
+            prompt.requireView().findViewById(R.id.btn_left).performClick();
+        }
+    }
+
+    /** The number of rows the wallet's record list behind button shows once loaded. */
+    private static int records(int button, int atLeast) throws Exception {
+        Activity wallet = Robolectric.buildActivity(UserWalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserWalletActivity.class)).setup().get();
+        wallet.findViewById(button).performClick();
+        Activity records = Robolectric.buildActivity(com.pelvavo.ui.wallet.record.UserWalletRecordActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        App.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= atLeast);
+        return list.getAdapter().getItemCount();
+    }
+
+    private static RechargeFailOrder failedOrder(Store.Account account) {
+        List<RechargeFailOrder> orders = RechargeFailOrder.getFailOrders();
+        return orders.isEmpty() ? null : orders.get(0);
+    }
+}
