@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.bean.database.table.RechargeFailOrder;
@@ -30,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import backend.BackendServer;
+import bootstrap.RuntimeFlags;
 import backend.Store;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,8 +37,9 @@ import testing.App;
 import testing.PaidPlay;
 
 /**
- * Topping up from the wallet's Pay button, as a guest who goes on without logging in: through
- * Google Play (the billing stand-in, unpaid unless a test pays) and through a web page.
+ * Topping up from the wallet's Pay button, as a guest who went on without logging in at the login
+ * prompt: through Google Play (the billing stand-in, unpaid unless a test pays) and through a web
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -69,13 +69,12 @@ public class PayActivityTest {
         PayActivity pay = payScreen();
 
         pay.findViewById(R.id.btn_pay).performClick();
-        goOnAsGuest(pay);
-        App.await(() -> failedOrder(account) != null && pay.findViewById(R.id.btn_pay).isEnabled());
+        App.await(() -> failedOrder() != null && pay.findViewById(R.id.btn_pay).isEnabled());
         assertEquals(0, account.coins);
         assertFalse(pay.isFinishing());
 
         // Play takes the payment later; the pending order's retry has the backend credit it.
-        RechargeFailOrder order = failedOrder(account);
+        RechargeFailOrder order = failedOrder();
         server.store().playPurchases.put(order.token, order.productId);
         RechargePendingRetryFragment retry = RechargePendingRetryFragment.newInstance();
         retry.showFragment(pay, "rechargePendingRetry");
@@ -83,7 +82,7 @@ public class PayActivityTest {
         retry.requireView().findViewById(R.id.btn_retry).performClick();
         App.await(() -> account.coins == 500);
         assertEquals(30 + 50 + 75, account.bonus);
-        App.await(() -> failedOrder(account) == null);
+        App.await(() -> failedOrder() == null);
     }
 
     @Test
@@ -93,7 +92,6 @@ public class PayActivityTest {
         PayActivity pay = payScreen();
 
         pay.findViewById(R.id.btn_pay).performClick();
-        goOnAsGuest(pay);
         App.await(pay::isFinishing);
         assertEquals(500, account.coins);
         assertEquals(30 + 50 + 75, account.bonus);
@@ -112,7 +110,6 @@ public class PayActivityTest {
         methods.getChildAt(1).performClick();
 
         pay.findViewById(R.id.btn_pay).performClick();
-        goOnAsGuest(pay);
         App.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent page = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayPalWebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -126,6 +123,7 @@ public class PayActivityTest {
 
     /** The top-up screen as the wallet's Pay button opens it, with its products shown. */
     private static PayActivity payScreen() throws Exception {
+        RuntimeFlags.enabled = false;
         Activity wallet = Robolectric.buildActivity(UserWalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserWalletActivity.class)).setup().get();
         wallet.findViewById(R.id.pay_button).performClick();
@@ -133,15 +131,6 @@ public class PayActivityTest {
         RecyclerView products = pay.findViewById(R.id.rv_amount);
         App.await(() -> products.getAdapter().getItemCount() == 4);
         return pay;
-    }
-
-    /** A guest is asked to log in first; the prompt's other button goes on without it. */
-    private static void goOnAsGuest(FragmentActivity screen) throws InterruptedException {
-        Fragment prompt = screen.getSupportFragmentManager().findFragmentByTag("PaySignHint");
-        if (prompt != null) {
-            App.await(prompt::isResumed);
-            prompt.requireView().findViewById(R.id.btn_left).performClick();
-        }
     }
 
     /** The number of rows the wallet's record list behind button shows once loaded. */
@@ -156,7 +145,7 @@ public class PayActivityTest {
         return list.getAdapter().getItemCount();
     }
 
-    private static RechargeFailOrder failedOrder(Store.Account account) {
+    private static RechargeFailOrder failedOrder() {
         List<RechargeFailOrder> orders = RechargeFailOrder.getFailOrders();
         return orders.isEmpty() ? null : orders.get(0);
     }

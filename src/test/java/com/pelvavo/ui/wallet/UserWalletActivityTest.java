@@ -1,8 +1,6 @@
 package com.pelvavo.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fold.recyclyerview.BaseQuickAdapter;
+import com.github.bean.zhifu.AutoZhifuBean;
 import com.github.bean.zhifu.PayResultBean;
 import com.pelvavo.baselibrary.request.HttpResult;
 import com.pelvavo.novel.R;
@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -81,6 +82,7 @@ public class UserWalletActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void autoBuyOfABookSwitchesOffAndOnAgain() throws Exception {
         Store.Account account = App.signedIn(server);
         AtomicInteger set = new AtomicInteger();
@@ -99,6 +101,7 @@ public class UserWalletActivityTest {
         RecyclerView list = records.findViewById(R.id.recycler_view);
         App.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         Fragment page = records.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        List<AutoZhifuBean> row = ((BaseQuickAdapter<AutoZhifuBean, ?>) list.getAdapter()).getData();
 
         for (int status : new int[]{0, 1}) {
             Switch toggle = list.getChildAt(0).findViewById(R.id.sw_auto);
@@ -109,11 +112,11 @@ public class UserWalletActivityTest {
             TextView confirm = dialog.requireView().findViewById(R.id.tip_confirm);
             assertEquals(records.getString(R.string.str_confirm), confirm.getText().toString());
             confirm.performClick();
-            App.await(() -> account.autoBuy.get("1002") == status);
-            App.await(() -> ((Switch) list.getChildAt(0).findViewById(R.id.sw_auto)).isChecked() == (status == 1));
+            // The list takes the new status once the backend's answer is in.
+            App.await(() -> row.get(0).autoBuyStatus == status);
+            assertEquals(status, (int) account.autoBuy.get("1002"));
+            assertEquals(status == 1, ((Switch) list.getChildAt(0).findViewById(R.id.sw_auto)).isChecked());
         }
-        assertTrue(account.autoBuy.containsKey("1002"));
-        assertFalse(records.isFinishing());
     }
 
     private static <A extends android.app.Activity> A open(Class<A> screen) {
