@@ -9,6 +9,5 @@ final class Endpoints {
     static void register(BackendServer server, Store store) {
         LoginEndpoints.register(server, store);
         PayEndpoints.register(server, store);
-        FeedbackEndpoints.register(server, store);
     }
 }

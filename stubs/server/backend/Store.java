@@ -59,8 +59,6 @@ public final class Store {
         final List<PayEndpoints.Grant> grants = new ArrayList<>();
         final List<PayEndpoints.Spend> spending = new ArrayList<>();
         public final List<Map<String, Object>> errors = new ArrayList<>();
-        /** Feedback it sent (FeedbackEndpoints), oldest first. */
-        public final List<Map<String, Object>> feedback = new ArrayList<>();
     }
 
     private final AtomicLong ids = new AtomicLong(100000);

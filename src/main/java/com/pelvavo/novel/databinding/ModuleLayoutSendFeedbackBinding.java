@@ -15,28 +15,8 @@ import com.pelvavo.novel.R;
  * Binding for module_layout_send_feedback.
  */
 public abstract class ModuleLayoutSendFeedbackBinding extends ViewDataBinding {
-  @NonNull
-  public final android.widget.EditText contactEdit;
-
-  @NonNull
-  public final android.widget.EditText contentEdit;
-
-  @NonNull
-  public final android.widget.RadioGroup problemGroup;
-
-  @NonNull
-  public final android.widget.TextView submitButton;
-
-  protected ModuleLayoutSendFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.EditText contactEdit,
-      android.widget.EditText contentEdit,
-      android.widget.RadioGroup problemGroup,
-      android.widget.TextView submitButton) {
+  protected ModuleLayoutSendFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.contactEdit = contactEdit;
-    this.contentEdit = contentEdit;
-    this.problemGroup = problemGroup;
-    this.submitButton = submitButton;
   }
 
   @NonNull

@@ -16,31 +16,23 @@ public class ModuleLayoutSendFeedbackBindingImpl extends ModuleLayoutSendFeedbac
 
     static {
         sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.problem_group, 1);
-        sViewsWithIds.put(R.id.content_edit, 2);
-        sViewsWithIds.put(R.id.contact_edit, 3);
-        sViewsWithIds.put(R.id.submit_button, 4);
+        sViewsWithIds = null;
     }
 
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
     public ModuleLayoutSendFeedbackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private ModuleLayoutSendFeedbackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.EditText) bindings[3]
-                , (android.widget.EditText) bindings[2]
-                , (android.widget.RadioGroup) bindings[1]
-                , (android.widget.TextView) bindings[4]
         );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
