@@ -12,11 +12,28 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvavo.novel.R;
 
 /**
- * Binding for module_layout_feedback.
+ * Binding for module_layout_feedback: the user's feedback list, pulled to refresh and paged, with the button to send one.
  */
 public abstract class ModuleLayoutFeedbackBinding extends ViewDataBinding {
-  protected ModuleLayoutFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvFeedback;
+
+  @NonNull
+  public final android.widget.TextView tvEmpty;
+
+  @NonNull
+  public final android.widget.TextView tvSendFeedback;
+
+  protected ModuleLayoutFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, androidx.recyclerview.widget.RecyclerView rvFeedback, android.widget.TextView tvEmpty, android.widget.TextView tvSendFeedback) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.refreshLayout = refreshLayout;
+    this.rvFeedback = rvFeedback;
+    this.tvEmpty = tvEmpty;
+    this.tvSendFeedback = tvSendFeedback;
   }
 
   @NonNull

@@ -12,11 +12,28 @@ import androidx.databinding.ViewDataBinding;
 import com.pelvavo.novel.R;
 
 /**
- * Binding for module_layout_send_feedback.
+ * Binding for module_layout_send_feedback: the problem types to choose from, the message, a contact and the submit button.
  */
 public abstract class ModuleLayoutSendFeedbackBinding extends ViewDataBinding {
-  protected ModuleLayoutSendFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.RadioGroup rgProblems;
+
+  @NonNull
+  public final android.widget.EditText etContent;
+
+  @NonNull
+  public final android.widget.EditText etContacts;
+
+  @NonNull
+  public final android.widget.TextView tvSubmit;
+
+  protected ModuleLayoutSendFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.RadioGroup rgProblems, android.widget.EditText etContent, android.widget.EditText etContacts, android.widget.TextView tvSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rgProblems = rgProblems;
+    this.etContent = etContent;
+    this.etContacts = etContacts;
+    this.tvSubmit = tvSubmit;
   }
 
   @NonNull

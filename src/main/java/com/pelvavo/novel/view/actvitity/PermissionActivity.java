@@ -14,7 +14,7 @@ import java.util.List;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import sb.AfterPermissionGranted;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 public class PermissionActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
@@ -29,7 +29,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     String phonePermission = Manifest.permission.READ_PHONE_STATE;
 
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Calls the storage hook only for request 123 and only when the write permission is in the
         // list.
         if (requestCode == 123 && perms.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -38,7 +38,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    public void e(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
         // For request 123 with the write permission in the list, moves on to ask for the phone
         // permission.
         if (i == 123 && list.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -62,8 +62,8 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
         if (requestCode == 16061) {
             if (!checkStoragePermissions(false)) {
                 new AppSettingsDialog.Builder(PermissionActivity.this)
-                        .c(getString(R.string.storage_permission_title))
-                        .b(getString(R.string.storage_permission_rationale))
+                        .setTitle(getString(R.string.storage_permission_title))
+                        .setRationale(getString(R.string.storage_permission_rationale))
                         .build()
                         .show();
             }
@@ -73,8 +73,8 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the results to EasyPermissions so d, e and the @AfterPermissionGranted methods get
-        // called.
+        // Hands the results to EasyPermissions so onPermissionsGranted, onPermissionsDenied and the
+        // @AfterPermissionGranted methods get called.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
     }
@@ -110,7 +110,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     }
 
     /**
-     * Same pattern with code 123, which d and e also check.
+     * Same pattern with code 123, which onPermissionsGranted and onPermissionsDenied also check.
      */
     @AfterPermissionGranted(123)
     public void sdcardPermissionTask() {

@@ -6,7 +6,7 @@ import com.pelvavo.baselibrary.base.BaseView
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.EventBusUtils
 import http.HttpCallback
-import n5.FeedbackRefreshEvent
+import event.FeedbackRefreshEvent
 import api.ApiEndpoints
 
 class FeedbackDetailPresenter : BasePresenter<BaseView<List<FeedbackBean?>?>?>() {

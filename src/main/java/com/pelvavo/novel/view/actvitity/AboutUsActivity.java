@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             case R.id.contactText:
                 // The contact page is built on CacheManager.hostUrl, while the policy pages use
                 // ApiConfig.baseUrl.
-                WebActivity.Companion.open(AboutUsActivity.this, CacheManager.hostUrl + "app/contact");
+                WebActivity.Launcher.open(AboutUsActivity.this, CacheManager.hostUrl + "app/contact");
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -1,6 +1,6 @@
 package com.pelvavo.pv.presenter
 
-import a7.SendFeedBackView
+import contract.SendFeedBackView
 import com.github.bean.app.ProblemBean
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.request.HttpResult

@@ -79,7 +79,7 @@ class WebActivity : BaseActivity() {
         TransitionUtils.overrideTransition(
             this,
             R.anim.no_anim,
-            2130772026
+            R.anim.slide_out_to_right
         )
     }
 
@@ -97,7 +97,11 @@ class WebActivity : BaseActivity() {
         }
     }
 
-    companion object {
+    companion object Launcher {
+        /** The same as [openWithTitle], under the name the Java screens use. */
+        @JvmStatic
+        fun start(activity: Activity?, url: String, title: String) = openWithTitle(activity, url, title)
+
         /**
          * Does nothing when activity is null or url is blank after trimming. No title is passed,
          * so the default title bar shows.
@@ -110,7 +114,7 @@ class WebActivity : BaseActivity() {
                     bundle,
                     activity,
                     WebActivity::class.java,
-                    2130772023,
+                    R.anim.slide_in_from_right,
                     R.anim.no_anim
                 )
             }
@@ -126,7 +130,7 @@ class WebActivity : BaseActivity() {
                     bundle,
                     activity,
                     WebActivity::class.java,
-                    2130772023,
+                    R.anim.slide_in_from_right,
                     R.anim.no_anim
                 )
             }
