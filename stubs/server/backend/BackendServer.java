@@ -109,8 +109,22 @@ public final class BackendServer {
         return store;
     }
 
+    /** Serves path; a path ending in "*" serves every path that starts with what comes before it. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    private Handler handler(String path) {
+        if (routes.containsKey(path)) {
+            return routes.get(path);
+        }
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String key = route.getKey();
+            if (key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
+                return route.getValue();
+            }
+        }
+        return null;
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in a slash. */
@@ -151,7 +165,7 @@ public final class BackendServer {
         }
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
-        Handler handler = routes.get(path);
+        Handler handler = handler(path);
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         if (handler == null) {

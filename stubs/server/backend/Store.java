@@ -41,6 +41,8 @@ public final class Store {
         public String openId = "";
         /** The id given to the hardware snapshot of its device, "" before one was sent. */
         public String caId = "";
+        /** The feedback it sent, newest last (MeEndpoints). */
+        public final java.util.List<MeEndpoints.Feedback> feedback = new java.util.ArrayList<>();
 
         Account(String id) {
             this.id = id;

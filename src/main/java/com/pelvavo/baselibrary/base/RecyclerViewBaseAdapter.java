@@ -92,8 +92,9 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                layoutId, parent, false);
+        // Bound by the root's tag, so that a layout named by an alias (item_fankui) binds too.
+        ViewDataBinding binding = DataBindingUtil.bind(LayoutInflater.from(parent.getContext())
+                .inflate(layoutId, parent, false));
         MyViewHolder holder = new MyViewHolder(binding);
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();

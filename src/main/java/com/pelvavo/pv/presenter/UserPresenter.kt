@@ -1,6 +1,6 @@
 package com.pelvavo.pv.presenter
 
-import a7.UserView
+import contract.ProfileView
 import com.github.bean.book.UnReadNumBean
 import com.github.bean.user.AccountInfo
 import com.pelvavo.baselibrary.base.BasePresenter
@@ -10,7 +10,7 @@ import com.pelvavo.baselibrary.util.UserUtils
 import http.HttpCallback
 import api.ApiEndpoints
 
-class UserPresenter : BasePresenter<UserView>() {
+class UserPresenter : BasePresenter<ProfileView>() {
 
     fun getUnReadFeedback(){
 
@@ -20,12 +20,12 @@ class UserPresenter : BasePresenter<UserView>() {
         val accountId = UserUtils.getUserId()
         params["account_id"] = accountId
 
-        // Only hasUnRead reaches the view. A null body changes nothing, and this method adds no
-        // error handling.
+        // Only hasUnRead reaches the view (onUnreadFeedback). A null body changes nothing, and
+        // this method adds no error handling.
         post(url, params,object :HttpCallback<UnReadNumBean>(){
             override fun onSuccess(result: HttpResult<*>, t: UnReadNumBean?) {
                 if (t != null){
-                    mView?.setHasUnRead(t.hasUnRead)
+                    mView?.onUnreadFeedback(t.hasUnRead)
                 }
             }
         })
@@ -40,18 +40,18 @@ class UserPresenter : BasePresenter<UserView>() {
 
         post(url, params, object : HttpCallback<AccountInfo>() {
 
-            // showData runs before hideLoading. Loading is hidden even when the body is null.
+            // onGetUserInfo runs before onRequestFinish, which runs even when the body is null.
             override fun onSuccess(result: HttpResult<*>, t: AccountInfo?) {
                 if (t != null) {
-                    mView?.showData(t)
+                    mView?.onGetUserInfo(t)
                 }
-                mView?.hideLoading()
+                mView?.onRequestFinish()
             }
 
-            // Errors only hide loading here. No showError is sent to the view.
+            // Errors only finish the request here. No showError is sent to the view.
             override fun onError(e: ApiException) {
                 super.onError(e)
-                mView?.hideLoading()
+                mView?.onRequestFinish()
             }
         })
     }
