@@ -11,7 +11,9 @@ import retrofit2.Response;
  */
 public interface ResultCallback {
 
-    void onSuccess(Response<ResponseBody> response);
+    /** The raw answer; a callback that only hears the outcome (onResult) leaves it. */
+    default void onSuccess(Response<ResponseBody> response) {
+    }
 
     default void onError(ApiException e) {
         onFail(e);

@@ -16,12 +16,15 @@ import com.pelvavo.baselibrary.util.AppConfig;
 import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.baselibrary.util.ResourceUtils;
 import com.pelvavo.novel.R;
+import com.pelvavo.pv.presenter.LoginPresenter;
 import com.tencent.common.util.PreferencesUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.login.AccountManager;
+import http.ResultCallback;
 import router.ArouterNavigator;
 
 /**
@@ -71,6 +74,24 @@ public final class BrowserUtils {
             context.startActivity(chooser);
         } catch (ActivityNotFoundException ignored) {
             // Nothing can share text.
+        }
+    }
+
+    /**
+     * The settings' account button (see getAccountActionText): a guest is taken to the login
+     * screen; an account is signed out on the backend and in the app, which carries on as a guest
+     * again. A screen that is a ResultCallback hears of the sign-out through onResult.
+     */
+    public static void signOut(Activity activity) {
+        if (!AccountManager.getInstance().isLoginAccount()) {
+            ArouterNavigator.navigate("/app/login/LoginActivity");
+            return;
+        }
+        new LoginPresenter().logOut();
+        AccountManager.getInstance().logout();
+        AccountManager.getInstance().checkLogin();
+        if (activity instanceof ResultCallback) {
+            ((ResultCallback) activity).onResult(null);
         }
     }
 

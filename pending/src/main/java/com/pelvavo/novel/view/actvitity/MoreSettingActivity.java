@@ -1,9 +1,8 @@
 package com.pelvavo.novel.view.actvitity;
 
-import a7.ResultCallback;
-
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.annotation.Keep;
@@ -34,8 +33,7 @@ import java.util.List;
 
 import n5.DelAccountRequestEvent;
 
-import ob.Subscribe;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import router.ArouterNavigator;
@@ -44,6 +42,8 @@ import utils.BrowserUtils;
 import utils.LanguageUtil;
 
 import message.LoginStateEvent;
+
+import http.ResultCallback;
 
 /**
  * 更多设置页
@@ -113,7 +113,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
 
         viewBinding.llUserAgreement.setOnClickListener(MoreSettingActivity.this::onUserAgreementClick);
 
-        viewBinding.switchNotification.setOnClickListener(MoreSettingActivity.this::onPrivacyPolicyClick);
+        viewBinding.switchNotification.setOnClickListener(MoreSettingActivity.this::onNotificationClick);
 
         viewBinding.llClearCache.setOnClickListener(MoreSettingActivity.this::onClearCacheClick);
 
@@ -161,9 +161,16 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
+    /**
+     * The switch shows the system's notification setting for the app, which only the system can
+     * change: a tap keeps the shown state and opens that setting; onResume shows what the user
+     * leaves it at.
+     */
     @SensorsDataInstrumented
-    private void onPrivacyPolicyClick(View view) {
-        BrowserUtils.openBrowser(this);
+    private void onNotificationClick(View view) {
+        viewBinding.switchNotification.setChecked(BrowserUtils.isNotificationEnabled(this));
+        startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName()));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

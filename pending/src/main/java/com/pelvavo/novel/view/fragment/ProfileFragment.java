@@ -17,6 +17,7 @@ import com.pelvavo.baselibrary.util.ClipboardUtils;
 import com.pelvavo.baselibrary.util.NetworkUtil;
 import com.pelvavo.baselibrary.util.ToastUtils2;
 import com.pelvavo.baselibrary.util.UserUtils;
+import com.pelvavo.baselibrary.util.ViewUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.FragmentProfileBinding;
 import com.pelvavo.novel.view.actvitity.AccountManageActivity;
@@ -52,17 +53,12 @@ import image.CoverImageLoader;
 
 import message.LoginStateEvent;
 
-import navigation.ActivityNavigator;
-
-import ob.l_2;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import tracking.ViewTrackUtils;
 
 import app.ui.LogUploader;
 
-import z8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Profile tab. It reloads user info each time it becomes visible, on pull-to-refresh, on login,
@@ -114,9 +110,9 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         ((FragmentProfileBinding) binding).layoutContent.tvBonus.setOnClickListener(this::onCoinRowClick);
         ((FragmentProfileBinding) binding).layoutContent.tvBonusTitle.setOnClickListener(this::onWithdrawRowClick);
         ((FragmentProfileBinding) binding).layoutContent.tvAccountId.setOnClickListener(this::onCopyAccountClick);
-        ViewTrackUtils.track(((FragmentProfileBinding) binding).layoutContent.tvAccountId);
+        ViewUtils.bind(((FragmentProfileBinding) binding).layoutContent.tvAccountId);
 
-        ((FragmentProfileBinding) binding).refreshLayout.D(this::onRefresh);
+        ((FragmentProfileBinding) binding).refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     @SensorsDataInstrumented
@@ -190,14 +186,14 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // With no network the refresh indicator is finished at once. Otherwise onRequestFinish
         // finishes it when the request completes.
         if (NetworkUtil.isConnected(activity)) {
             presenter.getUserInfo();
             presenter.getUnReadFeedback();
         } else {
-            ((FragmentProfileBinding) binding).refreshLayout.p();
+            ((FragmentProfileBinding) binding).refreshLayout.finishRefresh();
             showTip(getResString(R.string.network_intelligent), 0);
         }
     }
@@ -223,7 +219,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendFeedbackSuccessEvent(FeedbackSentEvent event) {
         presenter.getUnReadFeedback();
     }
@@ -240,10 +236,10 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         // slides in from the bottom.
         if (!AccountManager.getInstance().isLoginAccount()) {
             SensorsConfig.trackLoginEntrance("personal_center");
-            ActivityNavigator.start(activity, LoginActivity.class);
+            ActivityUtils.startActivity(activity, LoginActivity.class);
             activity.overridePendingTransition(R.anim.fragment_alpha_in, R.anim.fragment_alpha_out);
         } else {
-            ActivityNavigator.start(activity, AccountManageActivity.class);
+            ActivityUtils.startActivity(activity, AccountManageActivity.class);
             activity.overridePendingTransition(R.anim.activity_bottom_in, R.anim.fragment_alpha_out);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -290,7 +286,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
      */
     @Override
     public void onRequestFinish() {//refresh
-        ((FragmentProfileBinding) binding).refreshLayout.p();
+        ((FragmentProfileBinding) binding).refreshLayout.finishRefresh();
 
     }
 
@@ -337,7 +333,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
      * POSTING runs on the posting thread. Priority 98 orders this before lower-priority
      * subscribers to the same event.
      */
-    @l_2(priority = 98, threadMode = ThreadMode.POSTING)
+    @Subscribe(priority = 98, threadMode = ThreadMode.POSTING)
     @Keep
     public void onEvent(LoginStateEvent<Boolean> event) {
         // Only type 1 events with data true trigger a reload of user info and unread feedback.
@@ -350,7 +346,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCoinSuccess(CoinGainEvent event) {
         // Failed coin gains do not refresh the balances.
         if (event.isSuccess()) {
