@@ -10,7 +10,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -30,6 +32,10 @@ public final class Store {
         public int coins;
         public int bonus;
         public boolean paying;
+        /** The account's library: book ids, oldest first. */
+        public final Set<String> shelf = new LinkedHashSet<>();
+        /** Book views the app reported (DetailEndpoints): book id, how many, newest book last. */
+        public final Map<String, Integer> viewed = new LinkedHashMap<>();
 
         Account(String id) {
             this.id = id;

@@ -15,8 +15,28 @@ import com.pelvavo.novel.R;
  * Binding for fragment_activity.
  */
 public abstract class FragmentActivityBinding extends ViewDataBinding {
-  protected FragmentActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView ivClose;
+
+  @NonNull
+  public final android.widget.ImageView ivImage;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvBooks;
+
+  @NonNull
+  public final android.widget.TextView tvTitle;
+
+  protected FragmentActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView ivClose,
+      android.widget.ImageView ivImage,
+      androidx.recyclerview.widget.RecyclerView rvBooks,
+      android.widget.TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivClose = ivClose;
+    this.ivImage = ivImage;
+    this.rvBooks = rvBooks;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

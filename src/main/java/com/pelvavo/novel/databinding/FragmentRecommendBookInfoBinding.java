@@ -15,8 +15,23 @@ import com.pelvavo.novel.R;
  * Binding for fragment_recommend_book_info.
  */
 public abstract class FragmentRecommendBookInfoBinding extends ViewDataBinding {
-  protected FragmentRecommendBookInfoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView tvCategory;
+
+  @NonNull
+  public final android.widget.TextView tvIntro;
+
+  @NonNull
+  public final android.widget.TextView tvTitle;
+
+  protected FragmentRecommendBookInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView tvCategory,
+      android.widget.TextView tvIntro,
+      android.widget.TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvCategory = tvCategory;
+    this.tvIntro = tvIntro;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -15,8 +15,18 @@ import com.pelvavo.novel.R;
  * Binding for item_activity_book.
  */
 public abstract class ItemActivityBookBinding extends ViewDataBinding {
-  protected ItemActivityBookBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView cover;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  protected ItemActivityBookBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView cover,
+      android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.cover = cover;
+    this.title = title;
   }
 
   @NonNull

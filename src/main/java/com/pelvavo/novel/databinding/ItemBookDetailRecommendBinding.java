@@ -15,8 +15,23 @@ import com.pelvavo.novel.R;
  * Binding for item_book_detail_recommend.
  */
 public abstract class ItemBookDetailRecommendBinding extends ViewDataBinding {
-  protected ItemBookDetailRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.pelvavo.novel.view.widget.BookTypeView bookTypeView;
+
+  @NonNull
+  public final android.widget.ImageView cover;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  protected ItemBookDetailRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.pelvavo.novel.view.widget.BookTypeView bookTypeView,
+      android.widget.ImageView cover,
+      android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bookTypeView = bookTypeView;
+    this.cover = cover;
+    this.title = title;
   }
 
   @NonNull

@@ -16,7 +16,10 @@ public class ItemBookDetailRecommendBindingImpl extends ItemBookDetailRecommendB
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.cover, 1);
+        sViewsWithIds.put(R.id.book_type_view, 2);
+        sViewsWithIds.put(R.id.title, 3);
     }
 
     // views
@@ -26,11 +29,14 @@ public class ItemBookDetailRecommendBindingImpl extends ItemBookDetailRecommendB
     private long mDirtyFlags = -1L;
 
     public ItemBookDetailRecommendBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemBookDetailRecommendBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
+                , (com.pelvavo.novel.view.widget.BookTypeView) bindings[2]
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.TextView) bindings[3]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -77,6 +77,9 @@ public class BookInfo extends BaseModel implements Parcelable {
     private int isUpdate;
     /** Set on the shelf's recommended placeholders (BookUtil's saved list); not a column. */
     private boolean recommendBook;
+    /** The detail page's author and introduction; not columns. */
+    private String author;
+    private String description;
 
     public BookInfo() {
     }
@@ -183,6 +186,10 @@ public class BookInfo extends BaseModel implements Parcelable {
         return subscribe;
     }
 
+    public void setSubscribe(int subscribe) {
+        this.subscribe = subscribe;
+    }
+
     public String getLatestChapterTip() {
         return latestChapterTip;
     }
@@ -240,6 +247,14 @@ public class BookInfo extends BaseModel implements Parcelable {
      */
     public boolean getBookIsUpdate() {
         return isUpdate == 1;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public boolean isRecommendBook() {

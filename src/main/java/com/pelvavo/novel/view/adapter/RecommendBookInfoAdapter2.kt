@@ -2,9 +2,10 @@ package com.pelvavo.novel.view.adapter
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class RecommendBookInfoAdapter2 protected constructor() : FragmentPagerAdapter(null) {
+class RecommendBookInfoAdapter2 protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private var fragments: List<Fragment>? = null
 
     override fun getCount(): Int = fragments!!.size
