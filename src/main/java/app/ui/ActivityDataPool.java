@@ -216,7 +216,7 @@ public class ActivityDataPool {
     }
 
     public static void loadBeans(List<ActivityDataBean> list) {
-        // Only the lists are emptied; the cursors keep their values.
+        // Only the lists are emptied; the cursors keep their place in the rotation (see below).
         position1Items.clear();
         position1TipsItems.clear();
         position2Items.clear();
@@ -250,6 +250,14 @@ public class ActivityDataPool {
                 }
             }
         }
+        // A cursor past the end of its new, shorter list starts over, as after a removal;
+        // otherwise that position would give null for good.
+        position1Index = position1Index >= position1Items.size() ? 0 : position1Index;
+        position1TipsIndex = position1TipsIndex >= position1TipsItems.size() ? 0 : position1TipsIndex;
+        position2Index = position2Index >= position2Items.size() ? 0 : position2Index;
+        position2TipsIndex = position2TipsIndex >= position2TipsItems.size() ? 0 : position2TipsIndex;
+        position3Index = position3Index >= position3Items.size() ? 0 : position3Index;
+        position3TipsIndex = position3TipsIndex >= position3TipsItems.size() ? 0 : position3TipsIndex;
     }
 
     /**
