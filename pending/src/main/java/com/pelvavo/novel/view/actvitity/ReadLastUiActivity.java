@@ -36,20 +36,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import h5.ApiClient;
 import h5.DownloadApi;
+import http.RetrofitClient;
 
 import i7.CryptoConfig;
 
-import j5.CoverImageLoader;
+import image.CoverImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import m9.g_2;
-
-import o9.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
@@ -166,7 +166,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
             loadChapterContent(position,filePath);
         }else{
             //没有拉取并显示
-            ApiClient.getInstance().create(DownloadApi.class).downloadFile(book.getFirst_chapter_url()).enqueue(new ApiCallback<ResponseBody>() {
+            RetrofitClient.getInstance().create(DownloadApi.class).downloadFile(book.getFirst_chapter_url()).enqueue(new ApiCallback<ResponseBody>() {
                 @Override
                 protected void onSuccess(Call<ResponseBody> call, final ResponseBody content) {
                     // The file is written on the io executor, not on the callback thread.
@@ -191,11 +191,11 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
     private void loadChapterContent(final int position, final String filePath){
         // position travels with the text so it lands on the item that asked for it.
         // showChapterInfo checks it again.
-        g_2.<String>k(emitter -> {
+        Observable.<String>create(emitter -> {
             File file = new File(filePath);
             String s = FileOps.readFile(file);
-            emitter.c(s);
-        }).F(y9.a_2.b()).y(a_2.a()).C(s -> showChapterInfo(position, s));
+            emitter.onNext(s);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> showChapterInfo(position, s));
     }
 
     private void showChapterInfo(int position, String s) throws Exception{
@@ -218,7 +218,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
             viewBinding.ivCover.setVisibility(data.size()==1 ? View.VISIBLE : View.GONE);
             viewBinding.rvRecommend.setVisibility(data.size()==1 ?View.GONE: View.VISIBLE);
             if (data.size() == 1) {
-                CoverImageLoader.loadRoundedCover(viewBinding.ivCover,data.get(0).getCover(),8);
+                CoverImageLoader.load(viewBinding.ivCover,data.get(0).getCover(),8);
                 viewBinding.tvBookTitle.setText(data.get(0).getTitle());
             } else {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewBinding.tvBookTitle.getLayoutParams();
@@ -280,7 +280,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
 
                 ItemBookEndRecommendCoverBinding coverBinding = (ItemBookEndRecommendCoverBinding) holder.getBinding();
                 if(!TextUtils.isEmpty(bookInfo.getCover())) {
-                    CoverImageLoader.loadCover(coverBinding.coverImage, bookInfo.getCover());
+                    CoverImageLoader.load(coverBinding.coverImage, bookInfo.getCover());
                 }
 
                 coverBinding.bookTypeView.bind(bookInfo.getMarketing_type(), bookInfo.getDiscount(), 1);

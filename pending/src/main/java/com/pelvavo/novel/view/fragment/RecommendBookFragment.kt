@@ -29,7 +29,7 @@ import com.pelvavo.reader.reading.ReadActivity
 import com.pelvavo.sensors.SensorsConfig
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import imageloader.CoverImageLoader
+import image.CoverImageLoader
 
 import kotlin.math.abs
 
@@ -66,9 +66,9 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
             fragment.arguments = bundle
             return fragment
         }
-
-        fun isHeaderVisible() = headerVisible
     }
+
+    fun isHeaderVisible() = headerVisible
 
     override fun getLayoutId() = R.layout.fragment_recommend_book
 
@@ -146,16 +146,16 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
         // the list and the dots stay hidden.
         if (count == 1) {
             val bookCover = bookList?.get(0)?.bookCover
-            CoverImageLoader.loadRounded(binding.ivCover, bookCover, 8)
+            CoverImageLoader.load(binding.ivCover, bookCover, 8)
             val bookName = bookList?.get(0)?.bookTitle ?: ""
             binding.tvBookName.text = bookName
         }
         val focusLayoutManager = FocusLayoutManager.Builder()
-            .setItemSpace(10.dp)
-            .setPageSpace(0.dp)
+            .setItemSpacing(10.dp)
+            .setStartOffset(0.dp)
             .setOrientation(1)
             .setAutoSelect(true)
-            .setLayoutCount(1)
+            .setMaxLayerCount(1)
             .build()
         binding.rvBook.layoutManager = focusLayoutManager
         val covers = ArrayList<String>()
@@ -193,7 +193,7 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
                             super.onItemClick(holder, position, bean)
                             // Tapping a cover focuses it and jumps the pager straight to that page
                             // without animation.
-                            focusLayoutManager.focusPosition(position)
+                            focusLayoutManager.setFocusedPosition(position)
                             binding.viewPager.setCurrentItem(position, false)
                         }
                     }
@@ -206,8 +206,8 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
             this
         )
         adapter.setData(bookList)
-        adapter.setListener(object : RecommendBookInfoFragment.InfoListener {
-            override fun onBookNameChanged(useName: Boolean, bookName: String) {
+        adapter.listener = object : RecommendBookInfoFragment.Listener {
+            override fun onBookChanged(useName: Boolean, bookName: String) {
                 val bean = bookList?.get(currentPosition)
                 // Callbacks can come from a page that is not the current one. Only a title
                 // matching the current book may replace the description.
@@ -216,11 +216,11 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
                 }
             }
 
-            override fun onClose() {
+            override fun onRecommendClosed() {
                 dismissDialog()
             }
 
-        })
+        }
         binding.viewPager.adapter = adapter
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
