@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.github.bean.operation.ActivityDataBean;
 import com.pelvavo.baselibrary.base.BasePresenter;
 import com.pelvavo.baselibrary.base.BaseView;
 import com.pelvavo.baselibrary.request.HttpResult;
-import com.pelvavo.baselibrary.util.ResourceUtils;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,23 +32,27 @@ import testing.Backend;
 
 /** The pool's rules over the marketing entries that the backend's activity data describes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivityDataPoolTest {
 
-    private BackendServer server;
+    private static BackendServer server;
     private String accountId;
 
-    @Before
-    public void setUp() throws Exception {
-        ResourceUtils.init(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
-        server = Backend.start();
-        accountId = server.store().createAccount("device-pool").id;
-        ActivityDataPool.clearAll();
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer();
+        System.setProperty("novel.baseUrl", server.start());
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("novel.baseUrl");
         server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        accountId = server.store().createAccount("device-pool").id;
+        ActivityDataPool.clearAll();
     }
 
     @Test
