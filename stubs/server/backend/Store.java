@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -35,6 +36,10 @@ public final class Store {
         public int coins;
         public int bonus;
         public boolean paying;
+        /** The account's library: book ids, oldest first. */
+        public final Set<String> shelf = new LinkedHashSet<>();
+        /** Book views the app reported (DetailEndpoints): book id, how many, newest book last. */
+        public final Map<String, Integer> viewed = new LinkedHashMap<>();
         /** When it was made, "yyyy-MM-dd HH:mm:ss". */
         public String createTime = "";
         public String avatar = "";

@@ -4,10 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.novel.R;
 
 /**
- * Loads pictures from the network into image views with Glide: book covers and avatars.
+ * Loads pictures from the network into image views with Glide: book covers (cropped to fill,
+ * optionally with rounded corners, the placeholder cover until they arrive) and avatars.
  */
 public final class CoverImageLoader {
 
@@ -15,7 +19,7 @@ public final class CoverImageLoader {
     }
 
     public static void load(ImageView view, String url) {
-        Glide.with(view).load(url).into(view);
+        load(view, url, 0);
     }
 
     /** Keeps placeholder (e.g. the picture shown now) until the new one arrives. */
@@ -25,6 +29,19 @@ public final class CoverImageLoader {
 
     /** A book cover, with the default cover until it arrives or when it fails. */
     public static void loadCover(ImageView view, String url) {
-        Glide.with(view).load(url).placeholder(R.drawable.placeholder_book).error(R.drawable.placeholder_book).into(view);
+        load(view, url, 0);
+    }
+
+    /** With corners rounded by radiusDp (0: square). */
+    public static void load(ImageView view, String url, int radiusDp) {
+        if (view == null) {
+            return;
+        }
+        int radius = DensityUtil.dp2px(view.getContext(), radiusDp);
+        Glide.with(view).load(url)
+                .transform(radius > 0 ? new RoundedCorners(radius) : new CenterCrop())
+                .placeholder(R.drawable.placeholder_book)
+                .error(R.drawable.placeholder_book)
+                .into(view);
     }
 }
