@@ -78,6 +78,7 @@ public class ApiEndpoints {
 
     public static void rebuild() {
         String base = ApiConfig.baseUrl;
+        app.cache.CacheManager.hostUrl = base;
         ACCOUNT_STATE = base + "account/state";
         ADD_BOOK_TO_LIBRARY = base + "add/book/to/library";
         AD_SOURCE = base + "ad/source";
