@@ -17,6 +17,7 @@ public class ApiEndpoints {
     public static String CATEGORY_LIST_NO_LOADING;
     public static String CHAPTER_LIST;
     public static String CHAPTER_PAY_RULE_URL;
+    public static String CONSUMPTION_LIST;
     public static String DELETE_ACCOUNT;
     public static String FB_TRACK_EVENT;
     public static String FB_USER_INFO;
@@ -29,6 +30,7 @@ public class ApiEndpoints {
     public static String PAY_REPAIR_URL;
     public static String PAY_RULE_URL;
     public static String PENDING_ORDER_LIST_URL;
+    public static String PURCHASE_CHAPTER;
     public static String POST_GUEST_DATA;
     public static String POST_THIRD_LOGIN_DATA;
     public static String RANK_BOOKS;
@@ -81,6 +83,7 @@ public class ApiEndpoints {
 
     public static void rebuild() {
         String base = ApiConfig.baseUrl;
+        app.cache.CacheManager.hostUrl = base;
         ACCOUNT_STATE = base + "account/state";
         ADD_BOOK_TO_LIBRARY = base + "add/book/to/library";
         AD_SOURCE = base + "ad/source";
@@ -94,6 +97,7 @@ public class ApiEndpoints {
         CATEGORY_LIST_NO_LOADING = base + "category/list/no/loading";
         CHAPTER_LIST = base + "chapter/list";
         CHAPTER_PAY_RULE_URL = base + "chapter/pay/rule";
+        CONSUMPTION_LIST = base + "consumption/list";
         DELETE_ACCOUNT = base + "delete/account";
         FB_TRACK_EVENT = base + "fb/track/event";
         FB_USER_INFO = base + "fb/user/info";
@@ -106,6 +110,7 @@ public class ApiEndpoints {
         PAY_REPAIR_URL = base + "pay/repair";
         PAY_RULE_URL = base + "pay/rule";
         PENDING_ORDER_LIST_URL = base + "pending/order/list";
+        PURCHASE_CHAPTER = base + "chapter/purchase";
         POST_GUEST_DATA = base + "post/guest/data";
         POST_THIRD_LOGIN_DATA = base + "post/third/login/data";
         RANK_BOOKS = base + "rank/books";
