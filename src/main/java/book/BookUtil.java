@@ -2,6 +2,7 @@ package book;
 
 import android.text.TextUtils;
 
+import com.github.bean.app.LanguageItemBean;
 import com.github.bean.database.table.BookInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -261,6 +262,17 @@ public final class BookUtil {
     /** The languages the server offers, as JSON. */
     public static void saveLanguageList(String json) {
         PreferencesUtil.put(LANGUAGE_LIST, json == null ? "" : json);
+    }
+
+    /** The languages the server offers, as saveLanguageList stored them; null before any were stored. */
+    public static List<LanguageItemBean> getLanguageList() {
+        String json = PreferencesUtil.get(LANGUAGE_LIST, "");
+        try {
+            return TextUtils.isEmpty(json) ? null
+                    : GSON.fromJson(json, new TypeToken<ArrayList<LanguageItemBean>>() { }.getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** Loads the stored settings on a background thread, so that later reads need not wait. */

@@ -45,6 +45,7 @@ public class MoreSettingActivityTest {
 
     @Test
     public void aboutOpensThePoliciesAndContactPagesThatTheBackendServes() throws Exception {
+        Backend.guest(server);
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 
         about.findViewById(R.id.privacyText).performClick();
