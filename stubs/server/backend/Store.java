@@ -42,6 +42,15 @@ public final class Store {
         /** The id given to the hardware snapshot of its device, "" before one was sent. */
         public String caId = "";
 
+        /** Chapters bought (chapter ids), and auto-buy status (1 on) by book id. */
+        public final java.util.Set<String> bought = new java.util.HashSet<>();
+        public final Map<String, Integer> autoBuy = new LinkedHashMap<>();
+        /** The reader's: the shelf's book ids (the last added first), the chapter index reached
+         *  and the seconds read, by book id. */
+        public final java.util.List<String> shelf = new java.util.ArrayList<>();
+        public final Map<String, Integer> readProgress = new java.util.concurrent.ConcurrentHashMap<>();
+        public final Map<String, Integer> readSeconds = new LinkedHashMap<>();
+
         Account(String id) {
             this.id = id;
         }

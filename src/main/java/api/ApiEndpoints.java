@@ -70,6 +70,14 @@ public class ApiEndpoints {
     public static String verificationCode;
     public static String walletBalance;
 
+    /** The reader's endpoints. */
+    public static String BOOK_CONFIG;
+    public static String CHAPTER_CONTENT;
+    public static String CHAPTER_NEED_PAY;
+    public static String CHAPTER_TXT;
+    public static String FREE_CHAPTERS;
+    public static String READ_PROGRESS;
+
     static {
         rebuild();
     }
@@ -141,5 +149,11 @@ public class ApiEndpoints {
         userInfo = base + "user/info";
         verificationCode = base + "verification/code";
         walletBalance = base + "wallet/balance";
+        BOOK_CONFIG = base + "book/config";
+        CHAPTER_CONTENT = base + "chapter/content";
+        CHAPTER_NEED_PAY = base + "chapter/need/pay";
+        CHAPTER_TXT = base + "chapter/txt";
+        FREE_CHAPTERS = base + "chapter/free/list";
+        READ_PROGRESS = base + "read/progress";
     }
 }

@@ -505,6 +505,11 @@ class SensorsConfig {
                 "read_mode" to mode)
         }
 
+        /** The page reader moved to another chapter (1-based chapterNumber). */
+        fun trackChapterChange(bookId: String?, chapterNumber: Int) {
+            track("ChapterChange", "book_id" to bookId, "chapter_number" to chapterNumber)
+        }
+
         /** A chapter read for [seconds]; it counts towards the book's next chapter report. */
         fun trackChapterReadTime(free: Boolean, seconds: Int) {
             if (free) readSeconds += seconds else extraReadSeconds += seconds

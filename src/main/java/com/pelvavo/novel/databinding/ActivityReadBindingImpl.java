@@ -15,8 +15,9 @@ public class ActivityReadBindingImpl extends ActivityReadBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(23);
-        sIncludes.setIncludes(0, new String[]{"layout_reader_bottom"}, new int[]{15}, new int[]{R.layout.layout_reader_bottom});
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(24);
+        // The bottom menu sits in the drawer's content (tag binding_23), not in the root.
+        sIncludes.setIncludes(23, new String[]{"layout_reader_bottom"}, new int[]{15}, new int[]{R.layout.layout_reader_bottom});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.page_view, 2);
@@ -26,9 +27,9 @@ public class ActivityReadBindingImpl extends ActivityReadBinding {
         sViewsWithIds.put(R.id.catalog_image, 6);
         sViewsWithIds.put(R.id.catalog_list, 7);
         sViewsWithIds.put(R.id.ll_add_shelf, 8);
-        sViewsWithIds.put(R.id.back_image, 9);
-        sViewsWithIds.put(R.id.menu_image, 10);
-        sViewsWithIds.put(R.id.iv_more, 11);
+        // The toolbar's download (backImage) and more (menuImage, ivMore: one view) buttons.
+        sViewsWithIds.put(R.id.chapter_catalog_img, 9);
+        sViewsWithIds.put(R.id.iv_more, 10);
         sViewsWithIds.put(R.id.pending_container, 12);
         sViewsWithIds.put(R.id.pending_view, 13);
         sViewsWithIds.put(R.id.view_pending, 14);
@@ -48,7 +49,7 @@ public class ActivityReadBindingImpl extends ActivityReadBinding {
     private long mDirtyFlags = -1L;
 
     public ActivityReadBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private ActivityReadBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -58,7 +59,7 @@ public class ActivityReadBindingImpl extends ActivityReadBinding {
                 , (android.widget.ImageView) bindings[6]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[7]
                 , (com.pelvavo.baselibrary.widget.EmptyView) bindings[18]
-                , (android.widget.ImageView) bindings[11]
+                , (android.widget.ImageView) bindings[10]
                 , (android.widget.LinearLayout) bindings[5]
                 , (android.widget.LinearLayout) bindings[8]
                 , (com.pelvavo.novel.view.widget.LoadingAnimationView) bindings[21]
@@ -79,6 +80,7 @@ public class ActivityReadBindingImpl extends ActivityReadBinding {
         setContainedBinding(this.readerBottomBinding);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        ((View) bindings[23]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -15,8 +15,18 @@ import com.pelvavo.novel.R;
  * Binding for fragment_bookcatalog2.
  */
 public abstract class FragmentBookcatalog2Binding extends ViewDataBinding {
-  protected FragmentBookcatalog2Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView catalogTitle;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView catalogRecycler;
+
+  protected FragmentBookcatalog2Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView catalogTitle,
+      androidx.recyclerview.widget.RecyclerView catalogRecycler) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.catalogTitle = catalogTitle;
+    this.catalogRecycler = catalogRecycler;
   }
 
   @NonNull

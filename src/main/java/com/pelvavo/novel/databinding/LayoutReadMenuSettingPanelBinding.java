@@ -33,13 +33,13 @@ public final class LayoutReadMenuSettingPanelBinding implements ViewBinding {
   public final android.widget.ImageView rowTheme5;
 
   @NonNull
-  public final android.widget.ImageView rowBgColor1;
+  public final android.widget.TextView rowBgColor1;
 
   @NonNull
-  public final android.widget.ImageView rowBgColor2;
+  public final android.widget.TextView rowBgColor2;
 
   @NonNull
-  public final android.widget.ImageView rowBgColor3;
+  public final android.widget.TextView rowBgColor3;
 
   @NonNull
   public final android.widget.TextView rowFlipType1;
@@ -50,7 +50,7 @@ public final class LayoutReadMenuSettingPanelBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView rowFlipType3;
 
-  private LayoutReadMenuSettingPanelBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView rowTheme1, @NonNull android.widget.ImageView rowTheme2, @NonNull android.widget.ImageView rowTheme3, @NonNull android.widget.ImageView rowTheme4, @NonNull android.widget.ImageView rowTheme5, @NonNull android.widget.ImageView rowBgColor1, @NonNull android.widget.ImageView rowBgColor2, @NonNull android.widget.ImageView rowBgColor3, @NonNull android.widget.TextView rowFlipType1, @NonNull android.widget.TextView rowFlipType2, @NonNull android.widget.TextView rowFlipType3) {
+  private LayoutReadMenuSettingPanelBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView rowTheme1, @NonNull android.widget.ImageView rowTheme2, @NonNull android.widget.ImageView rowTheme3, @NonNull android.widget.ImageView rowTheme4, @NonNull android.widget.ImageView rowTheme5, @NonNull android.widget.TextView rowBgColor1, @NonNull android.widget.TextView rowBgColor2, @NonNull android.widget.TextView rowBgColor3, @NonNull android.widget.TextView rowFlipType1, @NonNull android.widget.TextView rowFlipType2, @NonNull android.widget.TextView rowFlipType3) {
     this.rootView = rootView;
     this.rowTheme1 = rowTheme1;
     this.rowTheme2 = rowTheme2;
@@ -103,15 +103,15 @@ public final class LayoutReadMenuSettingPanelBinding implements ViewBinding {
     if (rowTheme5 == null) {
       throw missing(rootView, R.id.row_theme5);
     }
-    android.widget.ImageView rowBgColor1 = rootView.findViewById(R.id.row_bg_color1);
+    android.widget.TextView rowBgColor1 = rootView.findViewById(R.id.row_bg_color1);
     if (rowBgColor1 == null) {
       throw missing(rootView, R.id.row_bg_color1);
     }
-    android.widget.ImageView rowBgColor2 = rootView.findViewById(R.id.row_bg_color2);
+    android.widget.TextView rowBgColor2 = rootView.findViewById(R.id.row_bg_color2);
     if (rowBgColor2 == null) {
       throw missing(rootView, R.id.row_bg_color2);
     }
-    android.widget.ImageView rowBgColor3 = rootView.findViewById(R.id.row_bg_color3);
+    android.widget.TextView rowBgColor3 = rootView.findViewById(R.id.row_bg_color3);
     if (rowBgColor3 == null) {
       throw missing(rootView, R.id.row_bg_color3);
     }

@@ -23,11 +23,11 @@ public class LayoutReaderBottomBindingImpl extends LayoutReaderBottomBinding {
         sViewsWithIds.put(R.id.setting_layout, 4);
         sViewsWithIds.put(R.id.reader_setting_binding, 5);
         sViewsWithIds.put(R.id.bottom_panel, 6);
-        sViewsWithIds.put(R.id.lay_catalog, 7);
-        sViewsWithIds.put(R.id.lay_night_mode, 8);
+        sViewsWithIds.put(R.id.catalog, 7);
+        sViewsWithIds.put(R.id.night_img, 8);
         sViewsWithIds.put(R.id.night_mode_button, 9);
         sViewsWithIds.put(R.id.mode_text, 10);
-        sViewsWithIds.put(R.id.lay_setting, 11);
+        sViewsWithIds.put(R.id.reading_menu_setting, 11);
         sViewsWithIds.put(R.id.space_button, 12);
         sViewsWithIds.put(R.id.anim_button, 13);
         sViewsWithIds.put(R.id.anim_text, 14);

@@ -1,6 +1,7 @@
 package com.github.bean.database.table;
 
 import com.github.bean.database.AppDatabase;
+import com.github.bean.model.ChapterIntroBean;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
@@ -53,6 +54,8 @@ public class BookChapter extends BaseModel {
     public transient boolean loadHeadPageError;
     public transient List<BookInfo> recommendBooks;
     private transient BookInfo bookInfo;
+    /** What a locked chapter shows instead of its text, until it is bought. */
+    public transient ChapterIntroBean introBean;
 
     public String getBook_id() {
         return book_id;

@@ -1,0 +1,5 @@
+package events;
+
+/** The app's language changed; screens showing language-bound content reload. */
+public class LanguageChangeEvent {
+}

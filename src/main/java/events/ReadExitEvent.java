@@ -1,0 +1,5 @@
+package events;
+
+/** The reader closed. */
+public class ReadExitEvent {
+}

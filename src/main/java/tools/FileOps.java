@@ -1,0 +1,46 @@
+package tools;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import cache.CryptoConfig;
+import okhttp3.ResponseBody;
+
+/** Reads and writes the chapter text files that CryptoConfig names. */
+public final class FileOps {
+
+    private FileOps() {
+    }
+
+    /** The file's text, or "" when it cannot be read. */
+    public static String read(File file) {
+        try {
+            return file != null && file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static void delete(File file) {
+        if (file != null && file.exists() && !file.delete()) {
+            file.deleteOnExit();
+        }
+    }
+
+    /** Writes text to file, making its folder. */
+    public static void write(File file, String text) throws IOException {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot make " + dir);
+        }
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Stores a chapter's text from the body of its download. */
+    public static void saveChapter(String bookId, String chapterId, String updateTime, ResponseBody body)
+            throws IOException {
+        write(CryptoConfig.getChapterFile(bookId, chapterId, updateTime), body.string());
+    }
+}
