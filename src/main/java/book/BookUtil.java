@@ -139,12 +139,16 @@ public final class BookUtil {
         PreferencesUtil.put(RECOMMEND_BOOKS, json == null ? "" : json);
     }
 
-    /** The recommended books saved last (the reader's), empty when none are. */
+    /** The shelf's recommended books as saved; an empty list when none (or unreadable). */
     public static List<BookInfo> getRecommendBooks() {
         String json = PreferencesUtil.get(RECOMMEND_BOOKS, "");
-        List<BookInfo> books = TextUtils.isEmpty(json) ? null
-                : GSON.<List<BookInfo>>fromJson(json, new TypeToken<List<BookInfo>>() { }.getType());
-        return books == null ? new ArrayList<>() : books;
+        try {
+            List<BookInfo> books = TextUtils.isEmpty(json) ? null
+                    : GSON.fromJson(json, new TypeToken<ArrayList<BookInfo>>() { }.getType());
+            return books == null ? new ArrayList<>() : books;
+        } catch (RuntimeException e) {
+            return new ArrayList<>();
+        }
     }
 
     /** Adds a book the user took off the shelf to the removed ids; "" clears them. */

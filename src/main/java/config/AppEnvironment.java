@@ -146,4 +146,9 @@ public final class AppEnvironment {
     public void setGuideShown() {
         PrefUtils.putBoolean("read_show_guide", false);
     }
+
+    /** The theme the app's dialogs take: 1 while night mode is on, else 0. */
+    public int getThemeMode() {
+        return isNightMode() ? 1 : 0;
+    }
 }
