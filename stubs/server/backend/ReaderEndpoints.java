@@ -5,16 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The reader's endpoints: a book's detail and reading settings, its chapter list (a readable
- * chapter, free or bought by the account, carries the url of its text), the free chapters it opens
- * with, whether a chapter must be bought and its lock page's intro, chapter text (refused unless
- * readable), recommendations, the shelf, and the reading progress and reading time the app uploads.
+ * The reader's endpoints: a book's reading settings, its chapter list (a readable chapter, free
+ * or bought by the account, carries the url of its text), the free chapters it opens with, whether
+ * a chapter must be bought and its lock page's intro, chapter text (refused unless readable), and
+ * the reading progress and reading time the app uploads. Detail and shelf: DetailEndpoints.
  */
 final class ReaderEndpoints {
 
@@ -22,7 +21,6 @@ final class ReaderEndpoints {
     }
 
     static void register(BackendServer server, Store store) {
-        server.route("/book/detail", request -> detail(store, account(store, request), bookOf(store, request)));
         server.route("/book/config", request -> {
             Store.Account account = account(store, request);
             JsonObject book = bookOf(store, request);
@@ -83,41 +81,6 @@ final class ReaderEndpoints {
                 throw new BackendServer.Refusal(403, "chapter not bought");
             }
             return new BackendServer.RawPage("text/plain; charset=utf-8", store.catalog.text(book, chapter.get("index").getAsInt()));
-        });
-        server.route("/recommend/books", request -> {
-            JsonObject book = bookOf(store, request);
-            List<JsonObject> books = new ArrayList<>();
-            for (JsonObject other : store.catalog.books(book.get("language").getAsString())) {
-                if (!other.get("book_id").equals(book.get("book_id")) && books.size() < 6) {
-                    books.add(other);
-                }
-            }
-            return books;
-        });
-        server.route("/add/book/to/library", request -> {
-            Store.Account account = store.account(request);
-            String bookId = bookOf(store, request).get("book_id").getAsString();
-            synchronized (account) {
-                account.shelf.remove(bookId);
-                account.shelf.add(0, bookId);
-            }
-            return state(1);
-        });
-        server.route("/remove/book/from/library", request -> {
-            Store.Account account = store.account(request);
-            synchronized (account) {
-                account.shelf.remove(bookOf(store, request).get("book_id").getAsString());
-            }
-            return state(1);
-        });
-        server.route("/remove/books/from/library", request -> {
-            Store.Account account = store.account(request);
-            synchronized (account) {
-                for (String bookId : request.require("book_ids").split(",")) {
-                    account.shelf.remove(bookId.trim());
-                }
-            }
-            return state(1);
         });
         server.route("/read/progress", request -> {
             Store.Account account = store.account(request);
@@ -209,19 +172,6 @@ final class ReaderEndpoints {
     /** A chapter's price in coins: the book's chapter price less its discount percentage. */
     private static int price(JsonObject book) {
         return book.get("chapter_price").getAsInt() * (100 - book.get("discount").getAsInt()) / 100;
-    }
-
-    /** The book as BookInfo reads it, with whether it is on the account's shelf and its first chapter. */
-    private static JsonObject detail(Store store, Store.Account account, JsonObject book) {
-        JsonObject detail = book.deepCopy();
-        JsonObject first = store.catalog.chapter(book, 1);
-        int count = book.get("chapter_count").getAsInt();
-        detail.addProperty("subscribe", account != null && account.shelf.contains(book.get("book_id").getAsString()) ? 1 : 0);
-        detail.addProperty("latestChapterTip", store.catalog.chapter(book, count).get("title").getAsString());
-        detail.addProperty("first_chapter_id", first.get("chapter_id").getAsString());
-        detail.addProperty("first_chapter_title", first.get("title").getAsString());
-        detail.addProperty("first_chapter_update_time", first.get("update_time").getAsString());
-        return detail;
     }
 
     private static Map<String, Object> state(int state) {

@@ -42,10 +42,6 @@ public class BookInfo extends BaseModel implements Parcelable {
     @Column
     private String book_category;
     @Column
-    private String author;
-    @Column
-    private String description;
-    @Column
     private String language;
     @Column
     private int finished;
@@ -156,14 +152,6 @@ public class BookInfo extends BaseModel implements Parcelable {
 
     public String getBook_category() {
         return book_category;
-    }
-
-    public String getAuthor() {
-        return author;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getLanguage() {
@@ -283,8 +271,6 @@ public class BookInfo extends BaseModel implements Parcelable {
         title = in.readString();
         cover = in.readString();
         book_category = in.readString();
-        author = in.readString();
-        description = in.readString();
         language = in.readString();
         finished = in.readInt();
         chapter_count = in.readInt();
@@ -311,8 +297,6 @@ public class BookInfo extends BaseModel implements Parcelable {
         dest.writeString(title);
         dest.writeString(cover);
         dest.writeString(book_category);
-        dest.writeString(author);
-        dest.writeString(description);
         dest.writeString(language);
         dest.writeInt(finished);
         dest.writeInt(chapter_count);
