@@ -54,6 +54,10 @@ public final class Store {
         /** The feedback it sent, newest last (MeEndpoints). */
         public final java.util.List<MeEndpoints.Feedback> feedback = new java.util.ArrayList<>();
 
+        /** The reader's: the chapter index reached and the seconds read, by book id. */
+        public final Map<String, Integer> readProgress = new java.util.concurrent.ConcurrentHashMap<>();
+        public final Map<String, Integer> readSeconds = new LinkedHashMap<>();
+
         Account(String id) {
             this.id = id;
         }
