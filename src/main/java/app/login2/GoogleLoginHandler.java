@@ -1,0 +1,113 @@
+package app.login2;
+
+import android.content.Intent;
+
+import com.github.bean.user.AccountInfo;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.pelvavo.baselibrary.request.HttpResult;
+import com.pelvavo.baselibrary.util.UserUtils;
+import com.pelvavo.novel.account.denglu.LoginerYichang;
+import com.pelvavo.pv.presenter.LoginPresenter;
+import com.pelvavo.sensors.SensorsConfig;
+
+import http.HttpCallback;
+
+/**
+ * Google sign-in, reported with type 5; results are matched by request code 100001.
+ */
+public class GoogleLoginHandler extends LoginHandler {
+   private LoginContext loginContext;
+
+   public GoogleLoginHandler() {
+   }
+
+   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      // Must equal the request code login passes to startActivityForResult.
+      if (requestCode == 100001) {
+         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+
+         try {
+            // Throws ApiException on failure, which is reported with code 0 and the message "catch
+            // exception".
+            GoogleSignInAccount account = task.getResult(ApiException.class);
+            String authCode = account.getServerAuthCode();
+            String token = account.getIdToken();
+            // Null account fields become "" before they are sent to the backend.
+            String id = account.getId() == null ? "" : account.getId();
+            String displayName = account.getDisplayName() == null ? "" : account.getDisplayName();
+            String firstName = account.getGivenName() == null ? "" : account.getGivenName();
+            String lastName = account.getFamilyName() == null ? "" : account.getFamilyName();
+            String email = account.getEmail() == null ? "" : account.getEmail();
+            String profilePicture =
+                account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString();
+            UserUtils.saveUserName(firstName, lastName);
+            // The returned account's openId is overwritten with the Google account id.
+            final String cbOpenId = id;
+            LoginPresenter mLoginPresenter = new LoginPresenter();
+            mLoginPresenter.thirdPartyLogin("google", "", id, displayName, firstName,
+                lastName, email, profilePicture, "", "", "",
+                new HttpCallback<AccountInfo>() {
+                    @Override public void onFail(com.pelvavo.baselibrary.request.ApiException ex) {
+                        super.onFail(ex);
+                        LoginPresenter.setMergeFlag("0");
+                        LoginerYichang t25loginerYichang =
+                            new LoginerYichang(ex.getMessage());
+                        t25loginerYichang.setErrorCode(ex.getCode());
+                        loginContext.getCallback().onLoginFailed(5, t25loginerYichang);
+                    }
+
+                    @Override public void onSuccess(HttpResult result, AccountInfo t25UserInfo) {
+                        if (t25UserInfo != null) {
+                            t25UserInfo.openId = cbOpenId;
+                        }
+                        LoginPresenter.setMergeFlag("0");
+                        loginContext.getCallback().onLoginSucceeded(5, 1, t25UserInfo);
+                        SensorsConfig.INSTANCE.setRegisteredUser(true);
+                    }
+                });
+        } catch (ApiException e) {
+            e.printStackTrace();
+            LoginerYichang t25loginerYichang = new LoginerYichang("catch exception");
+            t25loginerYichang.setErrorCode(0);
+            loginContext.getCallback().onLoginFailed(5, t25loginerYichang);
+        }
+      }
+      // 非的话谷歌登陆，忽略
+   }
+
+   /**
+    * loginContext is stored only when the activity is alive; onActivityResult reads it, so a
+    * result must not arrive before a successful login call.
+    */
+   @Override public void login(LoginContext context) {
+      if (context.getActivity() == null) {
+         return;
+      }
+      this.loginContext = context;
+
+      // string resource holding the server client id for the ID token request
+      GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
+          GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(
+          context.getActivity().getResources().getString(2131820743))
+          .requestEmail()
+          .build();
+
+      GoogleSignInClient mGoogleSignInClient =
+          GoogleSignIn.getClient(context.getActivity(), gso);
+
+      Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+      // The result goes to the activity, which must forward it to this handler's onActivityResult.
+      context.getActivity().startActivityForResult(signInIntent, 100001);
+   }
+
+   public void disconnect() {
+   }
+
+   public void release() {
+   }
+}
