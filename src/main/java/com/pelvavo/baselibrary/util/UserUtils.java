@@ -5,7 +5,18 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.github.bean.user.AccountInfo;
+import com.pelvavo.baselibrary.base.BasePresenter;
+import com.pelvavo.baselibrary.base.BaseView;
+import com.pelvavo.baselibrary.request.HttpResult;
 import com.tencent.common.util.PreferencesUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ApiEndpoints;
+import app.login.AccountManager;
+import http.HttpCallback;
 
 /**
  * The signed-in account, as the login stored it (app.login.AccountManager writes KEY_USER_ID,
@@ -71,6 +82,27 @@ public final class UserUtils {
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Asks the backend for the signed-in user's info again and keeps it in AccountManager. */
+    public static void refreshUserInfo() {
+        new UserInfoRequest().send();
+    }
+
+    /** The request behind refreshUserInfo. */
+    private static final class UserInfoRequest extends BasePresenter<BaseView> {
+        void send() {
+            Map<String, Object> params = new HashMap<>();
+            params.put("account_id", getUserId());
+            post(ApiEndpoints.userInfo, params, new HttpCallback<AccountInfo>() {
+                @Override
+                public void onSuccess(HttpResult<?> result, AccountInfo data) {
+                    if (data != null) {
+                        AccountManager.getInstance().updateUser(data.user);
+                    }
+                }
+            });
         }
     }
 }

@@ -185,7 +185,13 @@ public class BaseCustomFragment<VB extends ViewDataBinding, P extends BasePresen
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        updatePageShown();
+        // A shown page's view becomes visible only after this call (the FragmentManager applies
+        // it at the end of the transaction), so the check waits for that.
+        if (hidden || getView() == null) {
+            updatePageShown();
+        } else {
+            getView().post(this::updatePageShown);
+        }
     }
 
     @Override

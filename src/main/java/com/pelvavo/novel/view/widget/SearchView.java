@@ -67,7 +67,9 @@ public class SearchView extends LinearLayout {
         });
     }
 
+    /** Saves the input's text to the history (blank input is not saved), then reports the search. */
     private void search() {
+        saveHistory();
         if (onClickSearch != null) {
             onClickSearch.onSearch(getText());
         }

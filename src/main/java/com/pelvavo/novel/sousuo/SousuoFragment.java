@@ -131,19 +131,18 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
     }
 
     /**
-     * A single tap deletes the entry at that index and redraws the list; searching an entry takes
-     * a long press.
+     * A tap on an entry's delete button deletes the entry at that index and redraws the list.
      */
-    private void onHistoryItemClick(HistoryRecordAdapter adapter, BaseQuickAdapter baseAdapter, View view, int index) {
+    private void onHistoryDeleteClick(HistoryRecordAdapter adapter, BaseQuickAdapter baseAdapter, View view, int index) {
         String selectedItem = (String) adapter.getData().get(index);
         ((FragmentSearchBinding) binding).searchView.deleteHistory(selectedItem);
         refreshHistory();
     }
 
     /**
-     * Long press searches the entry and saves it to history again.
+     * A tap on an entry searches it and saves it to history again.
      */
-    private void onHistoryItemLongClick(HistoryRecordAdapter adapter, BaseQuickAdapter baseAdapter, View view, int index) {
+    private void onHistoryItemClick(HistoryRecordAdapter adapter, BaseQuickAdapter baseAdapter, View view, int index) {
         String selectedItem = (String) adapter.getData().get(index);
         ((FragmentSearchBinding) binding).searchView.setText(selectedItem);
         ((FragmentSearchBinding) binding).searchView.saveHistory();
@@ -164,8 +163,8 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         // A new adapter is built on each refresh, so both click listeners are attached again here.
         HistoryRecordAdapter adapter = new HistoryRecordAdapter(R.layout.item_txt_h, list);
         ((FragmentSearchBinding) binding).includeHistory.rvHistory.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((baseAdapter, view, index) -> onHistoryItemClick(adapter, baseAdapter, view, index));
-        adapter.setOnItemClickListener((baseAdapter, view, index) -> onHistoryItemLongClick(adapter, baseAdapter, view, index));
+        adapter.setOnItemChildClickListener((baseAdapter, view, index) -> onHistoryDeleteClick(adapter, baseAdapter, view, index));
+        adapter.setOnItemClickListener((baseAdapter, view, index) -> onHistoryItemClick(adapter, baseAdapter, view, index));
     }
 
     @Override
@@ -247,8 +246,8 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         // Stops before touching any views once the page is destroyed.
         if (isPageDestroyed() || CollectionUtils.isEmpty(hotList)) return;
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(hostContext);
-        flexboxLayoutManager.V(FlexDirection.ROW);
-        flexboxLayoutManager.X(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(0);
         ((FragmentSearchBinding) binding).includeHot.rvHot.setLayoutManager(flexboxLayoutManager);
         SousuoAdapter adapter = new SousuoAdapter(hotList);
         ((FragmentSearchBinding) binding).includeHot.rvHot.setAdapter(adapter);

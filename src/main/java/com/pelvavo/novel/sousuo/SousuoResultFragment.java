@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b9.h_2;
-
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.bean.database.table.BookInfo;
 import com.pelvavo.baselibrary.base.BaseListView;
@@ -31,14 +29,14 @@ import com.pelvavo.pv.presenter.SearchResultPresenter;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.sensors.SensorsConfig;
 import com.pelvavo.sensors.base.BaseSensorsTrackFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.StringUtils;
 
 import java.util.List;
-
-import z8.f_2;
 
 /**
  * Search results screen. pageIndex is always the next page to request: it starts at 1, goes back
@@ -131,9 +129,9 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             }
         });
 
-        binding.refreshLayout.E(new h_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more and refresh query the header text as it is now, not searchKey, so an
                 // edit that was not submitted is still used.
                 if (NetworkUtil.isNetworkAvailable(context)) {
@@ -143,7 +141,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                             presenter.getSearchResult(pageIndex, binding.ibSearchHead.getText().trim(), false);
                         }
                     }else {
-                        binding.refreshLayout.k();
+                        binding.refreshLayout.finishLoadMore();
                     }
                 } else {
                     finishRefreshing();
@@ -153,7 +151,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     pageIndex = 1;
                     binding.rvSearchresult.setCurPage(pageIndex);
@@ -171,8 +169,8 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
 
     @Override
     public void finishRefreshing() {
-        binding.refreshLayout.p();
-        binding.refreshLayout.k();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -297,7 +295,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             hotContainer.setVisibility(View.VISIBLE);
             SousuoAdapter hotAdapter = new SousuoAdapter(hotKeywords);
             hotRecyclerView.setAdapter(hotAdapter);
-            hotAdapter.setOnKeywordClickListener(keyword -> searchKeyword(keyword));
+            hotAdapter.setKeywordListener(keyword -> searchKeyword(keyword));
         } else {
             hotContainer.setVisibility(View.GONE);
         }
