@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -122,6 +125,23 @@ public class SearchTest {
         search(results.findViewById(R.id.ib_search_head), " ");
         assertEquals(activity.getString(R.string.input_book_hint), lastToast());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTheResultPageShowsTheErrorAndARetryOnlineLoadsTheBooks() throws Exception {
+        View page = openSearch("");
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        View results = search(page, "moon");
+        View error = results.findViewById(R.id.loading_view);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        error.performClick();
+        RecyclerView list = results.findViewById(R.id.rv_searchresult);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     /** Taps the Discover search bar: SearchActivity.start's intent, launched; its search page's view. */
