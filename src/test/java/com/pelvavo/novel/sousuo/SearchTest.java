@@ -76,7 +76,7 @@ public class SearchTest {
         row(list, 0).performClick();
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
-        assertEquals("1004", read.<BookInfo>getParcelableExtra("book_info").getBook_id());
+        assertEquals("1004", read.<BookInfo>getParcelableExtra(ReadActivity.Companion.getKeyBook()).getBook_id());
     }
 
     @Test
