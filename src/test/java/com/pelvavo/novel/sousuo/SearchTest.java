@@ -50,13 +50,11 @@ public class SearchTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer();
-        System.setProperty("novel.baseUrl", server.start());
+        server = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        System.clearProperty("novel.baseUrl");
         server.stop();
     }
 
