@@ -10,6 +10,7 @@ final class Endpoints {
     }
 
     static void register(BackendServer server, Store store) {
+        RewardEndpoints.register(server, store);
         server.route("/wallet/balance", request -> {
             Store.Account account = store.account(request);
             Map<String, Object> balance = new LinkedHashMap<>();

@@ -9,8 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -30,6 +32,10 @@ public final class Store {
         public int coins;
         public int bonus;
         public boolean paying;
+
+        /** What RewardEndpoints keeps: the days checked in (yyyy-MM-dd) and the tasks claimed. */
+        public final Set<String> signDays = new HashSet<>();
+        public final Set<String> claimedTasks = new HashSet<>();
 
         Account(String id) {
             this.id = id;

@@ -35,6 +35,10 @@ public class ApiEndpoints {
     public static String REFRESH_CA_ID;
     public static String REMOVE_BOOKS_FROM_LIBRARY;
     public static String REMOVE_BOOK_FROM_LIBRARY;
+    public static String REWARD_CHECK_IN;
+    public static String REWARD_CLAIM;
+    public static String REWARD_SIGN;
+    public static String REWARD_TASKS;
     public static String SET_BOOK_AUTO_BUY_STATUS;
     public static String UPDATE_USER_FROM_TYPE;
     public static String URL_CHECK_NOTICE;
@@ -105,6 +109,10 @@ public class ApiEndpoints {
         REFRESH_CA_ID = base + "refresh/ca/id";
         REMOVE_BOOKS_FROM_LIBRARY = base + "remove/books/from/library";
         REMOVE_BOOK_FROM_LIBRARY = base + "remove/book/from/library";
+        REWARD_CHECK_IN = base + "reward/check/in";
+        REWARD_CLAIM = base + "reward/claim";
+        REWARD_SIGN = base + "reward/sign";
+        REWARD_TASKS = base + "reward/tasks";
         SET_BOOK_AUTO_BUY_STATUS = base + "set/book/auto/buy/status";
         UPDATE_USER_FROM_TYPE = base + "update/user/from/type";
         URL_CHECK_NOTICE = base + "check/notice";

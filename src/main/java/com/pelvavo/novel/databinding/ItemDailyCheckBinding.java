@@ -15,8 +15,18 @@ import com.pelvavo.novel.R;
  * Binding for item_daily_check.
  */
 public abstract class ItemDailyCheckBinding extends ViewDataBinding {
-  protected ItemDailyCheckBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView coinText;
+
+  @NonNull
+  public final android.widget.TextView dayText;
+
+  protected ItemDailyCheckBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView coinText,
+      android.widget.TextView dayText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.coinText = coinText;
+    this.dayText = dayText;
   }
 
   @NonNull

@@ -16,7 +16,9 @@ public class ItemDailyCheckBindingImpl extends ItemDailyCheckBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.day_text, 1);
+        sViewsWithIds.put(R.id.coin_text, 2);
     }
 
     // views
@@ -26,11 +28,13 @@ public class ItemDailyCheckBindingImpl extends ItemDailyCheckBinding {
     private long mDirtyFlags = -1L;
 
     public ItemDailyCheckBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemDailyCheckBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
+                , (android.widget.TextView) bindings[2]
+                , (android.widget.TextView) bindings[1]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -497,7 +497,7 @@ public class ReadPayView extends LinearLayout {
     private void onFreeCoinsClick(View view) {
         lastClickedViewId = freeCoinsView.getId();
         Logger.log(TAG, "Click get_free_coins.");
-        RewardActivity.Companion.start(getContext(), bookChapter.getCom_book_id());
+        RewardActivity.RewardLauncher.open(getContext(), bookChapter.getCom_book_id());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

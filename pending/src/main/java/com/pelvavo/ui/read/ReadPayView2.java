@@ -492,7 +492,7 @@ public class ReadPayView2 extends RelativeLayout {
         lastClickedViewId = freeCoinsView.getId();
 
         Logger.log("ReadPayView2", "Click get_free_coins.");
-        RewardActivity.Companion.start(getContext(), bookChapter.getCom_book_id());
+        RewardActivity.RewardLauncher.open(getContext(), bookChapter.getCom_book_id());
     }
 
     /**

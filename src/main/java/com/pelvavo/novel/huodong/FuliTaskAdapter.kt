@@ -6,7 +6,7 @@ import com.github.bean.operation.RewardSignBean
 import com.pelvavo.baselibrary.base.RecyclerViewBaseAdapter
 import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.ItemTaskInfoBinding
-import shape.DrawableUtil
+import shape.ShapeUtils
 
 class FuliTaskAdapter(layoutId: Int, context: Context, list: List<RewardSignBean.TaskBean.TaskItemBean>) :
     RecyclerViewBaseAdapter<RewardSignBean.TaskBean.TaskItemBean>(layoutId, context, list) {
@@ -38,9 +38,9 @@ class FuliTaskAdapter(layoutId: Int, context: Context, list: List<RewardSignBean
         }
         // Only a claimable task (isFinish 1) gets the finish colour with white text. Every other
         // state uses the normal colour with gray text.
-        binding.title.background = DrawableUtil.roundedBackground(
+        binding.title.background = ShapeUtils.solidBackground(
             mContext,
-            10, if (list_stack.isFinish == 1) {
+            10f, if (list_stack.isFinish == 1) {
                 R.color.pelvavo_button_finish
             } else {
                 R.color.pelvavo_button_normal
@@ -56,10 +56,10 @@ class FuliTaskAdapter(layoutId: Int, context: Context, list: List<RewardSignBean
                 }
             )
         )
-        // Reports R.id.tv_ad_action rather than the title's own id, so click listeners must match
-        // on that id.
+        // Reports R.id.reward_task_action rather than the title's own id, so click listeners must
+        // match on that id.
         binding.title.setOnClickListener {
-            mOnItemClickListener?.onItemClick(holder, position, list_stack, R.id.tv_ad_action)
+            mOnItemClickListener?.onItemClick(holder, position, list_stack, R.id.reward_task_action)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.pelvavo.baselibrary.request.EmptyPresenter
 import com.pelvavo.baselibrary.util.DensityUtil
 import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.FragmentGetTaskCoinBinding
-import shape.DrawableUtil
+import shape.ShapeUtils
 
 class LingquCoinFragment : BaseDialogFragment<FragmentGetTaskCoinBinding, EmptyPresenter>() {
     companion object {
@@ -25,8 +25,8 @@ class LingquCoinFragment : BaseDialogFragment<FragmentGetTaskCoinBinding, EmptyP
     }
 
     override fun initViews() {
-        mBinding.dialogLayout.background = DrawableUtil.panelBackground(mContext, 12f, R.color.white)
-        mBinding.confirmButton.background = DrawableUtil.buttonBackground(
+        mBinding.dialogLayout.background = ShapeUtils.solidBackground(mContext, 12f, R.color.white)
+        mBinding.confirmButton.background = ShapeUtils.solidBackground(
             mContext,
             12f,
             R.color.colorPrimary

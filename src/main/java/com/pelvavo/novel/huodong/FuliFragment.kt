@@ -107,10 +107,10 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
         mBinding.layoutContent.rvCheck.addItemDecoration(RewardSignItemDecoration(4, 12, 18))
         mBinding.layoutContent.rvCheck.adapter = checkAdapter
         mBinding.layoutContent.rvNoviceTask.layoutManager = LinearLayoutManager(mContext)
-        noviceAdapter = FuliTaskAdapter(R.layout.item_reward_task, mContext, noviceTasks)
+        noviceAdapter = FuliTaskAdapter(R.layout.item_task_info, mContext, noviceTasks)
         mBinding.layoutContent.rvNoviceTask.adapter = noviceAdapter
         mBinding.layoutContent.rvDailyTask.layoutManager = LinearLayoutManager(mContext)
-        dailyAdapter = FuliTaskAdapter(R.layout.item_reward_task, mContext, dailyTasks)
+        dailyAdapter = FuliTaskAdapter(R.layout.item_task_info, mContext, dailyTasks)
         mBinding.layoutContent.rvDailyTask.adapter = dailyAdapter
     }
 
