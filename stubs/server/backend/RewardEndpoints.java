@@ -34,7 +34,7 @@ final class RewardEndpoints {
             }
         });
         server.route("/reward/check/in", request -> {
-            Store.Account account = store.account(request);
+            Store.Account account = member(store, request);
             synchronized (account) {
                 String today = LocalDate.now().toString();
                 if (account.signDays.contains(today)) {
@@ -60,7 +60,7 @@ final class RewardEndpoints {
             }
         });
         server.route("/reward/claim", request -> {
-            Store.Account account = store.account(request);
+            Store.Account account = member(store, request);
             String taskId = request.require("taskId");
             synchronized (account) {
                 for (String kind : new String[] {"novice", "daily"}) {
@@ -85,6 +85,15 @@ final class RewardEndpoints {
             }
             throw new BackendServer.Refusal(404, "no task " + taskId);
         });
+    }
+
+    /** The account of the request; a guest is refused, as the app asks a guest to log in first. */
+    private static Store.Account member(Store store, BackendServer.Request request) throws BackendServer.Refusal {
+        Store.Account account = store.account(request);
+        if ("guest".equals(account.oauthType)) {
+            throw new BackendServer.Refusal(NOT_FINISHED, "log in first");
+        }
+        return account;
     }
 
     /** Today's place in the week: the length of the run of days checked in before it, modulo 7. */

@@ -563,7 +563,7 @@ class SensorsConfig {
             track("RechargeEntry", "type" to type, "push_id" to pushId, "title" to title, "source" to source)
         }
 
-        fun trackCoinReceived(source: String?, coins: Int) {
+        fun trackCoinReceived(source: String?, coins: String?) {
             track("CoinReceived", "source" to source, "coins" to coins)
         }
 

@@ -36,7 +36,7 @@ import com.pelvavo.viewmodel.SwitchPageViewModel
 import com.tencent.common.util.TimeUtils
 import contract.RewardView
 import events.RewardStateEvent
-import events.SelectTabEvent
+import event.SelectTabEvent
 import app.log.Logger
 import message.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
@@ -353,7 +353,7 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
 
         Logger.info("RewardFragment onResume-------")
         if (mContext is MainActivity){
-            switchPageModel.setCurrentTab(switchPageModel.getCurrentTab())
+            switchPageModel.setCurrentPage(switchPageModel.getCurrentPage())
         }
 
         // signLoaded becomes true only in onSignDataLoaded, so nothing is re-requested here before

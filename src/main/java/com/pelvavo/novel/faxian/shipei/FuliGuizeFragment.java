@@ -12,7 +12,7 @@ import com.pelvavo.novel.databinding.FragmentRewardRulesBinding;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import navigation.IntentUtils;
+import intent.IntentUtils;
 
 import router.ArouterNavigator;
 

@@ -1,0 +1,186 @@
+package com.pelvavo.novel.huodong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.bean.qianbao.QianbaoBean;
+import com.pelvavo.baselibrary.base.BaseView;
+import com.pelvavo.baselibrary.util.UserUtils;
+import com.pelvavo.novel.R;
+import com.pelvavo.novel.databinding.FragmentRewardsBinding;
+import com.pelvavo.pv.presenter.WalletPresenter;
+import com.tencent.common.util.PreferencesUtil;
+import com.pelvavo.novel.faxian.shipei.FuliGuizeFragment;
+import com.pelvavo.novel.view.actvitity.RewardActivity;
+import com.tellenor.app.databinding.LayoutRewardsFragmentBinding;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.config.ReaderState;
+import app.login.AccountManager;
+import backend.BackendServer;
+import backend.Store;
+import router.ArouterNavigator;
+import testing.Backend;
+
+/**
+ * The reward centre as Me, Discover or a push opens it (RewardActivity hosting FuliFragment), with
+ * the started application logged in as a guest against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FuliFragmentTest {
+
+    private static BackendServer server;
+    private Store.Account account;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer();
+        System.setProperty("novel.baseUrl", server.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("novel.baseUrl");
+        server.stop();
+    }
+
+    /** The app logs in as a guest; then the state an e-mail login leaves on both sides. */
+    @Before
+    public void logIn() throws Exception {
+        // What the launcher screen sets before any other screen opens.
+        ReaderState.currentIndex = 1;
+        Robolectric.buildActivity(Activity.class).setup();
+        AccountManager.getInstance().autoLogin();
+        Backend.await(() -> !UserUtils.getUserId().isEmpty());
+        account = server.store().accounts.get(UserUtils.getUserId());
+        account.oauthType = "email";
+        account.email = "reader@example.com";
+        PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true);
+    }
+
+    @Test
+    public void checkingInGivesTheDaysCoinsOnceADay() throws Exception {
+        int bonus = account.bonus;
+        FuliFragment page = open();
+        Backend.await(() -> dialog(page, "GetTaskCoin") != null);
+
+        TextView coins = dialog(page, "GetTaskCoin").requireView().findViewById(R.id.coin_text);
+        assertEquals("+5", coins.getText().toString());
+        assertEquals(bonus + 5, account.bonus);
+        assertEquals("Checked", dayRow(page, 0).getText().toString());
+        // The coins show in the wallet.
+        AtomicReference<QianbaoBean> wallet = new AtomicReference<>();
+        WalletPresenter presenter = new WalletPresenter();
+        presenter.attachView(new BaseView<QianbaoBean>() {
+            @Override
+            public void onBalanceLoaded(QianbaoBean balance) {
+                wallet.set(balance);
+            }
+        });
+        presenter.getWalletBalance();
+        Backend.await(() -> wallet.get() != null);
+        assertEquals(bonus + 5, wallet.get().secondaryBalance);
+
+        // Opened again the same day: the check-in is refused and the week shows as it is.
+        FuliFragment again = open();
+        Backend.await(() -> content(again).rvCheck.getAdapter().getItemCount() == 7);
+        assertNull(dialog(again, "GetTaskCoin"));
+        assertEquals(bonus + 5, account.bonus);
+    }
+
+    @Test
+    public void aFinishedTaskIsClaimedForItsCoinsAndAnotherOpensItsPage() throws Exception {
+        FuliFragment page = open();
+        RecyclerView novice = content(page).rvNoviceTask;
+        Backend.await(() -> novice.getChildCount() == 4);
+        int bonus = account.bonus;
+
+        // Logged in: the log-in task is done, and tapping Claim reports it.
+        assertEquals("Claim", taskButton(novice, 0).getText().toString());
+        taskButton(novice, 0).performClick();
+        Backend.await(() -> dialog(page, "GetTaskCoin") != null && "Claimed".contentEquals(taskButton(novice, 0).getText()));
+        assertEquals(bonus + 20, account.bonus);
+
+        // Unlocking a chapter is still to do: Go leads to Discover, which this page asks the main
+        // screen for as it closes.
+        assertEquals("Go", taskButton(novice, 1).getText().toString());
+        taskButton(novice, 1).performClick();
+        assertTrue(page.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void theRulesOpenFromTheTitleBarAndLinkToTheTerms() throws Exception {
+        FuliFragment page = open();
+        content(page).tvRules.performClick();
+        Backend.await(() -> dialog(page, "rewardRules") != null);
+
+        FuliGuizeFragment rules = (FuliGuizeFragment) dialog(page, "rewardRules");
+        Spanned text = (Spanned) ((TextView) rules.requireView().findViewById(R.id.rules_text)).getText();
+        assertTrue(text.toString().startsWith("Check in once a day"));
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(rules.requireView());
+        Backend.await(() -> dialog(page, "rewardRules") == null);
+
+        Intent terms = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals(ArouterNavigator.getTermsUrl(), terms.getDataString());
+    }
+
+    /** The reward centre as RewardActivity.RewardLauncher.open starts it. */
+    private static FuliFragment open() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardActivity.RewardLauncher.open(from, null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<RewardActivity> controller = Robolectric.buildActivity(RewardActivity.class, intent).setup();
+        FragmentActivity activity = controller.get();
+        Backend.await(() -> fragment(activity) != null);
+        return fragment(activity);
+    }
+
+    private static FuliFragment fragment(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FuliFragment) {
+                return (FuliFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment dialog(FuliFragment page, String tag) {
+        return page.requireActivity().getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static LayoutRewardsFragmentBinding content(FuliFragment page) {
+        return ((FragmentRewardsBinding) DataBindingUtil.getBinding(page.requireView())).layoutContent;
+    }
+
+    private static TextView taskButton(RecyclerView list, int position) {
+        return list.getChildAt(position).findViewById(R.id.title);
+    }
+
+    private static TextView dayRow(FuliFragment page, int position) {
+        return content(page).rvCheck.getChildAt(position).findViewById(R.id.coin_text);
+    }
+}
