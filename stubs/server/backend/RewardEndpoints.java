@@ -42,7 +42,7 @@ final class RewardEndpoints {
                 }
                 int prize = TASKS.getAsJsonArray("signPrizes").get(weekDay(account)).getAsInt();
                 account.signDays.add(today);
-                account.bonus += prize;
+                grant(account, prize, "Daily check-in");
                 return Map.of("sign", week(account, 1));
             }
         });
@@ -78,13 +78,17 @@ final class RewardEndpoints {
                             throw new BackendServer.Refusal(NOT_FINISHED, "task not finished");
                         }
                         account.claimedTasks.add(claimKey(kind, taskId));
-                        account.bonus += task.get("prizeAmount").getAsInt();
+                        grant(account, task.get("prizeAmount").getAsInt(), task.get("taskName").getAsString());
                         return item(task, kind, 2);
                     }
                 }
             }
             throw new BackendServer.Refusal(404, "no task " + taskId);
         });
+    }
+
+    private static void grant(Store.Account account, int coins, String what) {
+        account.bonus += coins;
     }
 
     /** The account of the request; a guest is refused, as the app asks a guest to log in first. */
