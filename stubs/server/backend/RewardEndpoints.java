@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +44,7 @@ final class RewardEndpoints {
                 }
                 int prize = TASKS.getAsJsonArray("signPrizes").get(weekDay(account)).getAsInt();
                 account.signDays.add(today);
-                grant(account, prize, "Daily check-in");
+                grant(store, account, prize, "Daily check-in");
                 return Map.of("sign", week(account, 1));
             }
         });
@@ -78,7 +80,7 @@ final class RewardEndpoints {
                             throw new BackendServer.Refusal(NOT_FINISHED, "task not finished");
                         }
                         account.claimedTasks.add(claimKey(kind, taskId));
-                        grant(account, task.get("prizeAmount").getAsInt(), task.get("taskName").getAsString());
+                        grant(store, account, task.get("prizeAmount").getAsInt(), task.get("taskName").getAsString());
                         return item(task, kind, 2);
                     }
                 }
@@ -87,7 +89,10 @@ final class RewardEndpoints {
         });
     }
 
-    private static void grant(Store.Account account, int coins, String what) {
+    /** Bonus coins, recorded as a grant that lapses like the others (PayEndpoints). */
+    private static void grant(Store store, Store.Account account, int coins, String what) {
+        long days = store.settings.get("bonusExpiryDays").getAsInt();
+        account.grants.add(new PayEndpoints.Grant(what, coins, System.currentTimeMillis() + days * 24 * 3600 * 1000));
         account.bonus += coins;
     }
 
@@ -146,9 +151,19 @@ final class RewardEndpoints {
                 return !"guest".equals(account.oauthType);
             case "email":
                 return !account.email.isEmpty();
+            case "shelf":
+                return !account.shelf.isEmpty();
+            case "unlock_today":
+                return account.spending.stream().anyMatch(spend -> today(spend.time));
+            case "topup_today":
+                return account.orders.stream().anyMatch(order -> "paid".equals(order.status) && today(order.paid));
             default:
                 return false;
         }
+    }
+
+    private static boolean today(long millis) {
+        return LocalDate.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).equals(LocalDate.now());
     }
 
     /** A novice task is claimed once; a daily task once on each day. */

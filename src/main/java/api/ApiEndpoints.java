@@ -15,6 +15,7 @@ public class ApiEndpoints {
     public static String CATEGORY_LIST_NO_LOADING;
     public static String CHAPTER_LIST;
     public static String CHAPTER_PAY_RULE_URL;
+    public static String CONSUMPTION_LIST;
     public static String DELETE_ACCOUNT;
     public static String FB_TRACK_EVENT;
     public static String FB_USER_INFO;
@@ -25,6 +26,7 @@ public class ApiEndpoints {
     public static String PAY_REPAIR_URL;
     public static String PAY_RULE_URL;
     public static String PENDING_ORDER_LIST_URL;
+    public static String PURCHASE_CHAPTER;
     public static String POST_GUEST_DATA;
     public static String POST_THIRD_LOGIN_DATA;
     public static String RECHARGE_ORDER_URL;
@@ -91,6 +93,7 @@ public class ApiEndpoints {
         CATEGORY_LIST_NO_LOADING = base + "category/list/no/loading";
         CHAPTER_LIST = base + "chapter/list";
         CHAPTER_PAY_RULE_URL = base + "chapter/pay/rule";
+        CONSUMPTION_LIST = base + "consumption/list";
         DELETE_ACCOUNT = base + "delete/account";
         FB_TRACK_EVENT = base + "fb/track/event";
         FB_USER_INFO = base + "fb/user/info";
@@ -101,6 +104,7 @@ public class ApiEndpoints {
         PAY_REPAIR_URL = base + "pay/repair";
         PAY_RULE_URL = base + "pay/rule";
         PENDING_ORDER_LIST_URL = base + "pending/order/list";
+        PURCHASE_CHAPTER = base + "chapter/purchase";
         POST_GUEST_DATA = base + "post/guest/data";
         POST_THIRD_LOGIN_DATA = base + "post/third/login/data";
         RECHARGE_ORDER_URL = base + "recharge/order";

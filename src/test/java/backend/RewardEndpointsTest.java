@@ -64,6 +64,15 @@ public class RewardEndpointsTest {
         assertEquals(409, call("reward/claim", "&taskId=novice_login").get("code").getAsInt());
         assertEquals(bonus + 20, account.bonus);
 
+        // A daily task is done by what the account did today: here a paid top-up.
+        assertEquals(403, call("reward/claim", "&taskId=daily_topup").get("code").getAsInt());
+        PayEndpoints.Order order = new PayEndpoints.Order();
+        order.status = "paid";
+        order.paid = System.currentTimeMillis();
+        account.orders.add(order);
+        assertEquals(200, call("reward/claim", "&taskId=daily_topup").get("code").getAsInt());
+        assertEquals(bonus + 30, account.bonus);
+
         JsonObject tasks = call("reward/tasks", "").getAsJsonObject("data").getAsJsonObject("task");
         assertEquals(2, tasks.getAsJsonArray("noviceTaskList").get(0).getAsJsonObject().get("isFinish").getAsInt());
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.bean.qianbao.QianbaoBean;
 import com.pelvavo.baselibrary.base.BaseView;
-import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.FragmentRewardsBinding;
 import com.pelvavo.pv.presenter.WalletPresenter;
@@ -38,11 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.config.ReaderState;
-import app.login.AccountManager;
 import backend.BackendServer;
 import backend.Store;
 import router.ArouterNavigator;
+import testing.App;
 import testing.Backend;
 
 /**
@@ -57,8 +55,7 @@ public class FuliFragmentTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer();
-        System.setProperty("novel.baseUrl", server.start());
+        server = App.startBackend();
     }
 
     @AfterClass
@@ -67,15 +64,10 @@ public class FuliFragmentTest {
         server.stop();
     }
 
-    /** The app logs in as a guest; then the state an e-mail login leaves on both sides. */
+    /** The app signs in as a guest; then the state an e-mail login leaves on both sides. */
     @Before
     public void logIn() throws Exception {
-        // What the launcher screen sets before any other screen opens.
-        ReaderState.currentIndex = 1;
-        Robolectric.buildActivity(Activity.class).setup();
-        AccountManager.getInstance().autoLogin();
-        Backend.await(() -> !UserUtils.getUserId().isEmpty());
-        account = server.store().accounts.get(UserUtils.getUserId());
+        account = App.signedIn(server);
         account.oauthType = "email";
         account.email = "reader@example.com";
         PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true);
@@ -124,8 +116,8 @@ public class FuliFragmentTest {
         Backend.await(() -> dialog(page, "GetTaskCoin") != null && "Claimed".contentEquals(taskButton(novice, 0).getText()));
         assertEquals(bonus + 20, account.bonus);
 
-        // Unlocking a chapter is still to do: Go leads to Discover, which this page asks the main
-        // screen for as it closes.
+        // Adding a book to the library is still to do: Go leads to Discover, which this page asks
+        // the main screen for as it closes.
         assertEquals("Go", taskButton(novice, 1).getText().toString());
         taskButton(novice, 1).performClick();
         assertTrue(page.requireActivity().isFinishing());
