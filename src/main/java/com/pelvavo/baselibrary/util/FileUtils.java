@@ -16,6 +16,12 @@ public final class FileUtils {
         return dir.isDirectory() || dir.mkdirs();
     }
 
+    /** The app's own storage folder: its external files folder, or its internal one without it. */
+    public static String getRootDir() {
+        File dir = ResourceUtils.getAppContext().getExternalFilesDir(null);
+        return (dir != null ? dir : ResourceUtils.getAppContext().getFilesDir()).getAbsolutePath();
+    }
+
     /** Deletes a file, or a folder with everything in it; true when nothing is left. */
     public static boolean deleteFile(File file) {
         if (file == null || !file.exists()) {

@@ -3,7 +3,7 @@ package com.pelvavo.novel.view.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import shape.RoundDelegate
+import roundview.RoundDelegate
 import kotlin.math.max
 
 class RoundedConstrainLayout : ConstraintLayout {
@@ -27,10 +27,10 @@ class RoundedConstrainLayout : ConstraintLayout {
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (this.roundHelper.isCircle) {
+        if (this.roundHelper.isRadiusHalfHeight) {
             this.roundHelper.setCornerRadius(this.getHeight() / 2)
         } else {
-            this.roundHelper.resetCornerRadius()
+            this.roundHelper.refreshBackground()
         }
     }
 
@@ -40,7 +40,7 @@ class RoundedConstrainLayout : ConstraintLayout {
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // In square mode both sides are measured to the larger current dimension
-        if (this.roundHelper.isSquare && this.getWidth() > 0 && this.getHeight() > 0) {
+        if (this.roundHelper.isWidthHeightEqual && this.getWidth() > 0 && this.getHeight() > 0) {
             val maxSize = MeasureSpec.makeMeasureSpec(max(this.getWidth(), this.getHeight()), MeasureSpec.EXACTLY)
             super.onMeasure(maxSize, maxSize)
         } else {

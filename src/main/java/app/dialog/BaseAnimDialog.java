@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import anim.BaseAnimatorSet;
-import screen.ScreenUtils;
+import com.pelvavo.baselibrary.util.DensityUtil;
 
 /**
  * Dialog whose content sits in a centred root layout and is sized by ratios of the screen; T lets
@@ -214,7 +214,7 @@ public abstract class BaseAnimDialog<T extends BaseAnimDialog<T>> extends Dialog
         displayMetrics = context.getResources().getDisplayMetrics();
         // Usable height excludes the status bar, e.g. 2400 px screen minus 80 px bar gives 2320
         // px.
-        maxContentHeight = displayMetrics.heightPixels - ScreenUtils.getStatusBarHeight(context);
+        maxContentHeight = displayMetrics.heightPixels - DensityUtil.getStatusBarHeight(context);
 
         rootLayout = new LinearLayout(context);
         rootLayout.setGravity(Gravity.CENTER);
