@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.MergedDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelvavo.novel.databinding.DotRecommendBookBinding;
@@ -30,7 +31,8 @@ import java.util.Map;
 
 /**
  * Every layout the app's binding mapper knows (and the channel module's two) inflates through
- * DataBindingUtil into its own binding class, with every view field of the binding bound.
+ * DataBindingUtil into its own binding class, with every view field of the binding bound, and its
+ * root tag looks the layout up again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,8 +54,12 @@ public class DataBinderMapperImplTest {
         layouts.put(com.tellenor.app.R.layout.layout_profile_fragment, "com.tellenor.app.databinding.");
         layouts.put(com.tellenor.app.R.layout.layout_rewards_fragment, "com.tellenor.app.databinding.");
 
+        // The tag lookup, through the app's mapper and the modules it names, gives each layout back.
+        MergedDataBinderMapper mapper = new MergedDataBinderMapper();
+        mapper.addMapper(new DataBinderMapperImpl());
         for (Map.Entry<Integer, String> e : layouts.entrySet()) {
             String name = app.getResources().getResourceEntryName(e.getKey());
+            assertEquals(name, (int) e.getKey(), mapper.getLayoutId("layout/" + name + "_0"));
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(app), e.getKey(), null, false);
             assertNotNull(name, binding);
             assertEquals(name, e.getValue() + camel(name) + "BindingImpl", binding.getClass().getName());
