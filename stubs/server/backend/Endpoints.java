@@ -14,5 +14,6 @@ final class Endpoints {
         MeEndpoints.register(server, store);
         DiscoverEndpoints.register(server, store);
         SearchEndpoints.register(server, store);
+        RewardEndpoints.register(server, store);
     }
 }
