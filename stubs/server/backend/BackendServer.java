@@ -176,6 +176,7 @@ public final class BackendServer {
             try {
                 Object data = handler.handle(new Request(exchange.getRequestMethod(), path, params, headers, json, body));
                 if (data instanceof RawPage) {
+                    ((RawPage) data).headers.forEach(exchange.getResponseHeaders()::set);
                     send(exchange, 200, ((RawPage) data).contentType, ((RawPage) data).text);
                     return;
                 }
@@ -198,6 +199,8 @@ public final class BackendServer {
     public static final class RawPage {
         final String contentType;
         final String text;
+        /** Headers of the answer beyond its type (e.g. a stored object's ETag). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public RawPage(String contentType, String text) {
             this.contentType = contentType;

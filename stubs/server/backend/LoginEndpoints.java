@@ -154,6 +154,9 @@ final class LoginEndpoints {
                 throw new BackendServer.Refusal(409, "old_caid is not the account's caId");
             }
             account.caId = caId;
+            for (String name : DEVICE_FIELDS) {
+                account.device.put(name, request.param(name, ""));
+            }
         }
         return result(caId);
     }

@@ -66,7 +66,22 @@ public final class Store {
         final List<PayEndpoints.Grant> grants = new ArrayList<>();
         final List<PayEndpoints.Spend> spending = new ArrayList<>();
         public final List<Map<String, Object>> errors = new ArrayList<>();
+
+        /** DeepLinkEndpoints: the ad it came from (utm fields), and the book a link opened for it. */
+        public final Map<String, String> adSource = new LinkedHashMap<>();
+        public int fromType;
+        public String fromBook = "";
+        /** The fields of its device's last hardware snapshot (LoginEndpoints). */
+        public final Map<String, String> device = new LinkedHashMap<>();
     }
+
+    /**
+     * DeepLinkEndpoints: visits of the web pages that ads lead to, as those pages record them (ua,
+     * screen, language, time_zone, the link's values, cookie_id; confirmed once the app took one);
+     * and the files stored through the S3 interface, by path.
+     */
+    public final List<Map<String, String>> webVisits = new ArrayList<>();
+    public final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
 
     private final AtomicLong ids = new AtomicLong(100000);
     public final Map<String, Account> accounts = new LinkedHashMap<>();

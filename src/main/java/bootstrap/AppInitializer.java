@@ -35,6 +35,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.common.util.Abase;
 
 import app.login.AccountManager;
+import app.ui.LogUploader;
 import lifecycle.ActivityStack;
 import app.analytics.FacebookEventLogger;
 import api.ApiConfig;
@@ -367,18 +368,6 @@ public class AppInitializer {
     }
 
     /**
-     * Starts app.ui.LogUploader's upload. The uploader is looked up by name: it is built apart
-     * from start-up, with its AWS upload.
-     */
-    private static void scheduleUploader() {
-        try {
-            Class.forName("app.ui.LogUploader").getMethod("scheduleUpload").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            Logger.log("AppInitializer", "no log upload in this build: " + e);
-        }
-    }
-
-    /**
      * 移除主线程Handler上所有待执行的任务
      */
     public static void cancelPendingCallbacks() {
@@ -399,7 +388,7 @@ public class AppInitializer {
             public void run() {
                 // 上传ALog
                 if (PrefUtils.getBoolean("uploadAlog", false)) {
-                    scheduleUploader();
+                    LogUploader.scheduleUpload();
                 }
             }
         }, delay);

@@ -7,18 +7,26 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.deeplink.DeepLinkManager;
 import app.log.Logger;
 import utils.LanguageUtil;
 
 /**
  * The app's own activity callbacks: each screen is shown in the language the user chose, and its
- * life is logged.
+ * life is logged. The first screen of the process is the app's launch: its link (if any) goes to
+ * the deep links.
  */
 public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private boolean launched;
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         LanguageUtil.applyLanguage(activity);
+        if (!launched) {
+            launched = true;
+            DeepLinkManager.getInstance().onLaunch(activity.getIntent().getDataString());
+        }
         Logger.debug("Lifecycle", activity.getClass().getSimpleName() + " created");
     }
 

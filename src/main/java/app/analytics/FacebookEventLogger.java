@@ -18,6 +18,7 @@ import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.baselibrary.util.AppContextUtil;
 import com.pelvavo.baselibrary.util.JsonUtil;
 import com.pelvavo.pv.presenter.FBTrackPresenter;
+import com.pelvavo.ui.pay.PayActivity;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -118,7 +119,7 @@ public class FacebookEventLogger {
             } else if (isScreen(activity, "com.pelvavo.novel.view.actvitity.LoginActivity")) {
                 pageType = "login";
                 pageName = "login_page";
-            } else if (isScreen(activity, "com.pelvavo.ui.pay.PayActivity")) {
+            } else if (activity instanceof PayActivity) {
                 pageType = "recharge";
                 pageName = "top_up";
             }

@@ -31,9 +31,6 @@ internal class CaIdInfoFetcher private constructor() {
         data.totalStorage = memory.getTotalStorage()
         data.totalMemory = memory.getTotalMemory()
         data.totalStorageRaw = runSafelyOr({ StatFs(Environment.getDataDirectory().path).totalBytes.toString() }, null)
-        data.totalStorageRaw2 = runSafelyOr({
-            StatFs(Environment.getExternalStorageDirectory().path).totalBytes.toString()
-        }, null)
         data.totalMemoryRaw = runSafelyOr({
             ActivityManager.MemoryInfo().also { activityManager.getMemoryInfo(it) }.totalMem.toString()
         }, null)

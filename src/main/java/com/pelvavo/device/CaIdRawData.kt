@@ -12,8 +12,6 @@ internal class CaIdRawData {
     var totalMemory: String? = null
     /** Bytes of the data partition. */
     var totalStorageRaw: String? = null
-    /** Bytes of the shared (external) storage. */
-    var totalStorageRaw2: String? = null
     /** Bytes of RAM. */
     var totalMemoryRaw: String? = null
     var display: String? = null
@@ -32,6 +30,6 @@ internal class CaIdRawData {
     var phoneUserName: String? = null
 
     override fun toString(): String {
-        return "CaIdRawData(coresCount=$coresCount, cpuProcessor=$cpuProcessor, cpuFrequency=$cpuFrequency, totalStorage=$totalStorage, totalMemory=$totalMemory, totalStorageRaw=$totalStorageRaw, totalStorageRaw2=$totalStorageRaw2, totalMemoryRaw=$totalMemoryRaw, display=$display, phoneBrand=$phoneBrand, phoneModel=$phoneModel, phoneSysVersion=$phoneSysVersion, kernelVersion=$kernelVersion, screenInches=$screenInches, sysUpdateTime=$sysUpdateTime, country=$country, timeZone=$timeZone, language=$language, simOperator=$simOperator, bootTime=$bootTime, phoneUserName=$phoneUserName)"
+        return "CaIdRawData(coresCount=$coresCount, cpuProcessor=$cpuProcessor, cpuFrequency=$cpuFrequency, totalStorage=$totalStorage, totalMemory=$totalMemory, totalStorageRaw=$totalStorageRaw, totalMemoryRaw=$totalMemoryRaw, display=$display, phoneBrand=$phoneBrand, phoneModel=$phoneModel, phoneSysVersion=$phoneSysVersion, kernelVersion=$kernelVersion, screenInches=$screenInches, sysUpdateTime=$sysUpdateTime, country=$country, timeZone=$timeZone, language=$language, simOperator=$simOperator, bootTime=$bootTime, phoneUserName=$phoneUserName)"
     }
 }

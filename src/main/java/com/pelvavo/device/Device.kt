@@ -116,12 +116,14 @@ object Device {
         // Without raw info or a user id this returns silently and relies on a later call.
         if (caIdInfo == null || UserUtils.getUserId().isNullOrEmpty()) return
         val postGuestParams = caIdInfo
+        // In the presenter's order: cpu_num is the core count, cpu_name the processor,
+        // drive_capacity and memory_size the raw byte counts, sys_startup_time the boot time.
         DevicePresenter().postGuestData(UserUtils.getUserId(), PrefUtils.getString("ga_id", ""), DeviceUtils.getAndroidId(),
-            postGuestParams?.cpuProcessor,  postGuestParams?.totalStorageRaw,
-            postGuestParams?.cpuFrequency,  postGuestParams?.totalStorageRaw2,  postGuestParams?.totalMemoryRaw,
+            postGuestParams?.coresCount,  postGuestParams?.cpuProcessor,
+            postGuestParams?.cpuFrequency,  postGuestParams?.totalStorageRaw,  postGuestParams?.totalMemoryRaw,
             postGuestParams?.display,  postGuestParams?.phoneBrand,  postGuestParams?.phoneModel,
             postGuestParams?.phoneSysVersion,  postGuestParams?.kernelVersion,  postGuestParams?.screenInches,
-            postGuestParams?.sysUpdateTime,  postGuestParams?.coresCount,  postGuestParams?.phoneUserName)
+            postGuestParams?.sysUpdateTime,  postGuestParams?.bootTime,  postGuestParams?.phoneUserName)
     }
 
     private fun refreshCaIdData() {
@@ -130,11 +132,11 @@ object Device {
         // the property.
         val caIdInfo = caIdInfo
         DevicePresenter().refreshCaIdData(UserUtils.getUserId(), PrefUtils.getString("ga_id", ""), DeviceUtils.getAndroidId(),
-            caIdInfo?.cpuProcessor,  caIdInfo?.totalStorageRaw,
-            caIdInfo?.cpuFrequency,  caIdInfo?.totalStorageRaw2,  caIdInfo?.totalMemoryRaw,
+            caIdInfo?.coresCount,  caIdInfo?.cpuProcessor,
+            caIdInfo?.cpuFrequency,  caIdInfo?.totalStorageRaw,  caIdInfo?.totalMemoryRaw,
             caIdInfo?.display,  caIdInfo?.phoneBrand,  caIdInfo?.phoneModel,
             caIdInfo?.phoneSysVersion,  caIdInfo?.kernelVersion,  caIdInfo?.screenInches,
-            caIdInfo?.sysUpdateTime,  caIdInfo?.coresCount,  caIdInfo?.phoneUserName)
+            caIdInfo?.sysUpdateTime,  caIdInfo?.bootTime,  caIdInfo?.phoneUserName)
     }
 
 }

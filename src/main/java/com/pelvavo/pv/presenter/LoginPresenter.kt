@@ -55,10 +55,10 @@ class LoginPresenter : BasePresenter<BaseView<Any?>?>() {
         // Each field falls back to "" so that a missing value is never sent as null.
         params["gaid"] = AppConfig.getGaid() ?: ""
         params["android_id"] = DeviceUtils.getAndroidId() ?: ""
-        params["cpu_num"] = caIdRawData?.cpuProcessor ?: ""
-        params["cpu_name"] = caIdRawData?.totalStorageRaw.orEmpty()
+        params["cpu_num"] = caIdRawData?.coresCount ?: ""
+        params["cpu_name"] = caIdRawData?.cpuProcessor.orEmpty()
         params["frequency"] = caIdRawData?.cpuFrequency.orEmpty()
-        params["drive_capacity"] = caIdRawData?.totalStorageRaw2 ?: ""
+        params["drive_capacity"] = caIdRawData?.totalStorageRaw ?: ""
         params["memory_size"] = caIdRawData?.totalMemoryRaw ?: ""
         params["resolution"] = caIdRawData?.display ?: ""
         params["phone_model"] = caIdRawData?.phoneBrand ?: ""
@@ -67,7 +67,7 @@ class LoginPresenter : BasePresenter<BaseView<Any?>?>() {
         params["core_version"] = caIdRawData?.kernelVersion ?: ""
         params["screen_size"] = caIdRawData?.screenInches ?: ""
         params["sys_upd_time"] = caIdRawData?.sysUpdateTime ?: ""
-        params["sys_startup_time"] = caIdRawData?.coresCount ?: ""
+        params["sys_startup_time"] = caIdRawData?.bootTime ?: ""
         params["phone_username"] = caIdRawData?.phoneUserName ?: ""
         post(ApiEndpoints.guestLogin, params, callback)
     }

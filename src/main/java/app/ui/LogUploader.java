@@ -19,12 +19,9 @@ import app.deeplink.DeepLinkManager;
 
 import app.log.Logger;
 
-import crypto.CryptoConfig;
-
 import callback.UploadCallback;
 
 import tools.FileOps;
-import tools.StringCrypto;
 
 import java.io.File;
 
@@ -65,8 +62,9 @@ public class LogUploader {
         }
         try {
             String oriDirPath = Logger.getLogDir();
-            // replace changes every "log" in the path, so "/a/log/b" becomes "/a/logUpload/b".
-            String gzipDirPath = oriDirPath.replace("log", "logUpload");
+            // replace changes every "log" in the path, so "/a/log/b" becomes "/a/logUpload/b/" (the
+            // separator puts the zips inside that folder).
+            String gzipDirPath = oriDirPath.replace("log", "logUpload") + File.separator;
             FileUtils.createDir(gzipDirPath);
 
             File baseFile = new File(oriDirPath);
@@ -89,8 +87,6 @@ public class LogUploader {
             }
             //遍历目录下所有文件
             for (File file : list) {
-                // No separator is inserted here, so gzipDirPath must end with one for the zip to
-                // land inside the directory.
                 FileOps.zipFile(file, gzipDirPath + toZipName(file));
             }
             // Lists everything in the upload directory, including zips from earlier runs whose
@@ -215,24 +211,28 @@ public class LogUploader {
         final File fileLog = new File(localPath);
         // A missing local file ends the call without any callback.
         if (fileLog.exists()) {
-            String decryPrivate = StringCrypto.decrypt("fFu4HUbM4AFy6JkDhiaLcVrFrv4ivS_G", CryptoConfig.KEY);
-            String decryPass = StringCrypto.decrypt("akA38NSNc3SJB-187Xuw1YPqMsFkeMLEd98uAvTeFuVaUkPm5cVYrxNV32glhsYn", CryptoConfig.KEY);
-            final BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(decryPrivate, decryPass);
+            // The storage's keys and endpoint are settings (system properties) given at start;
+            // without an endpoint the SDK's own S3 endpoint of the region is used.
+            final BasicAWSCredentials basicAWSCredentials = new BasicAWSCredentials(
+                    System.getProperty("novel.logUpload.accessKey", ""), System.getProperty("novel.logUpload.secretKey", ""));
 
-            S3ClientOptions options = S3ClientOptions.a().b(false).a();
-            AmazonS3Client amazonS3Client = new AmazonS3Client(basicAWSCredentials, Region.e("us-east-1"));
-            amazonS3Client.f(options);
+            S3ClientOptions options = S3ClientOptions.builder().setPathStyleAccess(false).build();
+            AmazonS3Client amazonS3Client = new AmazonS3Client(basicAWSCredentials, Region.getRegion("us-east-1"));
+            amazonS3Client.setS3ClientOptions(options);
+            String endpoint = System.getProperty("novel.logUpload.url", "");
+            if (!TextUtils.isEmpty(endpoint)) {
+                amazonS3Client.setEndpoint(endpoint);
+            }
             final TransferUtility transferUtility = TransferUtility
-                    .d()
-                    .b(AppContextUtil.getContext())
-                    .c(amazonS3Client)
-                    .a();
+                    .builder()
+                    .context(AppContextUtil.getContext())
+                    .s3Client(amazonS3Client)
+                    .build();
 
-            // Each attempt builds a new client and TransferUtility and decrypts the credentials
-            // again.
-            transferUtility.j(path, fileName, fileLog).e(new TransferListener() {
+            // Each attempt builds a new client and TransferUtility.
+            transferUtility.upload(path, fileName, fileLog).setTransferListener(new TransferListener() {
                 @Override
-                public void a(int id, TransferState state) {
+                public void onStateChanged(int id, TransferState state) {
                     // The callback runs before the local zip is deleted, so it can still read
                     // fileLog.
                     if (state == TransferState.COMPLETED) {
@@ -245,11 +245,11 @@ public class LogUploader {
                 }
 
                 @Override
-                public void b(int id, long bytesCurrent, long bytesTotal) {
+                public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 }
 
                 @Override
-                public void c(int id, Exception ex) {
+                public void onError(int id, Exception ex) {
                     ex.printStackTrace();
                     Logger.info(ex.getMessage());
                     // count starts at 0, so at most three attempts are made (count 0, 1 and 2).
