@@ -15,5 +15,6 @@ final class Endpoints {
         DiscoverEndpoints.register(server, store);
         SearchEndpoints.register(server, store);
         RewardEndpoints.register(server, store);
+        DeepLinkEndpoints.register(server, store);
     }
 }

@@ -1,14 +1,17 @@
 package tools;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import cache.CryptoConfig;
 import okhttp3.ResponseBody;
 
-/** Reads and writes the chapter text files that CryptoConfig names. */
+/** File helpers: the chapter text files that CryptoConfig names, and packing a file into a zip. */
 public final class FileOps {
 
     private FileOps() {
@@ -42,5 +45,14 @@ public final class FileOps {
     public static void saveChapter(String bookId, String chapterId, String updateTime, ResponseBody body)
             throws IOException {
         write(CryptoConfig.getChapterFile(bookId, chapterId, updateTime), body.string());
+    }
+
+    /** Writes a zip at zipPath holding the file under its own name (replacing an older zip). */
+    public static void zipFile(File file, String zipPath) throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipPath))) {
+            zip.putNextEntry(new ZipEntry(file.getName()));
+            Files.copy(file.toPath(), zip);
+            zip.closeEntry();
+        }
     }
 }
