@@ -69,7 +69,7 @@ public class SearchTest {
         RecyclerView list = results.findViewById(R.id.rv_searchresult);
         Backend.await(() -> list.getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) results.findViewById(R.id.refresh_layout)).autoLoadMore();
-        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        Backend.await(() -> list.getAdapter().getItemCount() == 15);
 
         row(list, 0).performClick();
         Intent read = shadowOf(activity).getNextStartedActivity();
@@ -82,28 +82,28 @@ public class SearchTest {
         View page = openSearch("");
         View history = page.findViewById(R.id.layout_history);
         assertEquals(View.GONE, history.getVisibility());
-        back(search(page, "moon"));
+        back(search(page, "moonlit"));
         RecyclerView hot = page.findViewById(R.id.rv_hot);
         Backend.await(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0);
         row(hot, 0).findViewById(R.id.txt_text_h).performClick();
         idle();
         back(top().getView());
         RecyclerView words = page.findViewById(R.id.rv_history);
-        assertEquals(List.of("Billionaire's Secret Twins", "moon"), texts(words));
+        assertEquals(List.of("Billionaire's Secret Twins", "moonlit"), texts(words));
 
         row(words, 1).performClick();
         idle();
         View results = top().getView();
-        assertEquals("moon", ((SearchView) results.findViewById(R.id.ib_search_head)).getText());
+        assertEquals("moonlit", ((SearchView) results.findViewById(R.id.ib_search_head)).getText());
         RecyclerView list = results.findViewById(R.id.rv_searchresult);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         back(results);
         words = page.findViewById(R.id.rv_history);
-        assertEquals(List.of("moon", "Billionaire's Secret Twins"), texts(words));
+        assertEquals(List.of("moonlit", "Billionaire's Secret Twins"), texts(words));
 
         row(words, 1).findViewById(R.id.iv_delete_h).performClick();
         words = page.findViewById(R.id.rv_history);
-        assertEquals(List.of("moon"), texts(words));
+        assertEquals(List.of("moonlit"), texts(words));
         page.findViewById(R.id.iv_clear).performClick();
         assertEquals(View.GONE, history.getVisibility());
         assertTrue(((SearchView) page.findViewById(R.id.search_view)).getHistoryList().isEmpty());
@@ -117,7 +117,7 @@ public class SearchTest {
         assertEquals(activity.getString(R.string.search_word_hint), lastToast());
         assertEquals(searchPage, top());
 
-        View results = search(page, "moon");
+        View results = search(page, "moonlit");
         RecyclerView list = results.findViewById(R.id.rv_searchresult);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         search(results.findViewById(R.id.ib_search_head), " ");
@@ -131,7 +131,7 @@ public class SearchTest {
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        View results = search(page, "moon");
+        View results = search(page, "moonlit");
         View error = results.findViewById(R.id.loading_view);
         assertEquals(View.VISIBLE, error.getVisibility());
 
