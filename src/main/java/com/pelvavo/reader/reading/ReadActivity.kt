@@ -263,7 +263,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         addedToShelf = true
         // Throws if bookInfo is null. The flag is already set before the shelf call.
         BookShelfManager.getInstance().addBook(bookInfo!!, AccountManager.getInstance().getUserId().toString())
-        ToastUtils2.show(getString(2131820846))
+        ToastUtils2.show(getString(R.string.reader_added_to_shelf))
         binding.llAddShelf.visibility = View.GONE
     }
 

@@ -18,10 +18,18 @@ import android.view.MotionEvent;
 import com.github.bean.database.table.BookInfo;
 import com.github.bean.enumclz.PageAnimMode;
 import com.github.bean.reader.PageData;
-import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.net.process.NetworkStateCallback;
 import com.pelvavo.novel.R;
+import com.pelvavo.reader.adapter.ReadContentAdapter;
 import com.pelvavo.reader.reading.widget.ReadPageView;
+import com.pelvavo.baselibrary.util.UserUtils;
+import android.view.View;
+import android.widget.SeekBar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import shelf.BookShelfManager;
+import theme.ReadTheme;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -68,6 +76,12 @@ public class ReadActivityTest {
     public void logIn() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         Context app = RuntimeEnvironment.getApplication();
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notStarted) {
+            // What the manifest's androidx.startup provider does on a device.
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -81,10 +95,12 @@ public class ReadActivityTest {
         await(() -> !UserUtils.getUserId().isEmpty());
     }
 
-    /** Opens book 1001 as the shelf does (ReadActivity.launch) and waits for its first page. */
+    /** Opens book 1001 as the shelf does (ReadActivity.launch with the book as the backend gives
+     *  it) and waits for its first page. */
     private ActivityController<ReadActivity> open() throws Exception {
         BookInfo book = new BookInfo();
         book.setBook_id("1001");
+        book.setCom_book_id(server.store().catalog.book("1001").get("com_book_id").getAsString());
         ReadActivity.launch(host, book);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().visible();
@@ -146,5 +162,88 @@ public class ReadActivityTest {
         }
         await(() -> page(reader).status == PageData.STATUS_FINISH);
         assertEquals("1001-2", page(reader).bookChapter.getChapter_id());
+    }
+
+    /** Volume-key page turns until the reader stands in chapter index (0-based) chapter. */
+    private static void turnTo(ActivityController<ReadActivity> reader, int chapter) throws Exception {
+        for (int i = 0; i < 40 && pageView(reader).getChapterIndex() < chapter; i++) {
+            reader.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            await(() -> page(reader).status == PageData.STATUS_FINISH);
+        }
+    }
+
+    @Test
+    public void scrollModeListsTheChaptersAndScrollsOn() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        reader.get().findViewById(R.id.tv_page_scroll).performClick();
+        assertEquals(PageAnimMode.SCROLL, AppEnvironment.getInstance().getPageAnimMode());
+        RecyclerView list = reader.get().findViewById(R.id.catalog_list);
+        ReadContentAdapter adapter = (ReadContentAdapter) list.getAdapter();
+        await(() -> list.getVisibility() == View.VISIBLE && adapter.getItemCount() > 1);
+        assertEquals("1001-1", adapter.getChapters().get(adapter.getCurrentChapterPosition()).getChapter_id());
+        // The book's head page comes first, then its chapters.
+        list.scrollToPosition(2);
+        await(() -> adapter.getCurrentChapterPosition() == 2);
+        assertEquals("1001-2", adapter.getChapters().get(2).getChapter_id());
+    }
+
+    @Test
+    public void catalogJumpsToTheChapterChosen() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        reader.get().findViewById(R.id.catalog).performClick();
+        await(() -> reader.get().findViewById(R.id.catalog_recycler) != null);
+        RecyclerView rows = reader.get().findViewById(R.id.catalog_recycler);
+        await(() -> rows.getAdapter().getItemCount() == 42 && rows.findViewHolderForAdapterPosition(2) != null);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        reader.newIntent(shadowOf(reader.get()).getNextStartedActivity());
+        await(() -> pageView(reader).getChapterIndex() == 2 && page(reader).status == PageData.STATUS_FINISH);
+        assertEquals("1001-3", page(reader).bookChapter.getChapter_id());
+    }
+
+    @Test
+    public void settingsChangeFontSpacingBackgroundNightAndBrightness() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        AppEnvironment env = AppEnvironment.getInstance();
+        int size = env.getFontSize();
+        PageData before = page(reader);
+        reader.get().findViewById(R.id.tv_font_size_plus).performClick();
+        await(() -> page(reader) != before && page(reader).status == PageData.STATUS_FINISH);
+        assertEquals(size + 2, env.getFontSize());
+        reader.get().findViewById(R.id.tv_spacing_wide).performClick();
+        assertEquals(1.0f, env.getLineSpacingRatio(), 0.001f);
+        reader.get().findViewById(R.id.iv_bg3).performClick();
+        ReadTheme day = env.getReadTheme();
+        reader.get().findViewById(R.id.night_img).performClick();
+        assertTrue(env.isNightMode());
+        assertEquals(ReadTheme.NIGHT, env.getReadTheme());
+        reader.get().findViewById(R.id.night_img).performClick();
+        assertEquals(day, env.getReadTheme());
+        ((SeekBar) reader.get().findViewById(R.id.sb_brightness)).setProgress(40);
+        assertEquals(40, env.getBrightness());
+        assertEquals(40 / 255f, reader.get().getWindow().getAttributes().screenBrightness, 0.01f);
+    }
+
+    @Test
+    public void addsTheBookToTheShelfHereAndOnTheBackend() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        ReadPageView view = pageView(reader);
+        tap(view, view.getWidth() / 2f);
+        assertEquals(View.VISIBLE, reader.get().findViewById(R.id.catalog_image).getVisibility());
+        reader.get().findViewById(R.id.catalog_image).performClick();
+        BookInfo book = new BookInfo();
+        book.setBook_id("1001");
+        assertTrue(BookShelfManager.getInstance().isInShelf(book));
+        await(() -> server.store().accounts.get(UserUtils.getUserId()).shelf.contains("1001"));
+    }
+
+    @Test
+    public void progressIsSavedOnLeavingAndRestoredOnReturn() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        turnTo(reader, 1);
+        String at = at(pageView(reader));
+        reader.pause().stop().destroy();
+        ActivityController<ReadActivity> again = open();
+        assertEquals(at, at(pageView(again)));
+        assertEquals("1001-2", page(again).bookChapter.getChapter_id());
     }
 }
