@@ -115,7 +115,7 @@ public class ReadLishiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @SensorsDataInstrumented
         private void onCollectClick(View itemView, ReadLishiAdapter adapter, View view) {
             if (!BookShelfManager.getInstance().isInShelf(mHistory.bookInfo)) {
-                BookShelfManager.getInstance().addToShelf(mHistory.bookInfo, AccountManager.getInstance().getUserId());
+                BookShelfManager.getInstance().addBook(mHistory.bookInfo, AccountManager.getInstance().getUserId());
                 ToastUtils.showShort(view.getContext().getString(R.string.add_book_success));
                 SensorsConfig.INSTANCE.trackAddShelf("Reading_history", mHistory.bookInfo.getCom_book_id());
             }

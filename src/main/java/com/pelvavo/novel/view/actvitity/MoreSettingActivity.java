@@ -15,6 +15,7 @@ import com.github.bean.app.StateBean;
 import com.pelvavo.baselibrary.base.BaseActivity;
 import com.pelvavo.baselibrary.base.BaseView;
 import com.pelvavo.baselibrary.base.fragment.CommonAlertFragment;
+import com.pelvavo.baselibrary.request.ApiException;
 import com.pelvavo.baselibrary.util.TransitionUtils;
 import com.pelvavo.baselibrary.util.CacheUtils;
 import com.pelvavo.baselibrary.util.CollectionUtils2;
@@ -31,7 +32,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.List;
 
-import n5.DelAccountRequestEvent;
+import event.DelAccountEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,12 +46,14 @@ import message.LoginStateEvent;
 
 import http.ResultCallback;
 
+import contract.IDelAccountNoticeView;
+
 /**
  * 更多设置页
  */
 
 public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingBinding, LoginPresenter>
-        implements BaseView<Object>, ResultCallback {
+        implements BaseView<Object>, IDelAccountNoticeView, ResultCallback {
     /**
      * 0 offers account deletion, any other value offers cancelling it, and 2 hides the entry.
      */
@@ -72,7 +75,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
     @Override
     public void onAccountStateChanged(@NonNull StateBean stateModel) {
         // 注销账户
-        accountStatus = stateModel.getStatus();
+        accountStatus = stateModel.status;
         // Status 0 shows the delete label, and every other status shows the cancel label.
         viewBinding.tvDelAccount.setText(getString(accountStatus == 0 ? R.string.rp_setting_del_account : R.string.rp_cancel_del_account));
         // Only status 2 hides the whole row.
@@ -247,7 +250,7 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDelAccountRequestEvent(DelAccountRequestEvent event) {
+    public void onDelAccountRequestEvent(DelAccountEvent event) {
         // The event may arrive before requestAccountState has created the presenter.
         if(delAccountPresenter != null) {
             delAccountPresenter.getAccountState(false);
@@ -267,6 +270,11 @@ public class MoreSettingActivity extends BaseActivity<ModuleActivityMoreSettingB
                 && event.value.booleanValue()) {
             finish();
         }
+    }
+
+    /** A failed request shows nothing here (BaseView and ResultCallback both offer onError). */
+    @Override
+    public void onError(ApiException e) {
     }
 
     @Override

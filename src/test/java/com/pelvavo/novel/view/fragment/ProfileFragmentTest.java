@@ -1,0 +1,103 @@
+package com.pelvavo.novel.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelvavo.novel.R;
+import com.pelvavo.novel.view.actvitity.AboutUsActivity;
+import com.pelvavo.novel.view.actvitity.MoreSettingActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.common.util.PreferencesUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.config.ReaderState;
+import app.login.AccountManager;
+import backend.BackendServer;
+import backend.Store;
+import testing.Backend;
+
+/**
+ * The Me tab: the account, coins and bonus from the backend, pull to refresh, and settings
+ * (cache, notifications, About, sign out).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void meTabShowsTheAccountAndItsSettingsClearTheCacheAndSignOut() throws Exception {
+        ReaderState.currentIndex = 0; // what the launcher sets
+        Store.Account account = Backend.guest(server);
+        account.coins = 1250;
+        account.bonus = 40;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProfileFragment me = new ProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        TextView coins = host.findViewById(R.id.tv_coins);
+        Backend.await(() -> "1.3K".contentEquals(coins.getText()));
+        assertEquals("40", ((TextView) host.findViewById(R.id.tv_bonus)).getText().toString());
+        assertEquals(host.getString(R.string.user_account) + " " + account.id,
+                ((TextView) host.findViewById(R.id.tv_nickname)).getText().toString());
+
+        account.bonus = 75;
+        ((SmartRefreshLayout) host.findViewById(R.id.refresh_layout)).autoRefresh();
+        Backend.await(() -> "75".contentEquals(((TextView) host.findViewById(R.id.tv_bonus)).getText()));
+
+        host.findViewById(R.id.tv_settings).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(MoreSettingActivity.class.getName(), open.getComponent().getClassName());
+        PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true); // as after an e-mail login
+        File cached = new File(host.getCacheDir(), "chapter.txt");
+        Files.write(cached.toPath(), new byte[2048]);
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class, open).setup().get();
+        TextView size = settings.findViewById(R.id.tv_cache_size);
+        assertEquals("2.00KB", size.getText().toString());
+
+        settings.findViewById(R.id.ll_clear_cache).performClick();
+        assertEquals("0.0Byte", size.getText().toString());
+        assertFalse(cached.exists());
+
+        settings.findViewById(R.id.switch_notification).performClick();
+        Intent notifications = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
+        assertEquals(settings.getPackageName(), notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        settings.findViewById(R.id.ll_about_us).performClick();
+        assertEquals(AboutUsActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        String token = account.token;
+        settings.findViewById(R.id.tv_sign_out).performClick();
+        assertFalse(AccountManager.getInstance().isLoginAccount());
+        Backend.await(() -> !token.equals(account.token));
+        assertNotEquals(token, account.token);
+    }
+}
