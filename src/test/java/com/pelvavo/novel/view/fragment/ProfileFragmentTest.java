@@ -31,11 +31,12 @@ import app.config.ReaderState;
 import app.login.AccountManager;
 import backend.BackendServer;
 import backend.Store;
+import router.ArouterNavigator;
 import testing.Backend;
 
 /**
  * The Me tab: the account, coins and bonus from the backend, pull to refresh, and settings
- * (cache, notifications, About, sign out).
+ * (cache, notifications, terms, About, sign out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -93,6 +94,9 @@ public class ProfileFragmentTest {
         settings.findViewById(R.id.ll_about_us).performClick();
         assertEquals(AboutUsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.ll_user_agreement).performClick();
+        assertEquals(ArouterNavigator.getTermsUrl(), shadowOf(settings).getNextStartedActivity().getDataString());
 
         String token = account.token;
         settings.findViewById(R.id.tv_sign_out).performClick();
