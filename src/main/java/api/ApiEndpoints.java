@@ -10,7 +10,9 @@ public class ApiEndpoints {
     public static String AUTO_PAY_LIST;
     public static String BONUS_LIST;
     public static String BOOK_DETAIL;
+    public static String BOOK_STORE;
     public static String BOOK_UPDATE_CHECK;
+    public static String CATEGORY_BOOKS;
     public static String CATEGORY_LIST;
     public static String CATEGORY_LIST_NO_LOADING;
     public static String CHAPTER_LIST;
@@ -20,6 +22,8 @@ public class ApiEndpoints {
     public static String FB_TRACK_EVENT;
     public static String FB_USER_INFO;
     public static String MODIFY_USER_INFO;
+    public static String MODULE_BOOKS;
+    public static String NEW_UPDATE_BOOKS;
     public static String PAY_CALLBACK_URL;
     public static String PAY_MARKETING_CALLBACK_URL;
     public static String PAY_PLATFORM_RULES_URL;
@@ -29,6 +33,7 @@ public class ApiEndpoints {
     public static String PURCHASE_CHAPTER;
     public static String POST_GUEST_DATA;
     public static String POST_THIRD_LOGIN_DATA;
+    public static String RANK_BOOKS;
     public static String RECHARGE_ORDER_URL;
     public static String RECHARGE_PLATFORMS_URL;
     public static String RECHARGE_PRODUCTS_URL;
@@ -39,6 +44,10 @@ public class ApiEndpoints {
     public static String REFRESH_CA_ID;
     public static String REMOVE_BOOKS_FROM_LIBRARY;
     public static String REMOVE_BOOK_FROM_LIBRARY;
+    public static String REWARD_CHECK_IN;
+    public static String REWARD_CLAIM;
+    public static String REWARD_SIGN;
+    public static String REWARD_TASKS;
     public static String SET_BOOK_AUTO_BUY_STATUS;
     public static String UPDATE_USER_FROM_TYPE;
     public static String URL_CHECK_NOTICE;
@@ -57,6 +66,7 @@ public class ApiEndpoints {
     public static String feedbackList;
     public static String guestLogin;
     public static String hideBooks;
+    public static String hotSearch;
     public static String languageList;
     public static String logOut;
     public static String pageViewRecord;
@@ -72,6 +82,14 @@ public class ApiEndpoints {
     public static String verificationCode;
     public static String walletBalance;
 
+    /** The reader's endpoints. */
+    public static String BOOK_CONFIG;
+    public static String CHAPTER_CONTENT;
+    public static String CHAPTER_NEED_PAY;
+    public static String CHAPTER_TXT;
+    public static String FREE_CHAPTERS;
+    public static String READ_PROGRESS;
+
     static {
         rebuild();
     }
@@ -85,7 +103,9 @@ public class ApiEndpoints {
         AUTO_PAY_LIST = base + "auto/pay/list";
         BONUS_LIST = base + "bonus/list";
         BOOK_DETAIL = base + "book/detail";
+        BOOK_STORE = base + "book/store";
         BOOK_UPDATE_CHECK = base + "book/update/check";
+        CATEGORY_BOOKS = base + "category/books";
         CATEGORY_LIST = base + "category/list";
         CATEGORY_LIST_NO_LOADING = base + "category/list/no/loading";
         CHAPTER_LIST = base + "chapter/list";
@@ -95,6 +115,8 @@ public class ApiEndpoints {
         FB_TRACK_EVENT = base + "fb/track/event";
         FB_USER_INFO = base + "fb/user/info";
         MODIFY_USER_INFO = base + "modify/user/info";
+        MODULE_BOOKS = base + "module/books";
+        NEW_UPDATE_BOOKS = base + "new/update/books";
         PAY_CALLBACK_URL = base + "pay/callback";
         PAY_MARKETING_CALLBACK_URL = base + "pay/marketing/callback";
         PAY_PLATFORM_RULES_URL = base + "pay/platform/rules";
@@ -104,6 +126,7 @@ public class ApiEndpoints {
         PURCHASE_CHAPTER = base + "chapter/purchase";
         POST_GUEST_DATA = base + "post/guest/data";
         POST_THIRD_LOGIN_DATA = base + "post/third/login/data";
+        RANK_BOOKS = base + "rank/books";
         RECHARGE_ORDER_URL = base + "recharge/order";
         RECHARGE_PLATFORMS_URL = base + "recharge/platforms";
         RECHARGE_PRODUCTS_URL = base + "recharge/products";
@@ -114,6 +137,10 @@ public class ApiEndpoints {
         REFRESH_CA_ID = base + "refresh/ca/id";
         REMOVE_BOOKS_FROM_LIBRARY = base + "remove/books/from/library";
         REMOVE_BOOK_FROM_LIBRARY = base + "remove/book/from/library";
+        REWARD_CHECK_IN = base + "reward/check/in";
+        REWARD_CLAIM = base + "reward/claim";
+        REWARD_SIGN = base + "reward/sign";
+        REWARD_TASKS = base + "reward/tasks";
         SET_BOOK_AUTO_BUY_STATUS = base + "set/book/auto/buy/status";
         UPDATE_USER_FROM_TYPE = base + "update/user/from/type";
         URL_CHECK_NOTICE = base + "check/notice";
@@ -132,6 +159,7 @@ public class ApiEndpoints {
         feedbackList = base + "feedback/list";
         guestLogin = base + "guest/login";
         hideBooks = base + "hide/books";
+        hotSearch = base + "search/hot";
         languageList = base + "language/list";
         logOut = base + "log/out";
         pageViewRecord = base + "page/view/record";
@@ -146,5 +174,11 @@ public class ApiEndpoints {
         userInfo = base + "user/info";
         verificationCode = base + "verification/code";
         walletBalance = base + "wallet/balance";
+        BOOK_CONFIG = base + "book/config";
+        CHAPTER_CONTENT = base + "chapter/content";
+        CHAPTER_NEED_PAY = base + "chapter/need/pay";
+        CHAPTER_TXT = base + "chapter/txt";
+        FREE_CHAPTERS = base + "chapter/free/list";
+        READ_PROGRESS = base + "read/progress";
     }
 }
