@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.config.ReaderState;
 import backend.BackendServer;
+import backend.Store;
 import shelf.BookShelfManager;
 import testing.Backend;
 
@@ -52,7 +53,7 @@ public class ReadHistoryActivityTest {
     @Test
     public void historyListsTheBooksReadAndOpensOrShelvesThem() throws Exception {
         ReaderState.currentIndex = 0; // what the launcher sets
-        Backend.guest(server);
+        Store.Account account = Backend.guest(server);
         read("1001", 1_000L);
         read("1002", 2_000L);
         ReadHistory lost = new ReadHistory();
@@ -81,6 +82,7 @@ public class ReadHistoryActivityTest {
         BookInfo shelved = new BookInfo();
         shelved.setBook_id("1001");
         assertTrue(BookShelfManager.getInstance().isInShelf(shelved));
+        Backend.await(() -> account.shelf.contains("1001"));
     }
 
     /** What the reader stores when a book is read: the book and when. */
