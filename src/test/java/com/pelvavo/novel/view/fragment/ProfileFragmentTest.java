@@ -3,10 +3,12 @@ package com.pelvavo.novel.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.actvitity.AboutUsActivity;
 import com.pelvavo.novel.view.actvitity.MoreSettingActivity;
+import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.common.util.PreferencesUtil;
 
@@ -31,12 +34,13 @@ import app.config.ReaderState;
 import app.login.AccountManager;
 import backend.BackendServer;
 import backend.Store;
+import book.BookUtil;
 import router.ArouterNavigator;
 import testing.Backend;
 
 /**
- * The Me tab: the account, coins and bonus from the backend, pull to refresh, and settings
- * (cache, notifications, terms, About, sign out).
+ * The Me tab: the account, coins and bonus from the backend, pull to refresh, the rewards dot,
+ * and settings (cache, notifications, terms, About, sign out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -71,6 +75,12 @@ public class ProfileFragmentTest {
         account.bonus = 75;
         ((SmartRefreshLayout) host.findViewById(R.id.refresh_layout)).autoRefresh();
         Backend.await(() -> "75".contentEquals(((TextView) host.findViewById(R.id.tv_bonus)).getText()));
+
+        assertEquals(View.VISIBLE, host.findViewById(R.id.iv_reward_dot).getVisibility());
+        host.findViewById(R.id.tv_reward).performClick();
+        assertEquals(RewardActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, host.findViewById(R.id.iv_reward_dot).getVisibility());
+        assertTrue(BookUtil.isRewardVisited());
 
         host.findViewById(R.id.tv_settings).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
