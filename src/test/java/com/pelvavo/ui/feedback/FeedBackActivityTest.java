@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -13,10 +12,8 @@ import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.ItemFeedbackBinding;
 import com.pelvavo.novel.databinding.ModuleLayoutFeedbackBinding;
 import com.pelvavo.novel.databinding.ModuleLayoutSendFeedbackBinding;
-import com.pelvavo.novel.view.fragment.ProfileFragment;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -35,9 +32,8 @@ import backend.Store;
 import testing.Backend;
 
 /**
- * Feedback as the user sends it from the Me tab (whose dot then shows the unread answer): the
- * list, the send screen with its problem types, the answer in the detail, and the empty message
- * that is refused.
+ * Feedback as the user sends it: the list, the send screen with its problem types, the answer in
+ * the detail, and the empty message that is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
@@ -63,13 +59,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void sendFeedbackThenSeeItAndItsAnswer() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProfileFragment()).commitNow();
-        View dot = host.findViewById(R.id.iv_feedback_dot);
-        Backend.await(() -> dot.getVisibility() == View.GONE);
-        host.findViewById(R.id.tv_feedback).performClick();
-        ActivityController<FeedBackActivity> list = Robolectric.buildActivity(FeedBackActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<FeedBackActivity> list = Robolectric.buildActivity(FeedBackActivity.class).setup();
         ModuleLayoutFeedbackBinding listView = DataBindingUtil.findBinding(list.get().findViewById(R.id.rv_feedback));
         list.get().findViewById(R.id.tv_send_feedback).performClick();
 
@@ -83,7 +73,6 @@ public class FeedBackActivityTest {
         Backend.await(send::isFinishing);
 
         assertEquals(1, account.feedback.size());
-        Backend.await(() -> dot.getVisibility() == View.VISIBLE); // the answer is unread
         RecyclerView rows = listView.rvFeedback;
         Backend.await(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);

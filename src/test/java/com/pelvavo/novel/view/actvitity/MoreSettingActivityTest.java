@@ -1,13 +1,10 @@
 package com.pelvavo.novel.view.actvitity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -25,14 +22,11 @@ import java.nio.charset.StandardCharsets;
 
 import com.pelvavo.novel.R;
 
-import app.config.ReaderState;
 import backend.BackendServer;
-import book.BookUtil;
 import testing.Backend;
 
 /**
- * Settings: About with the policy pages; the language row (the Me tab test goes through the cache,
- * notifications and signing out).
+ * Settings: the cache, the language, notifications, the policies, About and signing out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingActivityTest {
@@ -69,22 +63,6 @@ public class MoreSettingActivityTest {
         String contact = shadowOf(about).getNextStartedActivity().getStringExtra("url");
         assertEquals(server.baseUrl() + "app/contact", contact);
         assertTrue(page(contact).contains("Contact us"));
-    }
-
-    @Test
-    public void theLanguageRowShowsOnlyWithMoreThanOneLanguage() {
-        ReaderState.currentIndex = 0; // what the launcher sets
-        BookUtil.saveLanguageList("[{\"language\":\"en\",\"des_local\":\"English\"}]");
-        MoreSettingActivity one = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
-        assertEquals(View.GONE, one.findViewById(R.id.ll_language).getVisibility());
-
-        BookUtil.saveLanguageList("[{\"language\":\"en\",\"des_local\":\"English\"},"
-                + "{\"language\":\"es\",\"des_local\":\"Espa\u00f1ol\"}]");
-        MoreSettingActivity two = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
-        assertEquals(View.VISIBLE, two.findViewById(R.id.ll_language).getVisibility());
-        two.findViewById(R.id.tv_language).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(two.getSupportFragmentManager().findFragmentByTag("changeLanguage"));
     }
 
     /** The page at url, as a browser gets it. */

@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.bean.database.table.BookInfo;
 import com.github.bean.database.table.ReadHistory;
 import com.google.gson.Gson;
 import com.pelvavo.novel.R;
-import com.pelvavo.novel.view.fragment.ProfileFragment;
 import com.pelvavo.reader.reading.ReadActivity;
 
 import org.junit.AfterClass;
@@ -32,7 +30,7 @@ import shelf.BookShelfManager;
 import testing.Backend;
 
 /**
- * Reading history from the Me tab: the books read, last read first, one opened in the reader and
+ * Reading history (the Me tab's entry): the books read, last read first, one opened in the reader and
  * one added to the shelf; entries without a stored book are left out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +59,7 @@ public class ReadHistoryActivityTest {
         lost.readTime = 3_000L;
         lost.save();
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProfileFragment()).commitNow();
-        host.findViewById(R.id.tv_read_history).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        ReadHistoryActivity history = Robolectric.buildActivity(ReadHistoryActivity.class, open).setup().get();
+        ReadHistoryActivity history = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_read_history);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

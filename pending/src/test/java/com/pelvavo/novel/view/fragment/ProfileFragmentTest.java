@@ -3,10 +3,12 @@ package com.pelvavo.novel.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.actvitity.AboutUsActivity;
 import com.pelvavo.novel.view.actvitity.MoreSettingActivity;
 import com.pelvavo.novel.view.actvitity.RewardActivity;
+import com.pelvavo.ui.feedback.FeedBackActivity;
+import com.pelvavo.ui.main.history.ReadHistoryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.common.util.PreferencesUtil;
 
@@ -40,7 +44,8 @@ import testing.Backend;
 
 /**
  * The Me tab: the account, coins and bonus from the backend, pull to refresh, the rewards dot,
- * and settings (cache, notifications, terms, About, sign out).
+ * the history and feedback entries, and settings (cache, notifications, terms, About, sign out;
+ * the language row only with more than one language).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -82,6 +87,11 @@ public class ProfileFragmentTest {
         assertEquals(View.GONE, host.findViewById(R.id.iv_reward_dot).getVisibility());
         assertTrue(BookUtil.isRewardVisited());
 
+        host.findViewById(R.id.tv_read_history).performClick();
+        assertEquals(ReadHistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.tv_feedback).performClick();
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
         host.findViewById(R.id.tv_settings).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(MoreSettingActivity.class.getName(), open.getComponent().getClassName());
@@ -113,5 +123,21 @@ public class ProfileFragmentTest {
         assertFalse(AccountManager.getInstance().isLoginAccount());
         Backend.await(() -> !token.equals(account.token));
         assertNotEquals(token, account.token);
+    }
+
+    @Test
+    public void theLanguageRowShowsOnlyWithMoreThanOneLanguage() {
+        ReaderState.currentIndex = 0; // what the launcher sets
+        BookUtil.saveLanguageList("[{\"language\":\"en\",\"des_local\":\"English\"}]");
+        MoreSettingActivity one = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        assertEquals(View.GONE, one.findViewById(R.id.ll_language).getVisibility());
+
+        BookUtil.saveLanguageList("[{\"language\":\"en\",\"des_local\":\"English\"},"
+                + "{\"language\":\"es\",\"des_local\":\"Espa\u00f1ol\"}]");
+        MoreSettingActivity two = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, two.findViewById(R.id.ll_language).getVisibility());
+        two.findViewById(R.id.tv_language).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(two.getSupportFragmentManager().findFragmentByTag("changeLanguage"));
     }
 }
