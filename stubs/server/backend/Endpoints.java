@@ -11,6 +11,7 @@ final class Endpoints {
 
     static void register(BackendServer server, Store store) {
         LoginEndpoints.register(server, store);
+        ShelfEndpoints.register(server, store);
         server.route("/wallet/balance", request -> {
             Store.Account account = store.account(request);
             Map<String, Object> balance = new LinkedHashMap<>();

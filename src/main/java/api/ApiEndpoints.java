@@ -18,6 +18,8 @@ public class ApiEndpoints {
     public static String DELETE_ACCOUNT;
     public static String FB_TRACK_EVENT;
     public static String FB_USER_INFO;
+    public static String LIBRARY_BOOKS;
+    public static String LIBRARY_RECOMMEND_BOOKS;
     public static String MODIFY_USER_INFO;
     public static String PAY_CALLBACK_URL;
     public static String PAY_MARKETING_CALLBACK_URL;
@@ -90,6 +92,8 @@ public class ApiEndpoints {
         DELETE_ACCOUNT = base + "delete/account";
         FB_TRACK_EVENT = base + "fb/track/event";
         FB_USER_INFO = base + "fb/user/info";
+        LIBRARY_BOOKS = base + "library/books";
+        LIBRARY_RECOMMEND_BOOKS = base + "library/recommend/books";
         MODIFY_USER_INFO = base + "modify/user/info";
         PAY_CALLBACK_URL = base + "pay/callback";
         PAY_MARKETING_CALLBACK_URL = base + "pay/marketing/callback";

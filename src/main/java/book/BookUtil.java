@@ -2,6 +2,7 @@ package book;
 
 import android.text.TextUtils;
 
+import com.github.bean.database.table.BookInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelvavo.baselibrary.util.AppExecutors;
@@ -10,6 +11,7 @@ import com.tencent.common.util.PreferencesUtil;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -135,6 +137,18 @@ public final class BookUtil {
     /** The shelf's recommended books as JSON; "" clears them. */
     public static void saveRecommendBooks(String json) {
         PreferencesUtil.put(RECOMMEND_BOOKS, json == null ? "" : json);
+    }
+
+    /** The shelf's recommended books that saveRecommendBooks kept; empty when none. */
+    public static List<BookInfo> getRecommendBooks() {
+        String json = PreferencesUtil.get(RECOMMEND_BOOKS, "");
+        try {
+            List<BookInfo> books = TextUtils.isEmpty(json) ? null
+                    : GSON.<List<BookInfo>>fromJson(json, new TypeToken<ArrayList<BookInfo>>() { }.getType());
+            return books == null ? new ArrayList<>() : books;
+        } catch (RuntimeException e) {
+            return new ArrayList<>();
+        }
     }
 
     /** Adds a book the user took off the shelf to the removed ids; "" clears them. */

@@ -12,12 +12,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.bean.database.AppDatabase;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.baselibrary.widget.CustomRefreshFooter;
 import com.pelvavo.net.process.NetworkStateCallback;
 import com.pelvavo.novel.app.FoApplication;
+import com.pelvavo.novel.view.actvitity.MainActivity;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -77,7 +80,11 @@ public class AppStartTest {
         assertEquals(server.baseUrl() + "guest/login", ApiEndpoints.guestLogin);
         assertEquals(1, field(EventBus.getDefault(), "indexCount"));
         assertTrue(FlowManager.getDatabase(AppDatabase.class).getWritableDatabase() != null);
-        assertNotNull(ARouter.getInstance().build("/app/main/MainActivity"));
+        // ARouter's compiler made the route table from MainActivity's @Route, and the start
+        // registered it: the path resolves to the screen.
+        Postcard route = ARouter.getInstance().build("/app/main/MainActivity");
+        LogisticsCenter.completion(route);
+        assertEquals(MainActivity.class, route.getDestination());
         SmartRefreshLayout list = new SmartRefreshLayout(host);
         host.setContentView(list);
         assertTrue(list.getRefreshFooter() instanceof CustomRefreshFooter);

@@ -183,6 +183,10 @@ public class BookInfo extends BaseModel implements Parcelable {
         return subscribe;
     }
 
+    public void setSubscribe(int subscribe) {
+        this.subscribe = subscribe;
+    }
+
     public String getLatestChapterTip() {
         return latestChapterTip;
     }

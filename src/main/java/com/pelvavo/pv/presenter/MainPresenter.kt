@@ -1,6 +1,6 @@
 package com.pelvavo.pv.presenter
 
-import views.MainView
+import contract.MainView
 import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -15,7 +15,7 @@ import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.ResourceUtils
 import com.pelvavo.baselibrary.util.UserUtils
 import com.pelvavo.baselibrary.widget.dialog.AppTipDialog
-import com.pelvavo.pv.R
+import com.pelvavo.novel.R
 import com.pelvavo.sensors.SensorsConfig
 import com.tencent.common.util.PreferencesUtil
 import dialogs.DialogManager
@@ -41,7 +41,7 @@ class MainPresenter : BasePresenter<MainView>() {
                 ) {
                     if (checkNoticeBean != null) {
                         if (checkNoticeBean.is_show) {
-                            mView?.showNotice(checkNoticeBean)
+                            mView?.onCheckNotice(checkNoticeBean)
                         } else {
                             checkVersionUpdate()
                         }
@@ -166,7 +166,7 @@ class MainPresenter : BasePresenter<MainView>() {
                     data: List<ActivityDataBean>?
                 ) {
                     data?.let {
-                        mView?.showActivityData(it)
+                        mView?.onActivityDataLoaded(it)
                     }
                 }
 

@@ -52,10 +52,10 @@ import cache.CacheCleaner
 import http.HttpCallback
 import book.BookUtil
 import utils.LanguageUtil
-import config.AppRuntimeFlags
+import runtime.AppRuntimeFlags
 import contract.MainView
-import event.LanguageChangeEvent
-import event.SelectTabEvent
+import events.LanguageChangeEvent
+import events.SelectTabEvent
 import helper.TabSwitchHelper
 import image.CoverImageLoader
 import image.ImageLoader
@@ -149,7 +149,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
         super.onResume()
         currentFragmentEntry()?.fragment?.onResume()
 
-        DeepLinkManager.getInstance().attach(this)
+        DeepLinkManager.getInstance().onActivityResume(this)
 
         // The merge-account check runs 200 ms after resume rather than inside the resume pass.
         ResourceUtils.postDelayed(
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
      * Activity data is requested only when no deep-link config is present.
      */
     override fun onViewReady() {
-        if (DeepLinkManager.getInstance().getConfig() == null) {
+        if (DeepLinkManager.getInstance().getDeepLinkUri() == null) {
             presenter.getActivityData()
         }
         presenter.checkVersionUpdate()
@@ -218,6 +218,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
         if (!PreferencesUtil.get("CHECK_FIRST_RUN", false) && NetworkUtil.isAvailable(this)) {
             selectDiscoverTab()
             pageType = 2
+            PreferencesUtil.put("CHECK_FIRST_RUN", true)
         } else {
             selectHomeTab()
             pageType = 1
@@ -365,10 +366,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
     }
 
     private fun fetchHideBooks() {
-        SplashPresenter().getHideBooks(object : HttpCallback<MutableList<String?>?> {
-            override fun onResult(
+        SplashPresenter().getHideBooks(object : HttpCallback<List<String>>() {
+            override fun onSuccess(
                 code: HttpResult<*>?,
-                hideBookIds: MutableList<String?>?
+                hideBookIds: List<String>?
             ) {
                 // An empty or missing list is saved as an empty string rather than as JSON.
                 BookUtil.saveHideBooks(
@@ -745,7 +746,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
      * Returns null when no tab is selected, where currentIndex is -1.
      */
     private fun currentFragmentEntry(): TabConfig.TabItem? {
-        return if (TabRegistry.currentIndex >= 0 && TabRegistry.currentIndex <= tabItems.size) tabItems[TabRegistry.currentIndex] else null
+        return if (TabRegistry.currentIndex >= 0 && TabRegistry.currentIndex < tabItems.size) tabItems[TabRegistry.currentIndex] else null
     }
 
     /**
