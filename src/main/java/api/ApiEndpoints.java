@@ -15,6 +15,7 @@ public class ApiEndpoints {
     public static String CATEGORY_LIST_NO_LOADING;
     public static String CHAPTER_LIST;
     public static String CHAPTER_PAY_RULE_URL;
+    public static String CONSUMPTION_LIST;
     public static String DELETE_ACCOUNT;
     public static String FB_TRACK_EVENT;
     public static String FB_USER_INFO;
@@ -27,6 +28,7 @@ public class ApiEndpoints {
     public static String PAY_REPAIR_URL;
     public static String PAY_RULE_URL;
     public static String PENDING_ORDER_LIST_URL;
+    public static String PURCHASE_CHAPTER;
     public static String POST_GUEST_DATA;
     public static String POST_THIRD_LOGIN_DATA;
     public static String RECHARGE_ORDER_URL;
@@ -57,6 +59,7 @@ public class ApiEndpoints {
     public static String feedbackList;
     public static String guestLogin;
     public static String hideBooks;
+    public static String hotSearch;
     public static String languageList;
     public static String logOut;
     public static String pageViewRecord;
@@ -89,6 +92,7 @@ public class ApiEndpoints {
         CATEGORY_LIST_NO_LOADING = base + "category/list/no/loading";
         CHAPTER_LIST = base + "chapter/list";
         CHAPTER_PAY_RULE_URL = base + "chapter/pay/rule";
+        CONSUMPTION_LIST = base + "consumption/list";
         DELETE_ACCOUNT = base + "delete/account";
         FB_TRACK_EVENT = base + "fb/track/event";
         FB_USER_INFO = base + "fb/user/info";
@@ -101,6 +105,7 @@ public class ApiEndpoints {
         PAY_REPAIR_URL = base + "pay/repair";
         PAY_RULE_URL = base + "pay/rule";
         PENDING_ORDER_LIST_URL = base + "pending/order/list";
+        PURCHASE_CHAPTER = base + "chapter/purchase";
         POST_GUEST_DATA = base + "post/guest/data";
         POST_THIRD_LOGIN_DATA = base + "post/third/login/data";
         RECHARGE_ORDER_URL = base + "recharge/order";
@@ -131,6 +136,7 @@ public class ApiEndpoints {
         feedbackList = base + "feedback/list";
         guestLogin = base + "guest/login";
         hideBooks = base + "hide/books";
+        hotSearch = base + "search/hot";
         languageList = base + "language/list";
         logOut = base + "log/out";
         pageViewRecord = base + "page/view/record";

@@ -139,12 +139,12 @@ public final class BookUtil {
         PreferencesUtil.put(RECOMMEND_BOOKS, json == null ? "" : json);
     }
 
-    /** The shelf's recommended books that saveRecommendBooks kept; empty when none. */
+    /** The shelf's recommended books as saved; an empty list when none (or unreadable). */
     public static List<BookInfo> getRecommendBooks() {
         String json = PreferencesUtil.get(RECOMMEND_BOOKS, "");
         try {
             List<BookInfo> books = TextUtils.isEmpty(json) ? null
-                    : GSON.<List<BookInfo>>fromJson(json, new TypeToken<ArrayList<BookInfo>>() { }.getType());
+                    : GSON.fromJson(json, new TypeToken<ArrayList<BookInfo>>() { }.getType());
             return books == null ? new ArrayList<>() : books;
         } catch (RuntimeException e) {
             return new ArrayList<>();
