@@ -53,6 +53,11 @@ public class EventBusHelper implements PurchasesUpdatedListener {
         return INSTANCE;
     }
 
+    /** Connects to Play as the main screen opens, so Play's prices are there before a top-up. */
+    public void register(Activity activity) {
+        connect(activity, () -> { });
+    }
+
     /** The price Play shows for a product, "" when it has not listed it. */
     public String getProductPrice(String productId) {
         String price = productId == null ? null : prices.get(productId);

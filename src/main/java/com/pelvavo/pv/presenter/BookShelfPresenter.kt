@@ -9,8 +9,8 @@ import com.pelvavo.baselibrary.util.UserUtils
 import http.HttpCallback
 
 /**
- * The Library tab's requests: the account's shelf as the backend keeps it, and the books it
- * recommends for the shelf.
+ * The Library tab's requests: the account's shelf as the backend keeps it, the books it recommends
+ * for the shelf, and taking books (ids separated by commas) off the shelf.
  */
 class BookShelfPresenter : BasePresenter<BaseView<Any?>?>() {
 
@@ -20,5 +20,10 @@ class BookShelfPresenter : BasePresenter<BaseView<Any?>?>() {
 
     fun getRecommendBooks(callback: HttpCallback<List<BookShelfRecommendBookBean>>) {
         post(ApiEndpoints.LIBRARY_RECOMMEND_BOOKS, mutableMapOf<String, Any>("account_id" to UserUtils.getUserId()), callback)
+    }
+
+    fun removeBooks(bookIds: String, callback: HttpCallback<Any?>) {
+        post(ApiEndpoints.REMOVE_BOOKS_FROM_LIBRARY,
+            mutableMapOf<String, Any>("account_id" to UserUtils.getUserId(), "book_ids" to bookIds), callback)
     }
 }

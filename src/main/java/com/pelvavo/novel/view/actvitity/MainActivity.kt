@@ -47,7 +47,7 @@ import com.pelvavo.viewmodel.SwitchPageViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.common.util.PreferencesUtil
 import ui.annotations.StatusBarStyle
-import bus.EventBusHelper
+import billing.EventBusHelper
 import cache.CacheCleaner
 import http.HttpCallback
 import book.BookUtil
@@ -606,7 +606,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
             // Dismissal marks the entry handled for the current page type.
             fragment.setDismissListener(object : RecommendBookFragment.OnDismissListener {
                 override fun onDismiss(pageName: String) {
-                    ActivityDataPool.markHandled(
+                    ActivityDataPool.removeByMarketingId(
                         pageType,
                         pageName,
                         true
@@ -623,10 +623,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
     }
 
     private fun onFloatCloseResult(marketingId: String, isClicked: Boolean) {
-        ActivityDataPool.markHandled(pageType, marketingId, false)
+        ActivityDataPool.removeByMarketingId(pageType, marketingId, false)
         // Only a close without a click moves on to the next floating entry for this page.
         if (!isClicked) {
-            val nextData = ActivityDataPool.nextPosition2Bean(pageType, false)
+            val nextData = ActivityDataPool.nextBean(pageType, false)
             if (nextData != null) {
                 showActivityEntry(nextData)
             }
@@ -636,13 +636,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
     private fun loadActivityData() {
         // The header entry (true) is shown first, then the floating entry (false). Each is saved
         // as shown before it is displayed.
-        val headerData = ActivityDataPool.nextPosition2Bean(pageType, true)
+        val headerData = ActivityDataPool.nextBean(pageType, true)
         if (headerData != null) {
             BookUtil.saveShownActivity(headerData.marketingId)
             showActivityEntry(headerData)
         }
 
-        val floatData = ActivityDataPool.nextPosition2Bean(pageType, false)
+        val floatData = ActivityDataPool.nextBean(pageType, false)
         if (floatData != null) {
             BookUtil.saveShownActivity(floatData.marketingId)
             showActivityEntry(floatData)
@@ -769,7 +769,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
             when (dataBean.pushType) {
                 "1" -> openBookFromPush(bookId)
                 "0" -> {
-                    PayActivity.start(
+                    PayActivity.startWithPush(
                         this,
                         dataBean.pushId
                     )
@@ -825,7 +825,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
         }
         fragment.setOnActionListener(object : ActivityFragment.OnActionListener {
             override fun onAction(pageName: String, isClicked: Boolean) {
-                ActivityDataPool.markHandled(
+                ActivityDataPool.removeByMarketingId(
                     pageType,
                     pageName,
                     true

@@ -18,7 +18,6 @@ import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.FragmentBookshelfBinding
 import com.pelvavo.novel.view.actvitity.MainActivity
 import com.pelvavo.novel.view.adapter.BookShelfListAdapter
-import com.pelvavo.pv.presenter.BookDetailPresenter
 import com.pelvavo.pv.presenter.BookShelfPresenter
 import com.pelvavo.reader.reading.ReadActivity
 import http.HttpCallback
@@ -128,7 +127,7 @@ class BookShelfFragment : BaseCustomFragment<FragmentBookshelfBinding, BookShelf
             showShelf()
             return
         }
-        BookDetailPresenter().removeBooksFromLibrary(ids.joinToString(","), object : HttpCallback<Any?>() {
+        presenter.removeBooks(ids.joinToString(","), object : HttpCallback<Any?>() {
             override fun onSuccess(result: HttpResult<*>?, data: Any?) {
                 loadData()
             }
