@@ -108,13 +108,16 @@ final class DetailEndpoints {
     /**
      * The marketing entries of data/activity.json: shown (isShow 1) only while the date is within
      * their start and end, with their catalogue books, and seconds left to the end when they count
-     * down.
+     * down; none the account has used (MainEndpoints, pay/marketing/callback).
      */
     private static List<JsonObject> activities(Store store, Store.Account account) throws BackendServer.Refusal {
         long now = System.currentTimeMillis();
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : Store.array("activity.json")) {
             JsonObject entry = element.getAsJsonObject();
+            if (account.marketingUsed.contains(entry.get("marketingId").getAsString())) {
+                continue;
+            }
             long start = time(entry.remove("startTime").getAsString());
             long end = time(entry.remove("endTime").getAsString());
             boolean running = now >= start && now <= end;

@@ -13,5 +13,6 @@ final class Endpoints {
         PayEndpoints.register(server, store);
         MeEndpoints.register(server, store);
         SearchEndpoints.register(server, store);
+        MainEndpoints.register(server, store);
     }
 }

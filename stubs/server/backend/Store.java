@@ -66,12 +66,17 @@ public final class Store {
         final List<PayEndpoints.Grant> grants = new ArrayList<>();
         final List<PayEndpoints.Spend> spending = new ArrayList<>();
         public final List<Map<String, Object>> errors = new ArrayList<>();
+        /** MainEndpoints: the push token the app registered, and the marketing entries it used. */
+        public String pushToken = "";
+        public final Set<String> marketingUsed = new HashSet<>();
     }
 
     private final AtomicLong ids = new AtomicLong(100000);
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final JsonObject settings = data("settings.json").getAsJsonObject();
     public final Catalog catalog = new Catalog();
+    /** The start-up notices and the app's release (data/main.json); tests may change them. */
+    public final JsonObject startup = data("main.json").getAsJsonObject();
     /**
      * Google Play's side of purchases: the purchase tokens it holds as paid, with their product id.
      * Only tests that act as Play add to it; the billing stand-in's own answer is never paid.

@@ -211,7 +211,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
         if (DeepLinkManager.getInstance().getDeepLinkUri() == null) {
             presenter.getActivityData()
         }
-        presenter.checkVersionUpdate()
+        // The notice check goes on to the version check when no notice shows (nothing else asked
+        // for the notice, so it never showed).
+        presenter.checkNotice()
         EventBusHelper.getInstance().register(this)
         // On the first run with a network connection the app opens on the discover tab; otherwise
         // it opens on home. pageType is set to match.

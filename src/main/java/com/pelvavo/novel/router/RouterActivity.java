@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import navigation.IntentUtils;
+import intent.IntentUtils;
 
 /**
  * app间跳转专用
