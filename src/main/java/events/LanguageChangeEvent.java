@@ -1,7 +1,5 @@
 package events;
 
-/**
- * The app's language changed: screens that show texts of the old language rebuild themselves.
- */
+/** The app's language changed; screens showing language-bound content reload. */
 public class LanguageChangeEvent {
 }

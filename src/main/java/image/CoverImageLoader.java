@@ -27,6 +27,11 @@ public final class CoverImageLoader {
         Glide.with(view).load(url).placeholder(placeholder).into(view);
     }
 
+    /** The picture, with placeholder while it loads and in its stead when it fails or is missing. */
+    public static void loadWithPlaceholder(ImageView view, String url, int placeholder) {
+        Glide.with(view).load(url).placeholder(placeholder).error(placeholder).fallback(placeholder).into(view);
+    }
+
     /** A book cover, with the default cover until it arrives or when it fails. */
     public static void loadCover(ImageView view, String url) {
         load(view, url, 0);
