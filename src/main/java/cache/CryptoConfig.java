@@ -2,6 +2,7 @@ package cache;
 
 import com.github.bean.database.table.BookChapter;
 import com.pelvavo.baselibrary.util.AppContextUtil;
+import com.pelvavo.baselibrary.util.FileUtils;
 
 import java.io.File;
 
@@ -33,5 +34,13 @@ public final class CryptoConfig {
     public static boolean isChapterCached(BookChapter chapter) {
         return chapter != null && isChapterFileCached(chapter.getBook_id(), chapter.getChapter_id(),
                 chapter.getUpdate_time());
+    }
+
+    /**
+     * Drops every stored chapter text (the version check raised the refresh version), so chapters
+     * are downloaded again when read.
+     */
+    public static void refresh() {
+        FileUtils.deleteFile(new File(AppContextUtil.getContext().getFilesDir(), "chapters"));
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.common.util.PreferencesUtil
 import dialogs.DialogManager
 import lifecycle.ActivityStack
 import http.HttpCallback
-import crypto.CryptoConfig
+import cache.CryptoConfig
 import book.BookUtil
 import utils.BrowserUtils
 import api.ApiEndpoints

@@ -26,14 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
+import cache.CryptoConfig;
 import contract.MainView;
 import testing.AppLauncher;
 import testing.Backend;
+import tools.FileOps;
 
 /**
  * The main screen's start-up checks as the backend describes them: a running system notice, the
@@ -73,7 +76,7 @@ public class MainPresenterTest {
         notice.addProperty("endTime", "2099-01-01 00:00:00");
         server.store().startup.getAsJsonArray("notices").add(notice);
         try {
-            FragmentActivity main = start();
+            FragmentActivity main = start(() -> { });
             Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag("ShowNoticeAlert") != null);
             assertTrue(texts(main, "ShowNoticeAlert").contains("Reading pauses at noon"));
             // the release switches screenshots on: had the version check run, this would be true
@@ -83,14 +86,19 @@ public class MainPresenterTest {
         }
     }
 
-    /** An app below the latest release is offered it; the switches the check carries are kept. */
+    /**
+     * An app below the latest release is offered it; the switches the check carries are kept, and
+     * its raised refresh version drops the stored chapter texts.
+     */
     @Test
     public void anOlderAppIsOfferedTheUpgrade() throws Exception {
         JsonObject release = server.store().startup.getAsJsonObject("release");
         release.addProperty("latestVersionCode", 150);
+        File chapter = CryptoConfig.getChapterFile("1002", "c1", "t1");
         try {
-            FragmentActivity main = start();
+            FragmentActivity main = start(() -> FileOps.write(chapter, "text"));
             Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_app_alert") != null);
+            assertFalse(chapter.exists());
             assertTrue(texts(main, "dialog_app_alert").contains("Faster pages and a new reading mode."));
             assertTrue(PreferencesUtil.get("screen_shot_open", false));
             assertFalse(PreferencesUtil.get("need_recharge_login", true));
@@ -128,10 +136,14 @@ public class MainPresenterTest {
         assertEquals(List.of("m2002"), new ArrayList<>(account.marketingUsed));
     }
 
-    private FragmentActivity start() throws Exception {
+    private FragmentActivity start(Prepare prepare) throws Exception {
         PreferencesUtil.put("CHECK_FIRST_RUN", true);
-        screen = AppLauncher.launch(id -> { });
+        screen = AppLauncher.launch(id -> prepare.run());
         return (FragmentActivity) screen.get();
+    }
+
+    private interface Prepare {
+        void run() throws Exception;
     }
 
     /** The texts a dialog shows. */
