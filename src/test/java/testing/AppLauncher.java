@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.pelvavo.baselibrary.util.UserUtils;
+import com.pelvavo.novel.R;
+import com.pelvavo.novel.view.actvitity.AdActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,8 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as a user does: the manifest's launcher activity from the launch intent, which
- * logs a new install in as a guest and then asks for the main screen; that screen is opened as
- * the system would open it.
+ * logs a new install in as a guest and then asks for the main screen (through the start-up ad,
+ * which it skips); that screen is opened as the system would open it.
  */
 public final class AppLauncher {
 
@@ -37,6 +39,12 @@ public final class AppLauncher {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (!launcher.isFinishing()) {
             throw new AssertionError("the launcher stays after handing over");
+        }
+        if (next.getComponent().getClassName().endsWith(".AdActivity")) {
+            // the start-up ad the backend has: skipped, as a user taps its skip label
+            Activity ad = Robolectric.buildActivity(AdActivity.class, next).setup().get();
+            ad.findViewById(R.id.tv_skip).performClick();
+            next = shadowOf(app).getNextStartedActivity();
         }
         beforeMain.prepare(UserUtils.getUserId());
         return Robolectric.buildActivity(

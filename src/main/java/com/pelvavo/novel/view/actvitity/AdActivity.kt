@@ -9,9 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.palette.graphics.Palette
-import b0.s_2
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.github.bean.database.table.BookInfo
 import com.github.bean.operation.BannerDataBean
 import com.pelvavo.baselibrary.base.BaseActivity
@@ -24,8 +26,7 @@ import com.pelvavo.reader.reading.ReadActivity
 import com.pelvavo.sensors.SensorsConfig
 import com.pelvavo.ui.pay.PayActivity
 import app.config.ReaderState
-import imageloader.CoverImageLoader
-import imageloader.ImageRequests
+import image.CoverImageLoader
 import navigation.ActivityLauncher
 import book.BookUtil
 import ui.annotations.StatusBarStyle
@@ -139,37 +140,30 @@ class AdActivity() : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
         mBinding.bookLayout.visibility = View.VISIBLE
         mBinding.bookTitle.text = banner.book_title
         mBinding.bookDesc.text = banner.book_des
-        ImageRequests.from(this@AdActivity).g().F0(banner.book_cover)
-            .N0()
-            .k(R.drawable.placeholder_book)
-            .b(f_2.q0(s_2(DensityUtil.dp2px(this, 8f))))
-            .y0(object : j0.d_2<ImageView, Bitmap>(mBinding.bookCover) {
-                override fun b(
+        Glide.with(this@AdActivity).asBitmap().load(banner.book_cover)
+            .centerCrop()
+            .placeholder(R.drawable.placeholder_book)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(DensityUtil.dp2px(this, 8f))))
+            .into(object : CustomViewTarget<ImageView, Bitmap>(mBinding.bookCover) {
+                override fun onResourceReady(
                     resource: Bitmap,
-                    transition: k0.d_2<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     mBinding.bookCover.setImageBitmap(resource)
-                    // 取封面主色作为背景色
-                    Palette.from(resource).generate { palette ->
-                        val color =
-                            palette?.getDominantColor(
-                                ContextCompat.getColor(
-                                    this@AdActivity,
-                                    R.color.colorPrimary
-                                )
-                            )
-                        mBinding.bookBackground.setBackgroundColor(
-                            color ?: ContextCompat.getColor(
-                                this@AdActivity,
-                                R.color.colorPrimary
-                            )
+                    // 取封面主色作为背景色: the cover's mean colour (the palette library is not in
+                    // the build), the primary colour when there is none.
+                    val color = Bitmap.createScaledBitmap(resource, 1, 1, true).getPixel(0, 0)
+                    mBinding.bookBackground.setBackgroundColor(
+                        if (color != 0) color else ContextCompat.getColor(
+                            this@AdActivity,
+                            R.color.colorPrimary
                         )
-                    }
+                    )
                 }
 
-                override fun f(placeholder: Drawable?) {}
+                override fun onLoadFailed(placeholder: Drawable?) {}
 
-                override fun l(placeholder: Drawable?) {}
+                override fun onResourceCleared(placeholder: Drawable?) {}
             })
         mBinding.bookLayout.setOnClickListener {
             // jump_page "0" opens the book detail. Any other value opens the reader directly with
@@ -193,8 +187,8 @@ class AdActivity() : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
                 val intent = Intent(
                     this@AdActivity, ReadActivity::class.java
                 )
-                intent.putExtra(ReadActivity.getKeyBook(), book)
-                intent.putExtra(ReadActivity.getKeyFlag(), true)
+                intent.putExtra(ReadActivity.keyBook, book)
+                intent.putExtra(ReadActivity.keyFlag, true)
                 jumpMainActivity(intent)
             }
         }
