@@ -47,15 +47,15 @@ import com.pelvavo.viewmodel.SwitchPageViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.common.util.PreferencesUtil
 import ui.annotations.StatusBarStyle
-import bus.EventBusHelper
+import billing.EventBusHelper
 import cache.CacheCleaner
 import http.HttpCallback
 import book.BookUtil
 import utils.LanguageUtil
-import config.AppRuntimeFlags
+import runtime.AppRuntimeFlags
 import contract.MainView
-import event.LanguageChangeEvent
-import event.SelectTabEvent
+import events.LanguageChangeEvent
+import events.SelectTabEvent
 import helper.TabSwitchHelper
 import image.CoverImageLoader
 import image.ImageLoader
@@ -149,7 +149,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
         super.onResume()
         currentFragmentEntry()?.fragment?.onResume()
 
-        DeepLinkManager.getInstance().attach(this)
+        DeepLinkManager.getInstance().onActivityResume(this)
 
         // The merge-account check runs 200 ms after resume rather than inside the resume pass.
         ResourceUtils.postDelayed(
@@ -208,16 +208,19 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
      * Activity data is requested only when no deep-link config is present.
      */
     override fun onViewReady() {
-        if (DeepLinkManager.getInstance().getConfig() == null) {
+        if (DeepLinkManager.getInstance().getDeepLinkUri() == null) {
             presenter.getActivityData()
         }
-        presenter.checkVersionUpdate()
+        // The notice check goes on to the version check when no notice shows (nothing else asked
+        // for the notice, so it never showed).
+        presenter.checkNotice()
         EventBusHelper.getInstance().register(this)
         // On the first run with a network connection the app opens on the discover tab; otherwise
         // it opens on home. pageType is set to match.
         if (!PreferencesUtil.get("CHECK_FIRST_RUN", false) && NetworkUtil.isAvailable(this)) {
             selectDiscoverTab()
             pageType = 2
+            PreferencesUtil.put("CHECK_FIRST_RUN", true)
         } else {
             selectHomeTab()
             pageType = 1
@@ -365,10 +368,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
     }
 
     private fun fetchHideBooks() {
-        SplashPresenter().getHideBooks(object : HttpCallback<MutableList<String?>?> {
-            override fun onResult(
+        SplashPresenter().getHideBooks(object : HttpCallback<List<String>>() {
+            override fun onSuccess(
                 code: HttpResult<*>?,
-                hideBookIds: MutableList<String?>?
+                hideBookIds: List<String>?
             ) {
                 // An empty or missing list is saved as an empty string rather than as JSON.
                 BookUtil.saveHideBooks(
@@ -605,7 +608,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
             // Dismissal marks the entry handled for the current page type.
             fragment.setDismissListener(object : RecommendBookFragment.OnDismissListener {
                 override fun onDismiss(pageName: String) {
-                    ActivityDataPool.markHandled(
+                    ActivityDataPool.removeByMarketingId(
                         pageType,
                         pageName,
                         true
@@ -622,10 +625,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
     }
 
     private fun onFloatCloseResult(marketingId: String, isClicked: Boolean) {
-        ActivityDataPool.markHandled(pageType, marketingId, false)
+        ActivityDataPool.removeByMarketingId(pageType, marketingId, false)
         // Only a close without a click moves on to the next floating entry for this page.
         if (!isClicked) {
-            val nextData = ActivityDataPool.nextPosition2Bean(pageType, false)
+            val nextData = ActivityDataPool.nextBean(pageType, false)
             if (nextData != null) {
                 showActivityEntry(nextData)
             }
@@ -635,13 +638,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
     private fun loadActivityData() {
         // The header entry (true) is shown first, then the floating entry (false). Each is saved
         // as shown before it is displayed.
-        val headerData = ActivityDataPool.nextPosition2Bean(pageType, true)
+        val headerData = ActivityDataPool.nextBean(pageType, true)
         if (headerData != null) {
             BookUtil.saveShownActivity(headerData.marketingId)
             showActivityEntry(headerData)
         }
 
-        val floatData = ActivityDataPool.nextPosition2Bean(pageType, false)
+        val floatData = ActivityDataPool.nextBean(pageType, false)
         if (floatData != null) {
             BookUtil.saveShownActivity(floatData.marketingId)
             showActivityEntry(floatData)
@@ -745,7 +748,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
      * Returns null when no tab is selected, where currentIndex is -1.
      */
     private fun currentFragmentEntry(): TabConfig.TabItem? {
-        return if (TabRegistry.currentIndex >= 0 && TabRegistry.currentIndex <= tabItems.size) tabItems[TabRegistry.currentIndex] else null
+        return if (TabRegistry.currentIndex >= 0 && TabRegistry.currentIndex < tabItems.size) tabItems[TabRegistry.currentIndex] else null
     }
 
     /**
@@ -768,7 +771,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
             when (dataBean.pushType) {
                 "1" -> openBookFromPush(bookId)
                 "0" -> {
-                    PayActivity.start(
+                    PayActivity.startWithPush(
                         this,
                         dataBean.pushId
                     )
@@ -824,7 +827,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
         }
         fragment.setOnActionListener(object : ActivityFragment.OnActionListener {
             override fun onAction(pageName: String, isClicked: Boolean) {
-                ActivityDataPool.markHandled(
+                ActivityDataPool.removeByMarketingId(
                     pageType,
                     pageName,
                     true
