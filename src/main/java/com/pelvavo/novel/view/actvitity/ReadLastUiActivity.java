@@ -89,7 +89,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
             Intent intent = new Intent(context, ReadLastUiActivity.class);
             intent.putExtra("book_info", bookInfo);
             context.startActivity(intent);
-            ((Activity) context).overridePendingTransition(2130771983, 2130771984);
+            ((Activity) context).overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         }
     }
 

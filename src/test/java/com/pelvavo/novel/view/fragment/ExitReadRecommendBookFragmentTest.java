@@ -1,0 +1,106 @@
+package com.pelvavo.novel.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.bean.database.table.BookInfo;
+import com.pelvavo.baselibrary.base.RecyclerViewBaseAdapter;
+import com.pelvavo.novel.R;
+import com.pelvavo.reader.reading.ReadActivity;
+import com.tencent.common.util.PreferencesUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import backend.BackendServer;
+import backend.Store;
+import testing.Backend;
+
+/** The books offered on leaving the reader, shown over the reader the way it shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class ExitReadRecommendBookFragmentTest {
+
+    private static BackendServer server;
+    private Store.Account account;
+    private FragmentActivity reader;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer();
+        System.setProperty("novel.baseUrl", server.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("novel.baseUrl");
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        account = server.store().createAccount("device-exit");
+        PreferencesUtil.put("KEY_USER_ID", account.id);
+        reader = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void threeOtherBooksAreOfferedRefreshedAndOneOpensInTheReader() throws Exception {
+        account.shelf.add("1004");
+        ExitReadRecommendBookFragment fragment = ExitReadRecommendBookFragment.Companion.create("1003");
+        fragment.showDialog(reader, "exitReadRecommendBook");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = fragment.requireDialog().findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getAdapter() != null);
+        Set<String> offered = new HashSet<>();
+        for (BookInfo book : books(list)) {
+            offered.add(book.getBook_id());
+        }
+        assertEquals(3, offered.size());
+        assertTrue(!offered.contains("1003") && !offered.contains("1004"));
+
+        fragment.requireDialog().findViewById(R.id.refresh_button).performClick();
+        assertEquals(3, books(list).size());
+
+        BookInfo picked = books(list).get(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent read = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        Backend.await(() -> account.viewed.containsKey(picked.getBook_id()));
+    }
+
+    @Test
+    public void closingOrHavingNothingToOfferLeavesTheReader() throws Exception {
+        ExitReadRecommendBookFragment.Companion.create("").showDialog(reader, "exitReadRecommendBook");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.isFinishing());
+
+        FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExitReadRecommendBookFragment fragment = ExitReadRecommendBookFragment.Companion.create("1003");
+        fragment.showDialog(other, "exitReadRecommendBook");
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.requireDialog().findViewById(R.id.close_button).performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<BookInfo> books(RecyclerView list) {
+        return ((RecyclerViewBaseAdapter<BookInfo>) list.getAdapter()).getDataList();
+    }
+}
