@@ -10,7 +10,9 @@ public class ApiEndpoints {
     public static String AUTO_PAY_LIST;
     public static String BONUS_LIST;
     public static String BOOK_DETAIL;
+    public static String BOOK_STORE;
     public static String BOOK_UPDATE_CHECK;
+    public static String CATEGORY_BOOKS;
     public static String CATEGORY_LIST;
     public static String CATEGORY_LIST_NO_LOADING;
     public static String CHAPTER_LIST;
@@ -20,6 +22,8 @@ public class ApiEndpoints {
     public static String FB_TRACK_EVENT;
     public static String FB_USER_INFO;
     public static String MODIFY_USER_INFO;
+    public static String MODULE_BOOKS;
+    public static String NEW_UPDATE_BOOKS;
     public static String PAY_CALLBACK_URL;
     public static String PAY_MARKETING_CALLBACK_URL;
     public static String PAY_PLATFORM_RULES_URL;
@@ -29,6 +33,7 @@ public class ApiEndpoints {
     public static String PURCHASE_CHAPTER;
     public static String POST_GUEST_DATA;
     public static String POST_THIRD_LOGIN_DATA;
+    public static String RANK_BOOKS;
     public static String RECHARGE_ORDER_URL;
     public static String RECHARGE_PLATFORMS_URL;
     public static String RECHARGE_PRODUCTS_URL;
@@ -85,7 +90,9 @@ public class ApiEndpoints {
         AUTO_PAY_LIST = base + "auto/pay/list";
         BONUS_LIST = base + "bonus/list";
         BOOK_DETAIL = base + "book/detail";
+        BOOK_STORE = base + "book/store";
         BOOK_UPDATE_CHECK = base + "book/update/check";
+        CATEGORY_BOOKS = base + "category/books";
         CATEGORY_LIST = base + "category/list";
         CATEGORY_LIST_NO_LOADING = base + "category/list/no/loading";
         CHAPTER_LIST = base + "chapter/list";
@@ -95,6 +102,8 @@ public class ApiEndpoints {
         FB_TRACK_EVENT = base + "fb/track/event";
         FB_USER_INFO = base + "fb/user/info";
         MODIFY_USER_INFO = base + "modify/user/info";
+        MODULE_BOOKS = base + "module/books";
+        NEW_UPDATE_BOOKS = base + "new/update/books";
         PAY_CALLBACK_URL = base + "pay/callback";
         PAY_MARKETING_CALLBACK_URL = base + "pay/marketing/callback";
         PAY_PLATFORM_RULES_URL = base + "pay/platform/rules";
@@ -104,6 +113,7 @@ public class ApiEndpoints {
         PURCHASE_CHAPTER = base + "chapter/purchase";
         POST_GUEST_DATA = base + "post/guest/data";
         POST_THIRD_LOGIN_DATA = base + "post/third/login/data";
+        RANK_BOOKS = base + "rank/books";
         RECHARGE_ORDER_URL = base + "recharge/order";
         RECHARGE_PLATFORMS_URL = base + "recharge/platforms";
         RECHARGE_PRODUCTS_URL = base + "recharge/products";
