@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelvavo.baselibrary.request.EmptyPresenter
 import com.pelvavo.novel.databinding.FragmentBookDetailBinding
@@ -15,6 +16,11 @@ import navigation.ActivityLauncher
 @Route(path = "/app/book/BookDetailActivity")
 class BookDetailActivity() :
     BaseSensorsTrackActivity<FragmentBookDetailBinding, EmptyPresenter>() {
+
+    /** Declared so that a route link's book_id query (a banner's link) reaches the intent extras. */
+    @Autowired(name = "book_id")
+    @JvmField
+    var bookId: String? = null
 
     override fun  getPageName(): String {
         return "book_details_page"

@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.bean.database.table.BookInfo;
 import com.pelvavo.baselibrary.base.RecyclerViewBaseAdapter;
 import com.pelvavo.novel.R;
-import com.pelvavo.novel.view.fragment.BookDetailFragment;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.tencent.common.util.PreferencesUtil;
 
@@ -32,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.config.ReaderState;
 import backend.BackendServer;
 import backend.Store;
+import intent.IntentUtils;
 import testing.Backend;
 
 /** A book's detail opened by its route: the book, its recommendations, the library and reading. */
@@ -97,11 +96,10 @@ public class BookDetailActivityTest {
         return ((RecyclerViewBaseAdapter<BookInfo>) list.getAdapter()).getDataList().get(0);
     }
 
-    /** Follows the detail route the way a banner or link does, and shows the screen it starts. */
+    /** Follows a banner's link to the detail route, and shows the screen it starts. */
     private static BookDetailActivity open(String bookId) {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/app/book/BookDetailActivity")
-                .withString(BookDetailFragment.getKeyBookId(), bookId).navigation(app);
+        IntentUtils.open(app, IntentUtils.SCHEME + "app/book/BookDetailActivity?book_id=" + bookId);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
     }
