@@ -10,6 +10,8 @@ import java.util.List;
  * that buys it, and the top-up products and platforms offered when they are not.
  */
 public class ChapterIntroBean {
+    /** The chapter this intro locks. */
+    public String cid;
     public String title;
     public String content;
     public boolean needPay;
