@@ -39,11 +39,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import h5.DownloadApi;
 import http.RetrofitClient;
 
-import i7.CryptoConfig;
+import cache.CryptoConfig;
 
 import image.CoverImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +59,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 import t7.ChapterTextHelper;
-import t7.FileOps;
+import tools.FileOps;
 
 /**
  * 看完上一本推荐下一本
@@ -159,8 +160,8 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
         }
         final BookInfo book = recommendBooks.get(position);
         //检查本地是否已经下载第一章
-        boolean chapterInfo = CryptoConfig.isChapterCached(book.getBook_id(), book.getFirst_chapter_id(), book.getFirst_chapter_update_time());
-        final String filePath = CryptoConfig.getChapterPath(book.getBook_id(), book.getFirst_chapter_id(), book.getFirst_chapter_update_time());
+        boolean chapterInfo = CryptoConfig.isChapterFileCached(book.getBook_id(), book.getFirst_chapter_id(), book.getFirst_chapter_update_time());
+        final String filePath = CryptoConfig.getChapterFilePath(book.getBook_id(), book.getFirst_chapter_id(), book.getFirst_chapter_update_time());
         if(chapterInfo){
             //有缓存直接显示
             loadChapterContent(position,filePath);
@@ -173,7 +174,12 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
                     AppExecutors.Companion.getInstance().io().executor().execute(new Runnable() {
                         @Override
                         public void run() {
-                            FileOps.saveChapterFile(book.getBook_id(), book.getFirst_chapter_id(), book.getFirst_chapter_update_time(), content);
+                            try {
+                                FileOps.saveChapter(book.getBook_id(), book.getFirst_chapter_id(), book.getFirst_chapter_update_time(), content);
+                            } catch (IOException e) {
+                                // Nothing stored, nothing to show.
+                                return;
+                            }
                             //页面已关闭则不再展示
                             if(ReadLastUiActivity.this.activity.isFinishing()||ReadLastUiActivity.this.activity.isDestroyed()){
                                 return;
@@ -193,7 +199,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
         // showChapterInfo checks it again.
         Observable.<String>create(emitter -> {
             File file = new File(filePath);
-            String s = FileOps.readFile(file);
+            String s = FileOps.read(file);
             emitter.onNext(s);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> showChapterInfo(position, s));
     }
