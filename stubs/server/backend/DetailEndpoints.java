@@ -14,7 +14,7 @@ import java.util.TimeZone;
 
 /**
  * Book detail and the library: a book as one account sees it (on its shelf or not, its first and
- * latest chapter, and the text of its first chapter), books recommended after one, the marketing
+ * latest chapter, where its first chapter's text is), books recommended after one, the marketing
  * pop-ups of data/activity.json with their books and time left, reported book views, and adding
  * to or taking from the shelf.
  */
@@ -34,15 +34,6 @@ final class DetailEndpoints {
         server.route("/recommend/books", request -> recommend(server, store, store.account(request),
                 store.catalog.book(request.require("book_id"))));
         server.route("/get/activity/data", request -> activities(server, store, store.account(request)));
-        // A free chapter's text, where first_chapter_url points.
-        server.route("/chapter/file", request -> {
-            JsonObject book = store.catalog.book(request.require("book_id"));
-            int index = request.intParam("index", 1);
-            if (index < 1 || index > Math.min(book.get("free_chapters").getAsInt(), book.get("chapter_count").getAsInt())) {
-                throw new BackendServer.Refusal(403, "chapter " + index + " is not free");
-            }
-            return new BackendServer.RawPage("text/plain; charset=utf-8", store.catalog.text(book, index));
-        });
         server.route("/view/book/event", request -> {
             Store.Account account = store.account(request);
             String bookId = store.catalog.book(request.require("book_id")).get("book_id").getAsString();
@@ -89,7 +80,9 @@ final class DetailEndpoints {
         book.addProperty("first_chapter_id", first.get("chapter_id").getAsString());
         book.addProperty("first_chapter_title", first.get("title").getAsString());
         book.addProperty("first_chapter_update_time", first.get("update_time").getAsString());
-        book.addProperty("first_chapter_url", server.baseUrl() + "chapter/file?book_id=" + book.get("book_id").getAsString() + "&index=1");
+        // The first chapter is free: its text from the reader's route.
+        book.addProperty("first_chapter_url", server.baseUrl() + "chapter/txt?book_id=" + book.get("book_id").getAsString()
+                + "&chapter_id=" + first.get("chapter_id").getAsString());
         return book;
     }
 

@@ -28,10 +28,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 import backend.BackendServer;
+import book.BookUtil;
 import backend.Store;
 import testing.Backend;
 
-/** The books offered on leaving the reader, shown over the reader the way it shows them. */
+/** The books offered on leaving the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitReadRecommendBookFragmentTest {
 
@@ -59,16 +60,24 @@ public class ExitReadRecommendBookFragmentTest {
     }
 
     @Test
-    public void threeOtherBooksAreOfferedRefreshedAndOneOpensInTheReader() throws Exception {
+    public void leavingTheReaderOffersThreeOtherBooksRefreshedAndOneOpensInTheReader() throws Exception {
         account.shelf.add("1004");
-        ExitReadRecommendBookFragment fragment = ExitReadRecommendBookFragment.Companion.create("1003");
-        fragment.showDialog(reader, "exitReadRecommendBook");
+        BookInfo book = new BookInfo();
+        book.setBook_id("1003");
+        ReadActivity.launch(reader, book);
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, shadowOf(reader).getNextStartedActivity())
+                .setup().visible().get();
+        // The reader fetches what to offer while it reads; back then offers it instead of closing.
+        Backend.await(() -> !BookUtil.getRecommendBooks().isEmpty());
+        read.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        ExitReadRecommendBookFragment fragment = (ExitReadRecommendBookFragment)
+                read.getSupportFragmentManager().findFragmentByTag("exitReadRecommendBook");
         RecyclerView list = fragment.requireDialog().findViewById(R.id.recycler_view);
         Backend.await(() -> list.getAdapter() != null);
         Set<String> offered = new HashSet<>();
-        for (BookInfo book : books(list)) {
-            offered.add(book.getBook_id());
+        for (BookInfo offer : books(list)) {
+            offered.add(offer.getBook_id());
         }
         assertEquals(3, offered.size());
         assertTrue(!offered.contains("1003") && !offered.contains("1004"));
@@ -80,8 +89,9 @@ public class ExitReadRecommendBookFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent read = shadowOf(reader).getNextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        Intent next = shadowOf(read).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(picked.getBook_id(), ((BookInfo) next.getParcelableExtra("book_info")).getBook_id());
         Backend.await(() -> account.viewed.containsKey(picked.getBook_id()));
     }
 
