@@ -13,5 +13,8 @@ final class Endpoints {
         PayEndpoints.register(server, store);
         MeEndpoints.register(server, store);
         DiscoverEndpoints.register(server, store);
+        SearchEndpoints.register(server, store);
+        RewardEndpoints.register(server, store);
+        DeepLinkEndpoints.register(server, store);
     }
 }

@@ -44,6 +44,10 @@ public class ApiEndpoints {
     public static String REFRESH_CA_ID;
     public static String REMOVE_BOOKS_FROM_LIBRARY;
     public static String REMOVE_BOOK_FROM_LIBRARY;
+    public static String REWARD_CHECK_IN;
+    public static String REWARD_CLAIM;
+    public static String REWARD_SIGN;
+    public static String REWARD_TASKS;
     public static String SET_BOOK_AUTO_BUY_STATUS;
     public static String UPDATE_USER_FROM_TYPE;
     public static String URL_CHECK_NOTICE;
@@ -62,6 +66,7 @@ public class ApiEndpoints {
     public static String feedbackList;
     public static String guestLogin;
     public static String hideBooks;
+    public static String hotSearch;
     public static String languageList;
     public static String logOut;
     public static String pageViewRecord;
@@ -132,6 +137,10 @@ public class ApiEndpoints {
         REFRESH_CA_ID = base + "refresh/ca/id";
         REMOVE_BOOKS_FROM_LIBRARY = base + "remove/books/from/library";
         REMOVE_BOOK_FROM_LIBRARY = base + "remove/book/from/library";
+        REWARD_CHECK_IN = base + "reward/check/in";
+        REWARD_CLAIM = base + "reward/claim";
+        REWARD_SIGN = base + "reward/sign";
+        REWARD_TASKS = base + "reward/tasks";
         SET_BOOK_AUTO_BUY_STATUS = base + "set/book/auto/buy/status";
         UPDATE_USER_FROM_TYPE = base + "update/user/from/type";
         URL_CHECK_NOTICE = base + "check/notice";
@@ -150,6 +159,7 @@ public class ApiEndpoints {
         feedbackList = base + "feedback/list";
         guestLogin = base + "guest/login";
         hideBooks = base + "hide/books";
+        hotSearch = base + "search/hot";
         languageList = base + "language/list";
         logOut = base + "log/out";
         pageViewRecord = base + "page/view/record";
