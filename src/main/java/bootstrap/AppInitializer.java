@@ -9,7 +9,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,8 +70,8 @@ public class AppInitializer {
 
     /** The route table of this module ("app") that ARouter's compiler generates. */
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
-    /** ARouter's own routes (its interceptor service and the like), generated in its library. */
-    private static final String ROUTE_ROOT_AROUTER = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
+    /** The route table of ARouter's own services (its interceptor service), in arouter-api. */
+    private static final String API_ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
     /**
      * 注册网络拦截器
@@ -165,27 +164,24 @@ public class AppInitializer {
             ARouter.openLog();// 打印日志
             ARouter.openDebug();    // 开启调试模式
         }
-        ARouter.init(ResourceUtils.application);
+        // Registered first: ARouter.init fetches its interceptor service through these routes, and
+        // without that service no route opens a screen.
         registerRoutes();
+        ARouter.init(ResourceUtils.application);
     }
 
     /**
-     * Registers the route groups that ARouter's compiler generated for this module, in the stead
-     * of ARouter's Gradle plugin (ARouter itself looks for them in the APK's dex files).
+     * Registers the route groups that ARouter's compiler generated for this module and for ARouter's
+     * own services, in the stead of ARouter's Gradle plugin (ARouter itself looks for them in the APK's dex files).
      */
     private static void registerRoutes() {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         try {
-            ((IRouteRoot) Class.forName(ROUTE_ROOT_AROUTER).getConstructor().newInstance()).loadInto(groups);
+            ((IRouteRoot) Class.forName(API_ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
             ((IRouteRoot) Class.forName(ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
             }
-            // ARouter.init looked its interceptor service up before any route was known, and
-            // every navigation goes through that service: look it up again now.
-            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-            afterInit.setAccessible(true);
-            afterInit.invoke(null);
         } catch (ClassNotFoundException e) {
             Logger.log("ARouter", "no routes in this build");
         } catch (ReflectiveOperationException e) {
