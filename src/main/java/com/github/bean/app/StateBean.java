@@ -5,4 +5,10 @@ package com.github.bean.app;
  */
 public class StateBean {
     public int status;
+    public boolean result;
+    public int reason;
+
+    public boolean isResult() {
+        return result;
+    }
 }

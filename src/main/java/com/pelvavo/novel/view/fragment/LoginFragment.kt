@@ -56,10 +56,10 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, EmptyPresenter>() {
         }
 
 
-        // Guest login reports the same tracking event as the other two login buttons.
+        // Guest login (type 8) reports the same tracking event as the other two login buttons.
         binding.guestLoginButton.setOnClickListener {
             AccountManager.getInstance()
-                .login(7, null)
+                .login(8, null)
             SensorsConfig.trackButtonClick(getString(R.string.登录页面), "login_button", "14")
         }
 

@@ -11,7 +11,7 @@ import com.pelvavo.novel.databinding.FragmentLoginNewBinding
 import com.pelvavo.novel.view.actvitity.WebActivity
 import com.pelvavo.sensors.SensorsConfig
 import shape.ShapeUtil
-import span.LinkSpanBuilder
+import policy.PolicySpanHelper
 import router.ArouterNavigator
 import utils.LanguageUtil
 import java.util.Locale
@@ -37,12 +37,12 @@ class Login2Fragment : BaseFragment<FragmentLoginNewBinding, EmptyPresenter>() {
     }
 
     override fun initView() {
-        binding.contentLayout.background = ShapeUtil.createRoundBackground(hostContext, 25f, R.color.white)
+        binding.contentLayout.background = ShapeUtil.roundRect(hostContext, 25, android.R.color.white)
         // Without LinkMovementMethod the spans in agreementText do not receive taps.
         binding.agreementText.movementMethod = LinkMovementMethod.getInstance()
         // The first callback opens the terms of service and the second opens the privacy policy,
         // so their order matters.
-        binding.agreementText.text = LinkSpanBuilder.build({
+        binding.agreementText.text = PolicySpanHelper.buildPolicyText({
             WebActivity.Launcher.openWithTitle(
                 activity,
                 getPolicyUrl(false),

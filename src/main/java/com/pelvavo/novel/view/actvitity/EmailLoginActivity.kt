@@ -20,12 +20,12 @@ import com.pelvavo.baselibrary.util.setVisible
 import com.pelvavo.novel.R
 import com.pelvavo.novel.databinding.ActivityLoginEmailBinding
 import com.pelvavo.pv.presenter.LoginPresenter
-import event.MergeAssetsEvent
+import app.event.MergeAssetsEvent
 import http.HttpCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.login2.ExtrasHolder
-import shape.ShapeUtils
+import shape.ShapeUtil
 import ui.annotations.StatusBarStyle
 
 @StatusBarStyle(needPaddingTop = false)
@@ -196,7 +196,7 @@ class EmailLoginActivity : BaseActivity<ActivityLoginEmailBinding, LoginPresente
         viewBinding.btnLogin.isEnabled = enabled
         if (enabled) {
             viewBinding.btnLogin.background =
-                    ShapeUtils.createRoundRectDrawableRes(this, 30, R.color.nb_button_bg)
+                    ShapeUtil.roundRect(this, 30, R.color.nb_button_bg)
         } else {
             val buttonBgColor = ContextCompat.getColor(this, R.color.nb_button_bg)
             // For an opaque color such as 0xFF3366CC this gives "ff3366cc"; substring(2) drops the
@@ -206,9 +206,9 @@ class EmailLoginActivity : BaseActivity<ActivityLoginEmailBinding, LoginPresente
             // background is reused.
             if (opacityValue.length > 2) {
                 val disabledColor = Color.parseColor("#80" + opacityValue.substring(2))
-                viewBinding.btnLogin.background = ShapeUtils.createRoundRectDrawable(this, 30, disabledColor)
+                viewBinding.btnLogin.background = ShapeUtil.roundRect(this, 30, R.color.nb_button_bg).apply { setColor(disabledColor) }
             } else {
-                viewBinding.btnLogin.background = ShapeUtils.createRoundRectDrawableRes(this, 30, R.color.nb_button_bg)
+                viewBinding.btnLogin.background = ShapeUtil.roundRect(this, 30, R.color.nb_button_bg)
             }
         }
     }

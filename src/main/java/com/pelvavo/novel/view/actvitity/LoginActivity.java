@@ -20,8 +20,8 @@ import com.pelvavo.sensors.SensorsConfig;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.tencent.common.util.FragmentUtils;
 
-import ob.EventBus;
-import ob.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, EmptyPrese
         Login2Fragment fragment = BaseFragment.newInstance(Login2Fragment.class, null);
         FragmentUtils.replaceFragment(getSupportFragmentManager(), fragment, android.R.id.content, false);
         // 重置掉变量
-        AccountManager.getInstance().resetHandlers();
+        AccountManager.getInstance().initHandlers();
         TransitionUtils.overrideTransition(this, R.anim.slide_in_bottom_bottom_100, R.anim.slide_stay);
         if(getIntent() != null) {
             tokenExpired = getIntent().getBooleanExtra("tokenExpire", false);
