@@ -82,8 +82,9 @@ public class DialogManager {
 
         String tag = "dialog_change_sex";
         //防止重复显示
+        // The sheet is a bottom-sheet fragment, not a BaseDialog, so the check is on its own type.
         Fragment dialog = fragmentManager.findFragmentByTag(tag);
-        if (dialog instanceof BaseDialog) {
+        if (dialog instanceof ChangeSexSheetDialogFragment) {
             return;
         }
         sexSheetDialog.show(fragmentManager, tag);

@@ -32,6 +32,11 @@ public final class CoverImageLoader {
         load(view, url, 0);
     }
 
+    /** A round avatar, with placeholderRes until it arrives or when it fails. */
+    public static void loadAvatar(ImageView view, String url, int placeholderRes) {
+        Glide.with(view).load(url).circleCrop().placeholder(placeholderRes).error(placeholderRes).into(view);
+    }
+
     /** With corners rounded by radiusDp (0: square). */
     public static void load(ImageView view, String url, int radiusDp) {
         if (view == null) {

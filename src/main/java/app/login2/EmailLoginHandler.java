@@ -60,7 +60,7 @@ public class EmailLoginHandler extends LoginHandler {
                    }
 
                    @Override public void onSuccess(HttpResult mHttpResult, AccountInfo t25UserInfo) {
-                      loginContext.getCallback().onLoginSucceeded(5, 1, t25UserInfo);
+                      loginContext.getCallback().onLoginSucceeded(7, 1, t25UserInfo);
                       SensorsConfig.INSTANCE.setRegisteredUser(true);
                       LoginPresenter.setMergeFlag("0");
                    }

@@ -37,8 +37,8 @@ import lifecycle.ActivityStack;
 import http.HttpCallback;
 
 /**
- * Facebook login, reported with type 6. startLogin must run first, because it creates the
- * callbackManager and registers the result callback.
+ * Facebook login, reported with type 6. startLogin (run by initHandlers, else by login) creates
+ * the callbackManager and registers the result callback.
  */
 public class FacebookLoginHandler extends LoginHandler {
     private AccessTokenTracker accessTokenTracker;
@@ -132,6 +132,10 @@ public class FacebookLoginHandler extends LoginHandler {
 
         if (loginContext.getActivity() == null) {
             return;
+        }
+        // The result callback is registered here unless initHandlers already did it.
+        if (callbackManager == null) {
+            startLogin();
         }
         LoginManager.getInstance()
                 .logInWithReadPermissions(loginContext.getActivity(), Collections.singletonList("public_profile"));

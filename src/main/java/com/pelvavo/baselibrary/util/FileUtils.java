@@ -1,5 +1,10 @@
 package com.pelvavo.baselibrary.util;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import java.io.File;
 
 /**
@@ -28,5 +33,18 @@ public final class FileUtils {
             }
         }
         return file.delete();
+    }
+
+    /** The file path of a picked content or file uri (the media store's data column), else null. */
+    public static String getPath(Context context, Uri uri) {
+        if (uri == null || "file".equals(uri.getScheme())) {
+            return uri == null ? null : uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

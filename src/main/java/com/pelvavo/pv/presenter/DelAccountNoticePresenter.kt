@@ -1,6 +1,6 @@
 package com.pelvavo.pv.presenter
 
-import delaccount.DelAccountView
+import contract.IDelAccountNoticeView as DelAccountView
 import com.github.bean.app.StateBean
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.request.HttpResult
@@ -22,7 +22,7 @@ class DelAccountNoticePresenter : BasePresenter<DelAccountView?>() {
                 // The callback captures type, so the view receives the same type the request was
                 // sent with. A null StateBean calls no view method.
                 stateBean?.let {
-                    mView?.onDeleteAccount(it, type)
+                    mView?.onDeleteResult(it, type)
                 }
             }
         })
@@ -37,7 +37,7 @@ class DelAccountNoticePresenter : BasePresenter<DelAccountView?>() {
         }, showLoading, object : HttpCallback<StateBean?>() {
             override fun onSuccess(result: HttpResult<*>, stateBean: StateBean?) {
                 stateBean?.let {
-                    mView?.onAccountState(it)
+                    mView?.onAccountStateChanged(it)
                 }
             }
         })

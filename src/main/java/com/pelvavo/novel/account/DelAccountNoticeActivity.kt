@@ -58,7 +58,7 @@ class DelAccountNoticeActivity : BaseActivity<ActivityDelAccountNoticeBinding, D
 
     @SensorsDataInstrumented
     private fun onAgreeClick( view: View) {
-        // The selection state of ivAgree is the only record of consent; updateButtonStyle and
+        // The selection state of iconImage is the only record of consent; updateButtonStyle and
         // onConfirmDeleteClick both read it.
         viewBinding.iconImage.isSelected = !viewBinding.iconImage.isSelected
         viewBinding.iconImage.setImageResource(if (viewBinding.iconImage.isSelected) R.drawable.duigou else R.drawable.yonghu)

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.github.bean.user.AccountInfo;
 import com.github.bean.user.User;
 import com.pelvavo.baselibrary.base.BaseActivity;
-import com.pelvavo.baselibrary.base.BaseView;
+import com.pelvavo.baselibrary.base.LoadingView;
 import com.pelvavo.baselibrary.request.ApiException;
 import com.pelvavo.baselibrary.util.AppConfig;
 import com.pelvavo.baselibrary.util.TransitionUtils;
@@ -32,8 +32,11 @@ import com.blankj.utilcode.util.StringUtils;
 import com.tencent.common.util.TimeUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import imageloader.CoverImageLoader;
+import image.CoverImageLoader;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -42,11 +45,14 @@ import java.util.Map;
 
 import app.ui.LoadingDialogHelper;
 
-import ob.l_2;
+import okio.BufferedSink;
+import okio.Okio;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.login.AccountManager;
@@ -59,7 +65,7 @@ import message.LoginStateEvent;
 
 import dialogs.DialogManager;
 
-import fileutil.FileUtils;
+import com.pelvavo.baselibrary.util.FileUtils;
 
 import policy.PolicySpanHelper;
 
@@ -67,11 +73,13 @@ import policy.PolicySpanHelper;
  * Profile editing screen. Edits are collected in pendingParams by field name, so a second edit to
  * the same field overwrites the first.
  */
-public class AccountManageActivity extends BaseActivity<ActivityAccountManageBinding, AccountManagerPresenter> implements BaseView<AccountInfo> {
+public class AccountManageActivity extends BaseActivity<ActivityAccountManageBinding, AccountManagerPresenter> implements LoadingView<AccountInfo> {
 
     int sexType;
     MultipartBody.Builder requestBuilder;
     private RequestBody avatarBody;
+    /** The picked picture, copied into the cache; sent as the avatar with the next save. */
+    private File avatarFile;
     /**
      * Controls whether the save button does anything and how it looks.
      */
@@ -86,7 +94,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     @Override
     protected void initView() {
         // A multipart request built from pendingParams in submitChanges.
-        requestBuilder = new MultipartBody.Builder().setType(MultipartBody.l);
+        requestBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // Runs before the text watchers are added in initData, if the base class calls initView
         // first. Otherwise the bound values would count as edits.
         bindUser(AccountManager.getInstance().getUser());
@@ -104,6 +112,9 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         viewBinding.subtitleView.setOnClickListener(this::onSaveClick);
         viewBinding.footerContainer.setOnClickListener(this::onSexClick);
         viewBinding.inputContainer.setOnClickListener(this::onBirthdayClick);
+        // The picked picture comes back to onActivityResult with request code 2.
+        viewBinding.cardContainer.setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 2));
 
         viewBinding.passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -157,6 +168,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         // Cleared after a save. The next markChanged creates a new builder, and until then
         // submitChanges returns early.
         requestBuilder = null;
+        avatarFile = null;
         pendingParams.clear();
         hasChanges = false;
         updateSaveButton();
@@ -185,8 +197,11 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
                     } else {
                         uri = data.getData();
                     }
-                    if (uri == null) {
+                    if (uri == null || !copyAvatar(uri)) {
                         ToastUtils.showShort(getString(R.string.choose_pic_error));
+                    } else {
+                        viewBinding.avatarImage.setImageURI(uri);
+                        markChanged("avatar", avatarFile.getName());
                     }
                 }
                 break;
@@ -196,7 +211,25 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         }
     }
 
-    @l_2(priority = 100, threadMode = ThreadMode.POSTING)
+    /** Copies the picked picture into avatarFile and makes avatarBody of it; false if unreadable. */
+    private boolean copyAvatar(Uri uri) {
+        File file = new File(getCacheDir(), "avatar.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+            if (in == null) {
+                return false;
+            }
+            sink.writeAll(Okio.source(in));
+        } catch (IOException | SecurityException e) {
+            e.printStackTrace();
+            return false;
+        }
+        avatarFile = file;
+        avatarBody = RequestBody.create(file, MediaType.parse("image/*"));
+        return true;
+    }
+
+    @Subscribe(priority = 100, threadMode = ThreadMode.POSTING)
     @Keep
     public void onEvent(LoginStateEvent<Boolean> loginStateEvent) {
         // Closes the screen on event type 1 or 2 when its data is true. With priority 100 it runs
@@ -288,10 +321,10 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
         );
-        datePickerDialog.J0(getResources().getColor(R.color.color_6466FA));
-        datePickerDialog.M0(false);
-        datePickerDialog.S0(true);
-        datePickerDialog.P0(false);
+        datePickerDialog.setAccentColor(getResources().getColor(R.color.color_6466FA));
+        datePickerDialog.setThemeDark(false);
+        datePickerDialog.vibrate(true);
+        datePickerDialog.showYearPickerFirst(false);
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
         datePickerDialog.show(getSupportFragmentManager(), "date_pick_dialog");
     }
@@ -319,9 +352,9 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         }
         LoadingDialogHelper.showDefaultLoading();
         if (viewBinding.passwordInput.getText() != null && viewBinding.accountInput.getText() != null) {
-            // The values sent come from the current view text and sexType, not from the multipart
-            // body.
-            presenter.modifyUserInfo(viewBinding.passwordInput.getText().toString(), sexType, null, viewBinding.actionTextView.getText().toString(), viewBinding.accountInput.getText().toString(), "");
+            // The values sent come from the current view text, sexType and the picked avatar file
+            // (null when none was picked), not from the multipart body.
+            presenter.modifyUserInfo(viewBinding.passwordInput.getText().toString(), sexType, avatarFile, viewBinding.actionTextView.getText().toString(), viewBinding.accountInput.getText().toString(), "");
         }
     }
 
@@ -379,13 +412,13 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
 
     private void updateSaveButton() {
         viewBinding.subtitleView.setBackgroundResource(hasChanges ? R.drawable.login_btn_bg_state : R.drawable.login_btn_bg_state_not);
-        viewBinding.subtitleView.setTextColor(ContextCompat.getColor(this, hasChanges ? R.color.white : R.color.white_64percent));
+        viewBinding.subtitleView.setTextColor(ContextCompat.getColor(this, hasChanges ? android.R.color.white : R.color.white_64percent));
     }
 
     private void markChanged(String key, String value) {
         hasChanges = true;
         if (requestBuilder == null) {
-            requestBuilder = new MultipartBody.Builder().setType(MultipartBody.l);
+            requestBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
         // Null values mark the form as changed but add no parameter.
         if (value != null) {

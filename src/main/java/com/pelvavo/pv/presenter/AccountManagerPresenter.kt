@@ -9,6 +9,9 @@ import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.UserUtils
 import http.HttpCallback
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.util.LinkedHashMap
 
 class AccountManagerPresenter : BasePresenter<BaseView<AccountInfo?>?>() {
@@ -29,10 +32,7 @@ class AccountManagerPresenter : BasePresenter<BaseView<AccountInfo?>?>() {
         params.put("birthday", birthday)
         params.put("email", email)
         params.put("description", description)
-        postWithLoading(
-            url,
-            params,
-            object : HttpCallback<AccountInfo>() {
+        val callback = object : HttpCallback<AccountInfo>() {
                 // The base handling runs first, then the view is told only if it is still
                 // attached.
                 public override fun onError(e: ApiException?) {
@@ -49,6 +49,14 @@ class AccountManagerPresenter : BasePresenter<BaseView<AccountInfo?>?>() {
                     }
                 }
             }
-        )
+        // A picked avatar goes as the file part "avatar" of a multipart form with the same fields.
+        if (userHead == null) {
+            postWithLoading(url, params, callback)
+        } else {
+            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            params.forEach { (key, value) -> body.addFormDataPart(key, value.toString()) }
+            body.addFormDataPart("avatar", userHead.name, userHead.asRequestBody("image/*".toMediaType()))
+            postJsonWithLoading(url, body.build(), callback)
+        }
     }
 }
