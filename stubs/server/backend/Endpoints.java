@@ -11,5 +11,6 @@ final class Endpoints {
         LoginEndpoints.register(server, store);
         PayEndpoints.register(server, store);
         MeEndpoints.register(server, store);
+        AccountEndpoints.register(server, store);
     }
 }

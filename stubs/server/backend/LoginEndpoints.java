@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
@@ -23,8 +22,8 @@ final class LoginEndpoints {
             "memory_size", "resolution", "phone_model", "hardware_model", "phone_sys_version",
             "core_version", "screen_size", "sys_upd_time", "sys_startup_time", "phone_username"};
 
-    /** Codes sent for e-mail logins, by address; and every analytics item received. */
-    final Map<String, String> emailCodes = new ConcurrentHashMap<>();
+    /** Codes sent for e-mail logins, by address (the store's); and every analytics item received. */
+    Map<String, String> emailCodes;
     final List<Map<String, String>> facebookEvents = new ArrayList<>();
     final List<Map<String, String>> facebookUsers = new ArrayList<>();
     final List<BackendServer.Request> sensorsBatches = new ArrayList<>();
@@ -34,13 +33,16 @@ final class LoginEndpoints {
 
     static void register(BackendServer server, Store store) {
         LoginEndpoints login = new LoginEndpoints();
+        login.emailCodes = store.emailCodes;
         server.route("/guest/login", request -> login.guestLogin(store, request));
         server.route("/third/party/login", request -> login.thirdPartyLogin(store, request));
         server.route("/verification/code", request -> {
             String email = request.require("email");
             String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
             login.emailCodes.put(email, code);
-            return state(1);
+            Map<String, Object> sent = state(1);
+            sent.put("result", true);
+            return sent;
         });
         server.route("/user/info", request -> accountInfo(store.account(request), ""));
         server.route("/log/out", request -> {
@@ -121,12 +123,23 @@ final class LoginEndpoints {
             if (!code.equals(request.param("login_code"))) {
                 throw new BackendServer.Refusal(10013, "wrong code");
             }
-            emailCodes.remove(request.param("login_email", ""));
         }
         synchronized (store) {
             Store.Account account = store.accounts.values().stream()
                     .filter(a -> type.equals(a.oauthType) && openId.equals(a.openId))
                     .findFirst().orElse(null);
+            // A guest with assets logging into another existing account is asked first (10011);
+            // merge_flag 1 moves the guest's assets into that account. The e-mail code stays valid
+            // for the second try.
+            Store.Account guest = store.accounts.get(request.param("cur_account_id", ""));
+            if (account != null && guest != null && guest != account && "guest".equals(guest.oauthType)
+                    && AccountEndpoints.hasAssets(guest)) {
+                if (!"1".equals(request.param("merge_flag"))) {
+                    throw new BackendServer.Refusal(10011, "merge the guest's assets first");
+                }
+                AccountEndpoints.mergeAssets(guest, account);
+            }
+            emailCodes.remove(request.param("login_email", ""));
             if (account == null) {
                 Store.Account current = store.accounts.get(request.param("cur_account_id", ""));
                 account = current != null && "guest".equals(current.oauthType)

@@ -51,6 +51,9 @@ public final class Store {
         public String openId = "";
         /** The id given to the hardware snapshot of its device, "" before one was sent. */
         public String caId = "";
+        /** Its profile text, and when deleting it was asked for (0: not asked; AccountEndpoints). */
+        public String description = "";
+        public long deleteRequestedAt;
         /** The feedback it sent, newest last (MeEndpoints). */
         public final java.util.List<MeEndpoints.Feedback> feedback = new java.util.ArrayList<>();
 
@@ -77,6 +80,8 @@ public final class Store {
      * Only tests that act as Play add to it; the billing stand-in's own answer is never paid.
      */
     public final Map<String, String> playPurchases = new ConcurrentHashMap<>();
+    /** The login codes e-mailed, by address: what a user reads in their mail (LoginEndpoints). */
+    public final Map<String, String> emailCodes = new ConcurrentHashMap<>();
 
     /** A data file of backend/data, parsed. */
     public static JsonElement data(String name) {

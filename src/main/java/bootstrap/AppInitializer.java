@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,6 +70,8 @@ public class AppInitializer {
 
     /** The route table of this module ("app") that ARouter's compiler generates. */
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    /** ARouter's own routes (its interceptor service and the like), generated in its library. */
+    private static final String ROUTE_ROOT_AROUTER = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
     /**
      * 注册网络拦截器
@@ -172,10 +175,16 @@ public class AppInitializer {
     private static void registerRoutes() {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         try {
+            ((IRouteRoot) Class.forName(ROUTE_ROOT_AROUTER).getConstructor().newInstance()).loadInto(groups);
             ((IRouteRoot) Class.forName(ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
             }
+            // ARouter.init looked its interceptor service up before any route was known, and
+            // every navigation goes through that service: look it up again now.
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
         } catch (ClassNotFoundException e) {
             Logger.log("ARouter", "no routes in this build");
         } catch (ReflectiveOperationException e) {

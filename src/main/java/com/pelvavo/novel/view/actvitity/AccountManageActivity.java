@@ -200,7 +200,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
                     if (uri == null || !copyAvatar(uri)) {
                         ToastUtils.showShort(getString(R.string.choose_pic_error));
                     } else {
-                        viewBinding.avatarImage.setImageURI(uri);
+                        CoverImageLoader.loadAvatar(viewBinding.avatarImage, avatarFile.getPath(), R.drawable.avatar_default);
                         markChanged("avatar", avatarFile.getName());
                     }
                 }

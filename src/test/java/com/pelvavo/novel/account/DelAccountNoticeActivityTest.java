@@ -1,0 +1,82 @@
+package com.pelvavo.novel.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelvavo.novel.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.login.AccountManager;
+import backend.BackendServer;
+import backend.Store;
+import testing.App;
+
+/**
+ * Deleting the account from settings (only once the notice is agreed to), cancelling that, and the
+ * account-deleted notice signing out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DelAccountNoticeActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = App.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("novel.baseUrl");
+        server.stop();
+    }
+
+    /** The screen as settings opens it, once the account's deletion state arrived. */
+    private static DelAccountNoticeActivity open(int title) throws InterruptedException {
+        DelAccountNoticeActivity screen = Robolectric.buildActivity(DelAccountNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DelAccountNoticeActivity.class)).setup().get();
+        TextView confirm = screen.findViewById(R.id.tv_confirm);
+        App.await(() -> screen.getString(title).contentEquals(confirm.getText()));
+        return screen;
+    }
+
+    @Test
+    public void deletingNeedsTheNoticeAgreedAndCanBeCancelled() throws Exception {
+        Store.Account account = App.signedIn(server);
+        DelAccountNoticeActivity screen = open(R.string.del_account_title);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        App.await(() -> true);
+        assertEquals(0, account.deleteRequestedAt);
+
+        screen.findViewById(R.id.ll_agree).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        App.await(() -> screen.findViewById(R.id.tv_ok).isShown());
+        assertTrue(account.deleteRequestedAt > 0);
+
+        DelAccountNoticeActivity again = open(R.string.del_account_title2);
+        again.findViewById(R.id.ll_agree).performClick();
+        again.findViewById(R.id.tv_confirm).performClick();
+        App.await(again::isFinishing);
+        assertEquals(0, account.deleteRequestedAt);
+    }
+
+    @Test
+    public void theAccountDeletedNoticeSignsOut() throws Exception {
+        App.signedIn(server);
+        AccountDeletedDialogActivity notice = Robolectric.buildActivity(AccountDeletedDialogActivity.class).setup().get();
+        notice.findViewById(R.id.tvConfirm).performClick();
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertEquals("", AccountManager.getInstance().getUserId());
+    }
+}
