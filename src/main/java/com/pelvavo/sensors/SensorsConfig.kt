@@ -505,6 +505,11 @@ class SensorsConfig {
                 "read_mode" to mode)
         }
 
+        /** The page reader moved to another chapter (1-based chapterNumber). */
+        fun trackChapterChange(bookId: String?, chapterNumber: Int) {
+            track("ChapterChange", "book_id" to bookId, "chapter_number" to chapterNumber)
+        }
+
         /** A chapter read for [seconds]; it counts towards the book's next chapter report. */
         fun trackChapterReadTime(free: Boolean, seconds: Int) {
             if (free) readSeconds += seconds else extraReadSeconds += seconds
@@ -563,7 +568,7 @@ class SensorsConfig {
             track("RechargeEntry", "type" to type, "push_id" to pushId, "title" to title, "source" to source)
         }
 
-        fun trackCoinReceived(source: String?, coins: Int) {
+        fun trackCoinReceived(source: String?, coins: String?) {
             track("CoinReceived", "source" to source, "coins" to coins)
         }
 
