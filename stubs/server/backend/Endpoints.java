@@ -18,5 +18,6 @@ final class Endpoints {
         MainEndpoints.register(server, store);
         RewardEndpoints.register(server, store);
         DeepLinkEndpoints.register(server, store);
+        AccountEndpoints.register(server, store);
     }
 }
