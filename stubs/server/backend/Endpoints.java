@@ -12,5 +12,6 @@ final class Endpoints {
         PayEndpoints.register(server, store);
         MeEndpoints.register(server, store);
         RewardEndpoints.register(server, store);
+        DiscoverEndpoints.register(server, store);
     }
 }
