@@ -66,6 +66,7 @@ public class ApiEndpoints {
     public static String feedbackList;
     public static String guestLogin;
     public static String hideBooks;
+    public static String hotSearch;
     public static String languageList;
     public static String logOut;
     public static String pageViewRecord;
@@ -80,6 +81,14 @@ public class ApiEndpoints {
     public static String userInfo;
     public static String verificationCode;
     public static String walletBalance;
+
+    /** The reader's endpoints. */
+    public static String BOOK_CONFIG;
+    public static String CHAPTER_CONTENT;
+    public static String CHAPTER_NEED_PAY;
+    public static String CHAPTER_TXT;
+    public static String FREE_CHAPTERS;
+    public static String READ_PROGRESS;
 
     static {
         rebuild();
@@ -150,6 +159,7 @@ public class ApiEndpoints {
         feedbackList = base + "feedback/list";
         guestLogin = base + "guest/login";
         hideBooks = base + "hide/books";
+        hotSearch = base + "search/hot";
         languageList = base + "language/list";
         logOut = base + "log/out";
         pageViewRecord = base + "page/view/record";
@@ -164,5 +174,11 @@ public class ApiEndpoints {
         userInfo = base + "user/info";
         verificationCode = base + "verification/code";
         walletBalance = base + "wallet/balance";
+        BOOK_CONFIG = base + "book/config";
+        CHAPTER_CONTENT = base + "chapter/content";
+        CHAPTER_NEED_PAY = base + "chapter/need/pay";
+        CHAPTER_TXT = base + "chapter/txt";
+        FREE_CHAPTERS = base + "chapter/free/list";
+        READ_PROGRESS = base + "read/progress";
     }
 }
