@@ -2,6 +2,7 @@ package book;
 
 import android.text.TextUtils;
 
+import com.github.bean.app.LanguageItemBean;
 import com.github.bean.database.table.BookInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -261,6 +262,14 @@ public final class BookUtil {
     /** The languages the server offers, as JSON. */
     public static void saveLanguageList(String json) {
         PreferencesUtil.put(LANGUAGE_LIST, json == null ? "" : json);
+    }
+
+    /** The languages the server offers, as last saved; empty before the first answer. */
+    public static List<LanguageItemBean> getLanguageList() {
+        String json = PreferencesUtil.get(LANGUAGE_LIST, "");
+        List<LanguageItemBean> list = TextUtils.isEmpty(json) ? null
+                : GSON.fromJson(json, new TypeToken<List<LanguageItemBean>>() { }.getType());
+        return list == null ? new ArrayList<>() : list;
     }
 
     /** Loads the stored settings on a background thread, so that later reads need not wait. */

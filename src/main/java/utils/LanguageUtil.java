@@ -6,9 +6,11 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import com.github.bean.app.LanguageItemBean;
 import com.pelvavo.baselibrary.util.AppConfig;
 import com.tencent.common.util.PreferencesUtil;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -28,6 +30,18 @@ public final class LanguageUtil {
     public static String getCurrentLanguage() {
         String language = PreferencesUtil.get("language_set", "");
         return TextUtils.isEmpty(language) ? AppConfig.getDefaultLanguage() : language;
+    }
+
+    /** Whether the list offers the language of this code. */
+    public static boolean contains(List<? extends LanguageItemBean> list, String language) {
+        if (list != null) {
+            for (LanguageItemBean item : list) {
+                if (item != null && TextUtils.equals(item.language, language)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

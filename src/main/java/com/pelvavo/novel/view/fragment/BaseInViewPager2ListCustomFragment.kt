@@ -33,6 +33,8 @@ open class BaseInViewPager2ListCustomFragment :
     open fun setData(data: List<*>) {
     }
 
+    override fun getLayoutId(): Int = R.layout.common_list_layout2
+
     override fun initView() {
         mBinding.recyclerView.layoutManager = getLayoutManager()
         getItemDecoration()?.let { mBinding.recyclerView.addItemDecoration(it) }

@@ -6,7 +6,7 @@ import com.pelvavo.baselibrary.base.RecyclerViewBaseAdapter
 import com.pelvavo.novel.databinding.ItemNewUpdateBookBinding
 import com.pelvavo.reader.reading.ReadActivity
 import com.pelvavo.sensors.SensorsConfig
-import imageloader.CoverImageLoader
+import image.CoverImageLoader
 import utils.BrowserUtils
 
 class NewUpdateShuAdapter(layoutId: Int, context: Context, data: List<BookStore.DataBean>) :

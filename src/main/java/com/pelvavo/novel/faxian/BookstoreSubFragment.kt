@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.Subscribe
-import com.bumptech.glide.c_2
+import org.greenrobot.eventbus.Subscribe
+import com.bumptech.glide.Glide
 import com.github.bean.model.BookStore
 import com.pelvavo.baselibrary.base.fragment.BaseCustomFragment
 import com.pelvavo.baselibrary.request.ApiException
@@ -33,13 +33,13 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import contract.BookStoreView
 import event.SelectFragmentEvent
 import helper.BookStoreConverter
-import helper.LoadingHelper
+import app.ui.LoadingDialogHelper
 import app.log.Logger
 import app.login.AccountManager
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import refreshlayout.RefreshView
-import refreshlistener.RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import scroll.OnListScrollListener
 
 class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookStorePresenter>(), BookStoreView, ScreenAutoTracker {
@@ -100,7 +100,7 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
                 )
             }
         }
-        LoadingHelper.dismiss(mContext)
+        LoadingDialogHelper.dismissLoadingOnMainThread()
     }
     /**
      * errorCleanMode toggles both load-more and the update list. The label shows only for a
@@ -135,8 +135,8 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
                 showWarningMessage(this@BookstoreSubFragment.getString(R.string.nonet_tip))
             }
         }
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshView) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (NetworkUtil.isConnected(mContext)) {
                     // Resetting to page 1 makes the next result replace the update list instead of
                     // appending to it.
@@ -148,7 +148,7 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
                     showRefreshTip(getString(R.string.nonet_tip), DensityUtil.dp2px(mContext, 70f))
                 }
             }
-            override fun onLoadMore(refreshLayout: RefreshView) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (NetworkUtil.isConnected(context)){
                     if(hasMore){
                         // A request is made only when canLoadPage allows it, and the page is
@@ -189,17 +189,17 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
             switchPageViewModel?.setScrolling(true)
         }
         mBinding.recyclerView.setItemAnimator(null) // 取消 item 刷新动画
-        adapter?.setOnModuleClickListener(object : BookStoreSubAdapter.OnModuleClickListener {})
+        adapter?.setModuleListener(object : BookStoreSubAdapter.OnModuleChangeListener {})
         mBinding.searchBar.setOnClickListener {
             startActivity(Intent(context, SearchActivity::class.java))
         }
         recyclerViewTrack = RecyclerViewTrack(mBinding.recyclerView)
         // Visibility tracking follows the activity's lifecycle, not the fragment's.
-        recyclerViewTrack?.attach((mContext as AppCompatActivity).lifecycle, object :RecyclerViewTrack.OnItemVisibilityListener{
-            override fun onItemVisible(position: Int) {
+        recyclerViewTrack?.bind((mContext as AppCompatActivity).lifecycle, object :RecyclerViewTrack.OnItemVisibilityListener{
+            override fun onItemViewVisible(position: Int) {
                 Logger.debug("onItemViewVisible==>$position")
             }
-            override fun onItemInvisible(position: Int, showTime: Long) {
+            override fun onItemViewInvisible(position: Int, showTime: Long) {
                 Logger.debug("onItemViewInvisible==>$position,showTime==>$showTime")
                 // Positions index bookStores directly. The list can be replaced by showBookStore,
                 // so positions beyond its size are ignored.
@@ -230,9 +230,9 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
      */
     private fun updateGlideState(state: Int) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            c_2.u(AppContextUtil.getContext()).u()
+            Glide.with(AppContextUtil.getContext()).resumeRequests()
         } else {
-            c_2.u(AppContextUtil.getContext()).t()
+            Glide.with(AppContextUtil.getContext()).pauseRequests()
         }
     }
     /**
@@ -292,7 +292,7 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
         visible = true
     }
     override fun onHide() {
-        adapter?.setFragmentHidden(true)
+        adapter?.setTrackEnabled(false)
         hidden = true
     }
     override fun showBookStore(data: List<BookStore>) {
@@ -316,7 +316,7 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
                 mBinding.emptyView.showError(R.string.one_failed,2131230909)
             }
         }
-        LoadingHelper.dismiss(mContext)
+        LoadingDialogHelper.dismissLoadingOnMainThread()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -48,7 +48,7 @@ class FragmentBookStoreTopChartsList : BaseListCustomFragment<BookStore.DataBean
                 // Entries without a book_id are ignored. No reader opens and no tracking event is
                 // sent.
                 if(it.book_id != null ) {
-                    ReadActivity.start(requireContext(),it)
+                    ReadActivity.launchFromStore(requireContext(),it)
                     //进行埋点  从排行榜点击书籍进入阅读器
                     SensorsConfig.trackOpenBook(it.com_book_id, "discover_ranking", "", "", position)
                     //进行埋点 发现---排行榜

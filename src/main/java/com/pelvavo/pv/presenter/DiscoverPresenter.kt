@@ -1,6 +1,6 @@
 package com.pelvavo.pv.presenter
 
-import a7.DiscoverView
+import contract.DiscoverView
 import com.github.bean.app.LanguageItemBean
 import com.github.bean.model.SolutionBean
 import com.pelvavo.baselibrary.base.BasePresenter
@@ -30,7 +30,7 @@ class DiscoverPresenter : BasePresenter<DiscoverView?>() {
             useCache, DataEnum.CACHE_ONLY, object : HttpCallback<List<SolutionBean>?>() {
                 public override fun onSuccess(header: HttpResult<*>, bean: List<SolutionBean>?) {
                     bean?.let {
-                        mView?.showSolutions(it)
+                        mView?.onSolutions(it)
                     }
                 }
 
@@ -38,7 +38,7 @@ class DiscoverPresenter : BasePresenter<DiscoverView?>() {
                     // The base error handling runs first, then the view gets the same exception to
                     // show its own error state.
                     super.onError(e)
-                    mView?.onSolutionsError(e)
+                    mView?.onError(e)
                 }
             })
     }
@@ -53,7 +53,7 @@ class DiscoverPresenter : BasePresenter<DiscoverView?>() {
                         // nothing, so any languages saved earlier stay in place. Without an
                         // onError override, failures go only to the base handling.
                         BookUtil.saveLanguageList(JsonUtil.toJson(it))
-                        mView?.showLanguages(it)
+                        mView?.onLanguageList(it)
                     }
                 }
             })

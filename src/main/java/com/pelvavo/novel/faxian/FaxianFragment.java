@@ -64,11 +64,18 @@ import java.util.List;
 
 import app.login.AccountManager;
 
-import m9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import state.TabState;
@@ -77,9 +84,7 @@ import book.BookUtil;
 import utils.BrowserUtils;
 import tools.IndicatorBinder;
 import utils.LanguageUtil;
-import tools.LoginTracker;
-
-import ya.c_2;
+import common.LoginTracker;
 
 public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, DiscoverPresenter> implements BaseView<HotSearch>, DiscoverView {
 
@@ -243,9 +248,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         }
     }
 
-    @ob.l_2(
-            threadMode = ThreadMode.MAIN
-    )
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginStateEvent<Boolean> stateEvent) {
         if (stateEvent == null) return;
         // Code 1 with true reloads as a login load; with false it only hides loading. Code 15
@@ -285,9 +288,9 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
     /**
      * Emits true when the local language list is empty or has a single entry.
      */
-    private static void emitLanguageCount(h_2 emitter) throws Exception {
+    private static void emitLanguageCount(ObservableEmitter<Boolean> emitter) throws Exception {
         List<LanguageItemBean> list = BookUtil.getLanguageList();
-        emitter.c(CollectionUtils2.isEmpty(list) || list.size() == 1);
+        emitter.onNext(CollectionUtils2.isEmpty(list) || list.size() == 1);
     }
 
     /**
@@ -295,9 +298,9 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
      */
     @SuppressLint("CheckResult")
     private void loadLanguageState() {
-        m9.g_2.k(FaxianFragment::emitLanguageCount).F(y9.a_2.b())
-                .y(o9.a_2.a())
-                .C(this::applyLanguageState);
+        Observable.create(FaxianFragment::emitLanguageCount).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyLanguageState);
     }
 
     /**
@@ -324,19 +327,19 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         if (activity == null) return;
         CommonNavigator navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(false);
-        navigator.setAdapter(new ya.a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return createIndicator();
             }
 
             @Override
-            public ya.d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 return createTitleView(index);
             }
         });
@@ -344,7 +347,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         IndicatorBinder.bind(((FragmentDiscoverBinding) this.binding).magicIndicator, ((FragmentDiscoverBinding) this.binding).viewPager);
     }
 
-    private c_2 createIndicator() {
+    private IPagerIndicator createIndicator() {
         LinePagerIndicator indicator = new LinePagerIndicator(requireContext()) {
             @SuppressLint("DrawAllocation")
             @Override
@@ -384,7 +387,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
     /**
      * index must be below titles.size(). Tapping the title switches pages without animation.
      */
-    private ya.d_2 createTitleView(int index) {
+    private IPagerTitleView createTitleView(int index) {
         MagicPagerTitleView views = new MagicPagerTitleView(requireContext());
         views.setNormalColor(getResources().getColor(R.color.focus_color_30));
         views.setSelectedColor(getResources().getColor(R.color.focus_color));
@@ -448,7 +451,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         // 仅多于一个页签且缓存页签位置有效时，恢复位置
         if (this.titles.size() > 1 && TabState.lastPosition > 0 && TabState.lastPosition < this.titles.size()) {
             ((FragmentDiscoverBinding) this.binding).viewPager.setCurrentItem(TabState.lastPosition, false);
-            ((FragmentDiscoverBinding) this.binding).magicIndicator.c(TabState.lastPosition);
+            ((FragmentDiscoverBinding) this.binding).magicIndicator.onPageSelected(TabState.lastPosition);
         }
     }
 

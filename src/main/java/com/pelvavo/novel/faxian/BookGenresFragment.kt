@@ -23,13 +23,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.blankj.utilcode.util.ConvertUtils
 import config.AppConfig
-import events.MessageEvent
 import app.log.Logger
 import app.login.AccountManager
-import ob.l_2
+import message.LoginStateEvent
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import tools.ScreenTracker
+import common.LoginTracker
 
 // Grid of book genres; a click opens the book list of that genre.
 class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTracker {
@@ -99,13 +99,13 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.getInstance()
-            .onScreenView(getString(2131820719), BookGenresFragment::class.java.simpleName)
+        LoginTracker.getInstance()
+            .track(getString(2131820719), BookGenresFragment::class.java.simpleName)
         SensorsConfig.trackPageView(getScreenUrl())
         (mBinding as CommonListLayout2Binding).recyclerView.postDelayed({
             resumeTrack()
         }, 200)
-        FacebookEventLogger.getInstance().logEvent("genres", "genres")
+        FacebookEventLogger.getInstance().trackPageExpose("genres", "genres")
 
     }
 
@@ -203,8 +203,8 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
     /**
      * Delivered on the main thread because the handler may show a dialog.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MessageEvent<Boolean>?) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LoginStateEvent<Boolean>?) {
         if (event == null) return
         if (event.code == 1) {
             if (event.data) {

@@ -12,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.fold.recyclyerview.BaseMultiItemQuickAdapter
 import com.fold.recyclyerview.BaseViewHolder
 import com.github.bean.model.BookStore
+import com.pelvavo.novel.R
 import com.pelvavo.baselibrary.util.AppExecutors
 import com.pelvavo.novel.view.actvitity.CategoryGridActivity
 import com.pelvavo.novel.view.widget.BannerView
@@ -24,8 +25,8 @@ import com.pelvavo.ui.main.bookstore.sub.ThreeLineRecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.blankj.utilcode.util.CollectionUtils
 import app.ui.LinkUtils
-import router.IntentUtils
-import tools.AppUtils
+import intent.IntentUtils
+import utils.BrowserUtils
 
 /**
  * Binds one book store module per row. moduleIndex decides whether exposure is reported.
@@ -98,7 +99,7 @@ class BookStoreSubAdapter(
                 override fun onPageChanged(position: Int) {}
                 // The position indexes the data list captured at bind time.
                 override fun onBannerClick(position: Int) {
-                    LinkUtils.open(
+                    LinkUtils.openUrl(
                         mActivity,
                         (data[position] as BookStore.DataBean).link
                     )
@@ -111,15 +112,15 @@ class BookStoreSubAdapter(
             })
             for (i in images.indices) {
                 // Each image is requested at 320×180 dp converted to pixels.
-                Glide.with(AppUtils.getContext())
-                    .g()
+                Glide.with(BrowserUtils.getAppContext())
+                    .asBitmap()
                     .load(images[i])
-                    .apply(RequestOptions().d().a0(2131230906)
-                        .k(2131230906)).m()
+                    .apply(RequestOptions().centerCrop().placeholder(2131230906)
+                        .error(2131230906)).dontAnimate()
                     .into(
                         BannerImageTarget(
-                            bannerView, i, AppUtils.dp2px(320f),
-                            AppUtils.dp2px(180f)
+                            bannerView, i, BrowserUtils.dp2px(320f),
+                            BrowserUtils.dp2px(180f)
                         )
                     )
             }
@@ -153,10 +154,10 @@ class BookStoreSubAdapter(
                 // view_all click is tracked.
                 if (!TextUtils.isEmpty(item.uri)) {
                     IntentUtils.open(mContext, IntentUtils.SCHEME_PREFIX + item.uri)
-                    mActivity.overridePendingTransition(2130772023, 2130771987)
+                    mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.activity_anim_null)
                 } else {
                     CategoryGridActivity.open(mActivity)
-                    mActivity.overridePendingTransition(2130772023, 2130771987)
+                    mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.activity_anim_null)
                     SensorsConfig.trackButtonClick(
                         SensorsConfig.getPageName(), "view_all",
                         "12",
@@ -212,7 +213,7 @@ class BookStoreSubAdapter(
                     // A non-empty uri takes precedence over the view-all screen.
                     if (!TextUtils.isEmpty(item.uri)) {
                         IntentUtils.open(mContext, IntentUtils.SCHEME_PREFIX + item.uri)
-                        mActivity.overridePendingTransition(2130772023, 2130771987)
+                        mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.activity_anim_null)
                     } else {
                         openViewAll(item)
                     }
@@ -240,7 +241,7 @@ class BookStoreSubAdapter(
                     // A non-empty uri takes precedence over the view-all screen.
                     if (!TextUtils.isEmpty(item.uri)) {
                         IntentUtils.open(mContext, IntentUtils.SCHEME_PREFIX + item.uri)
-                        mActivity.overridePendingTransition(2130772023, 2130771987)
+                        mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.activity_anim_null)
                     } else {
                         ViewAllActivity.start(
                             mActivity, item, item.module.name,

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import lifecycle.ActivityStack;
 import router.ArouterNavigator;
-import app.intent.IntentUtils;
+import intent.IntentUtils;
 import app.login.AccountManager;
 
 public class LinkUtils {

@@ -74,7 +74,7 @@ class CategoryBookListFragmentV2 : BaseListCustomFragment<BookStore.DataBean, Ca
         // com_book_id is reported as null.
         adapter?.setOnItemClickListener { quickAdapter, _, position ->
             val bean = quickAdapter.data[position] as BookStore.DataBean?
-            ReadActivity.openBook(requireContext(), bean)
+            ReadActivity.launchFromStore(requireContext(), bean)
             SensorsConfig.trackItemClick(bean?.com_book_id, "genres_list", "", "", position)
             SensorsConfig.trackElementClick("", "", position, "genres_list")
         }

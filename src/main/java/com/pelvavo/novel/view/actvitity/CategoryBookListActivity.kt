@@ -74,7 +74,7 @@ class CategoryBookListActivity : BaseSensorsTrackActivity<ActivityLibraryBooklis
 
     override fun bindFragment() {
         super.bindFragment()
-        fragmentHelper().attach(CategoryBookListFragmentV2.FACTORY.newInstance(categoryId, categoryName),
+        fragmentHelper().attach(CategoryBookListFragmentV2.create(categoryId, categoryName),
                 viewBinding.container)
     }
 

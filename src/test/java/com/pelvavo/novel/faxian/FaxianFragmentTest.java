@@ -1,0 +1,53 @@
+package com.pelvavo.novel.faxian;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.pelvavo.baselibrary.fragment.CustomFragmentActivity;
+import com.pelvavo.novel.R;
+import com.pelvavo.novel.databinding.FragmentDiscoverBinding;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import testing.Backend;
+
+/** The Discover tab's error path. */
+@RunWith(RobolectricTestRunner.class)
+public class FaxianFragmentTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("novel.baseUrl");
+        server.stop();
+    }
+
+    /** Error path: with the server down the tab says so; a tap once it is back loads the channels. */
+    @Test
+    public void serverDownTheTabSaysSoAndARetryLoadsTheChannels() throws Exception {
+        CustomFragmentActivity host = DiscoverHost.start(server);
+        server.stop();
+        FaxianFragment discover = DiscoverHost.showDiscover(host);
+        FragmentDiscoverBinding tab = DataBindingUtil.getBinding(discover.getView());
+        DiscoverHost.await(() -> DiscoverHost.texts(tab.statusView).contains(host.getString(R.string.Unknown_error)));
+
+        server = Backend.start();
+        tab.statusView.performClick();
+        DiscoverHost.await(() -> tab.viewPager.getAdapter().getCount() == 4);
+        assertEquals(View.GONE, tab.statusView.getVisibility());
+    }
+}
