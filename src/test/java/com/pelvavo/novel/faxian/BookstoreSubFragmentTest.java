@@ -19,6 +19,7 @@ import com.pelvavo.novel.databinding.FragmentListToolbarBinding;
 import com.pelvavo.novel.view.actvitity.SearchActivity;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.ui.main.bookstore.ViewAllActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -74,7 +75,8 @@ public class BookstoreSubFragmentTest {
 
         page.refreshLayout.autoLoadMore();
         DiscoverHost.await(() -> page.rvUpdate.getAdapter().getItemCount() == 14);
-        page.refreshLayout.autoRefresh();
+        DiscoverHost.await(() -> page.refreshLayout.getState() == RefreshState.None);
+        assertTrue(page.refreshLayout.autoRefresh());
         DiscoverHost.await(() -> page.rvUpdate.getAdapter().getItemCount() == 10);
 
         page.searchBar.performClick();

@@ -44,9 +44,13 @@ public class ChangeLanguagesFragmentTest {
         server.stop();
     }
 
+    private final Locale device = Locale.getDefault();
+
+    /** The JVM's default locale outlives the test; later tests expect the device's. */
     @After
     public void tearDown() {
         AppConfig.setLanguage("");
+        Locale.setDefault(device);
     }
 
     /** Job 7: the server's languages are offered; a choice declined is dropped, one confirmed is the app's. */

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.config.ReaderState;
+import cache.CacheCleaner;
 import backend.BackendServer;
 import testing.Backend;
 
@@ -35,9 +36,13 @@ final class DiscoverHost {
     private DiscoverHost() {
     }
 
-    /** Opens an empty screen once the app has logged in as a guest to server, and returns it. */
+    /**
+     * Opens an empty screen once the app has logged in as a guest to server, with no answers kept
+     * from earlier tests, and returns it.
+     */
     static CustomFragmentActivity start(BackendServer server) throws InterruptedException {
         Backend.guest(server);
+        CacheCleaner.instance.clear();
         ReaderState.currentIndex = 1;
         return Robolectric.buildActivity(CustomFragmentActivity.class).setup().get();
     }

@@ -10,6 +10,8 @@ import com.pelvavo.baselibrary.fragment.CustomFragmentActivity;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.FragmentDiscoverBinding;
 
+import java.util.Arrays;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +45,8 @@ public class FaxianFragmentTest {
         server.stop();
         FaxianFragment discover = DiscoverHost.showDiscover(host);
         FragmentDiscoverBinding tab = DataBindingUtil.getBinding(discover.getView());
-        DiscoverHost.await(() -> DiscoverHost.texts(tab.statusView).contains(host.getString(R.string.Unknown_error)));
+        DiscoverHost.await(() -> tab.statusView.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList(host.getString(R.string.Unknown_error)), DiscoverHost.texts(tab.statusView));
 
         server = Backend.start();
         tab.statusView.performClick();
