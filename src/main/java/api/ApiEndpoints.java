@@ -44,6 +44,10 @@ public class ApiEndpoints {
     public static String REFRESH_CA_ID;
     public static String REMOVE_BOOKS_FROM_LIBRARY;
     public static String REMOVE_BOOK_FROM_LIBRARY;
+    public static String REWARD_CHECK_IN;
+    public static String REWARD_CLAIM;
+    public static String REWARD_SIGN;
+    public static String REWARD_TASKS;
     public static String SET_BOOK_AUTO_BUY_STATUS;
     public static String UPDATE_USER_FROM_TYPE;
     public static String URL_CHECK_NOTICE;
@@ -62,6 +66,7 @@ public class ApiEndpoints {
     public static String feedbackList;
     public static String guestLogin;
     public static String hideBooks;
+    public static String hotSearch;
     public static String languageList;
     public static String logOut;
     public static String pageViewRecord;
@@ -76,6 +81,14 @@ public class ApiEndpoints {
     public static String userInfo;
     public static String verificationCode;
     public static String walletBalance;
+
+    /** The reader's endpoints. */
+    public static String BOOK_CONFIG;
+    public static String CHAPTER_CONTENT;
+    public static String CHAPTER_NEED_PAY;
+    public static String CHAPTER_TXT;
+    public static String FREE_CHAPTERS;
+    public static String READ_PROGRESS;
 
     static {
         rebuild();
@@ -124,6 +137,10 @@ public class ApiEndpoints {
         REFRESH_CA_ID = base + "refresh/ca/id";
         REMOVE_BOOKS_FROM_LIBRARY = base + "remove/books/from/library";
         REMOVE_BOOK_FROM_LIBRARY = base + "remove/book/from/library";
+        REWARD_CHECK_IN = base + "reward/check/in";
+        REWARD_CLAIM = base + "reward/claim";
+        REWARD_SIGN = base + "reward/sign";
+        REWARD_TASKS = base + "reward/tasks";
         SET_BOOK_AUTO_BUY_STATUS = base + "set/book/auto/buy/status";
         UPDATE_USER_FROM_TYPE = base + "update/user/from/type";
         URL_CHECK_NOTICE = base + "check/notice";
@@ -142,6 +159,7 @@ public class ApiEndpoints {
         feedbackList = base + "feedback/list";
         guestLogin = base + "guest/login";
         hideBooks = base + "hide/books";
+        hotSearch = base + "search/hot";
         languageList = base + "language/list";
         logOut = base + "log/out";
         pageViewRecord = base + "page/view/record";
@@ -156,5 +174,11 @@ public class ApiEndpoints {
         userInfo = base + "user/info";
         verificationCode = base + "verification/code";
         walletBalance = base + "wallet/balance";
+        BOOK_CONFIG = base + "book/config";
+        CHAPTER_CONTENT = base + "chapter/content";
+        CHAPTER_NEED_PAY = base + "chapter/need/pay";
+        CHAPTER_TXT = base + "chapter/txt";
+        FREE_CHAPTERS = base + "chapter/free/list";
+        READ_PROGRESS = base + "read/progress";
     }
 }

@@ -264,12 +264,15 @@ public final class BookUtil {
         PreferencesUtil.put(LANGUAGE_LIST, json == null ? "" : json);
     }
 
-    /** The languages the server offers, as last saved; empty before the first answer. */
+    /** The languages the server offers, as saveLanguageList stored them; null before any were stored. */
     public static List<LanguageItemBean> getLanguageList() {
         String json = PreferencesUtil.get(LANGUAGE_LIST, "");
-        List<LanguageItemBean> list = TextUtils.isEmpty(json) ? null
-                : GSON.fromJson(json, new TypeToken<List<LanguageItemBean>>() { }.getType());
-        return list == null ? new ArrayList<>() : list;
+        try {
+            return TextUtils.isEmpty(json) ? null
+                    : GSON.fromJson(json, new TypeToken<ArrayList<LanguageItemBean>>() { }.getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** Loads the stored settings on a background thread, so that later reads need not wait. */

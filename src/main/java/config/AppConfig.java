@@ -6,6 +6,8 @@ package config;
  */
 public final class AppConfig {
     public static boolean isTagMode = false;
+    /** Whether this build sells chapters: the reader then fetches locked chapters' pay state. */
+    public static boolean payEnabled = true;
 
     private AppConfig() {
     }
