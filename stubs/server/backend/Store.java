@@ -53,6 +53,13 @@ public final class Store {
         public String caId = "";
         /** The feedback it sent, newest last (MeEndpoints). */
         public final java.util.List<MeEndpoints.Feedback> feedback = new java.util.ArrayList<>();
+        /** What RewardEndpoints keeps: the days checked in (yyyy-MM-dd) and the tasks claimed. */
+        public final Set<String> signDays = new HashSet<>();
+        public final Set<String> claimedTasks = new HashSet<>();
+
+        /** The reader's: the chapter index reached and the seconds read, by book id. */
+        public final Map<String, Integer> readProgress = new java.util.concurrent.ConcurrentHashMap<>();
+        public final Map<String, Integer> readSeconds = new LinkedHashMap<>();
 
         Account(String id) {
             this.id = id;
