@@ -28,7 +28,8 @@ public final class Catalog {
     }
 
     public JsonObject book(String bookId) throws BackendServer.Refusal {
-        JsonObject book = books.get(bookId);
+        // A deep link's id may carry the ad form's "1U" prefix: "1U1001" is book 1001.
+        JsonObject book = books.get(bookId != null && bookId.matches("1[Uu]\\d+") ? bookId.substring(2) : bookId);
         if (book == null) {
             throw new BackendServer.Refusal(404, "no book " + bookId);
         }

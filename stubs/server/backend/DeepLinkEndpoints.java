@@ -44,7 +44,7 @@ final class DeepLinkEndpoints {
         server.route("/update/user/from/type", request -> {
             Store.Account account = store.account(request);
             String bookId = request.require("book_id");
-            store.catalog.book(bookId.matches("1[Uu]\\d+") ? bookId.substring(2) : bookId);
+            store.catalog.book(bookId);
             synchronized (store) {
                 account.fromType = request.intParam("from_type", 0);
                 account.fromBook = bookId;

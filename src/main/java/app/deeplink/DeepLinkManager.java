@@ -28,6 +28,7 @@ import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.baselibrary.util.JsonUtil;
 import com.pelvavo.pv.presenter.DeepLinkPresenter;
 import com.pelvavo.pv.presenter.FBTrackPresenter;
+import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.novel.R;
 import com.pelvavo.sensors.SensorsConfig;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -727,19 +728,6 @@ public class DeepLinkManager {
         }
     }
 
-    /**
-     * Opens the reader (ReadActivity.launchById) on the book. The reader is looked up by name:
-     * deep links are built, and start with the app, apart from the reader's screens.
-     */
-    private static void startReader(Activity activity, String bookId) {
-        try {
-            Class.forName("com.pelvavo.reader.reading.ReadActivity")
-                    .getMethod("launchById", Context.class, String.class).invoke(null, activity, bookId);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot open the reader", e);
-        }
-    }
-
     private boolean openReadActivity(Activity activity, String bookId) {
         if (!ResourceUtils.isReadPageShowing()) {
             // Ids are prefixed with "1U" unless they already start with "1U" or "1u". Example:
@@ -749,14 +737,14 @@ public class DeepLinkManager {
             }
             try {
                 if (activity != null) {
-                    startReader(activity, bookId);
+                    ReadActivity.start(activity, bookId);
                     return true;
                 }
                 // Without a caller activity the top activity is used, and false is returned if
                 // there is none.
                 Activity topActivity = ActivityUtils.getTopActivity();
                 if (topActivity != null) {
-                    startReader(topActivity, bookId);
+                    ReadActivity.start(topActivity, bookId);
                     return true;
                 }
             } catch (Throwable e) {
@@ -946,7 +934,7 @@ public class DeepLinkManager {
         }else{
             updateFromWebDeeplinkFlag(false);
         }
-        startReader(activity, bookId);
+        ReadActivity.start(activity, bookId);
         setBookOpened(uri, from, bookId);
     }
 
