@@ -23,10 +23,8 @@ final class LoginEndpoints {
             "memory_size", "resolution", "phone_model", "hardware_model", "phone_sys_version",
             "core_version", "screen_size", "sys_upd_time", "sys_startup_time", "phone_username"};
 
-    /** Codes sent for e-mail logins, by address; and every analytics item received. */
+    /** Codes sent for e-mail logins, by address; and every analytics item received (Facebook's in Store). */
     final Map<String, String> emailCodes = new ConcurrentHashMap<>();
-    final List<Map<String, String>> facebookEvents = new ArrayList<>();
-    final List<Map<String, String>> facebookUsers = new ArrayList<>();
     final List<BackendServer.Request> sensorsBatches = new ArrayList<>();
 
     private LoginEndpoints() {
@@ -59,14 +57,14 @@ final class LoginEndpoints {
             return result(account.caId);
         });
         server.route("/fb/track/event", request -> {
-            synchronized (login.facebookEvents) {
-                login.facebookEvents.add(copy(request, "account_id", "event_name", "event_data", "cookie_id"));
+            synchronized (store.facebookEvents) {
+                store.facebookEvents.add(copy(request, "account_id", "event_name", "event_data", "cookie_id"));
             }
             return state(1);
         });
         server.route("/fb/user/info", request -> {
-            synchronized (login.facebookUsers) {
-                login.facebookUsers.add(copy(request, "account_id", "cookie_id", "pixel_id", "event"));
+            synchronized (store.facebookUsers) {
+                store.facebookUsers.add(copy(request, "account_id", "cookie_id", "pixel_id", "event"));
             }
             return state(1);
         });

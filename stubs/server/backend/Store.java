@@ -89,6 +89,9 @@ public final class Store {
      */
     public final List<Map<String, String>> webVisits = new ArrayList<>();
     public final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
+    /** The Facebook relay's events and user reports (LoginEndpoints), oldest first. */
+    public final List<Map<String, String>> facebookEvents = new ArrayList<>();
+    public final List<Map<String, String>> facebookUsers = new ArrayList<>();
 
     private final AtomicLong ids = new AtomicLong(100000);
     public final Map<String, Account> accounts = new LinkedHashMap<>();
