@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.deeplink.DeepLinkManager;
 import app.log.Logger;
+import intent.IntentUtils;
 import utils.LanguageUtil;
 
 /**
@@ -25,7 +26,9 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         LanguageUtil.applyLanguage(activity);
         if (!launched) {
             launched = true;
-            DeepLinkManager.getInstance().onLaunch(activity.getIntent().getDataString());
+            // A route link (router://novel/...) is opened by the router screen itself.
+            String link = activity.getIntent().getDataString();
+            DeepLinkManager.getInstance().onLaunch(link != null && link.startsWith(IntentUtils.SCHEME_PREFIX) ? null : link);
         }
         Logger.debug("Lifecycle", activity.getClass().getSimpleName() + " created");
     }

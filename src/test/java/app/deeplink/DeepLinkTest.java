@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,8 +53,8 @@ import testing.Backend;
 
 /**
  * Links that open a book from the app's start: an install referrer from Google Play (Facebook's
- * encrypted ad data), a device the backend recognises as a visitor of an ad's web page, and one
- * it does not.
+ * encrypted ad data), a device the backend recognises as a visitor of an ad's web page (and one it
+ * does not), and an ad's web link the app is opened with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -128,9 +130,18 @@ public class DeepLinkTest {
         assertNull(DeepLinkManager.getInstance().getDeepLinkUri());
     }
 
+    @Test
+    public void anAdsWebLinkTheAppIsOpenedWithOpensItsBook() throws Exception {
+        Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://apps.books.example/deeplink?book=1002&utm_ad_id=a1&utm_adset_id=s1&utm_campaign_id=c1"
+                        + "&package=" + AppConfig.getPackageName()))).setup();
+
+        assertEquals("1U1002", openedBook(mainScreen()));
+    }
+
     /** The main screen, which hands itself to the deep links each time it is resumed. */
     private static Activity mainScreen() {
-        Activity main = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkManager.getInstance().onActivityResume(main);
         return main;
     }
