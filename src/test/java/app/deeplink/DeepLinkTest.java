@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -52,8 +57,8 @@ import backend.Store;
 import testing.Backend;
 
 /**
- * Links that open a book from the app's start: an install referrer from Google Play (Facebook's
- * encrypted ad data), a device the backend recognises as a visitor of an ad's web page (and one it
+ * Links that open a book from the app's start: an install referrer from Google Play or the
+ * Facebook app (Facebook's encrypted ad data), a device the backend recognises as a visitor of an ad's web page (and one it
  * does not), and an ad's web link the app is opened with.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,22 @@ public class DeepLinkTest {
         assertEquals("1U1001", openedBook(main));
         Backend.await(() -> account.fromType == 1);
         assertEquals("1U1001", account.fromBook);
+    }
+
+    @Test
+    public void theFacebookAppsReferrerOpensTheAdsBook() throws Exception {
+        FacebookApp.referrer = facebookReferrer("{\"campaign_group_name\":\"Night 1U1003\"}");
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.facebook.katana.provider.InstallReferrerProvider";
+        provider.packageName = "com.facebook.katana";
+        provider.name = FacebookApp.class.getName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(provider);
+        Robolectric.buildContentProvider(FacebookApp.class).create(provider);
+        Backend.guest(server);
+        Activity main = mainScreen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals("1U1003", openedBook(main));
     }
 
     @Test
@@ -209,6 +230,43 @@ public class DeepLinkTest {
                         return details;
                     }
                 });
+    }
+
+    /** The Facebook app's install referrer provider, handing out the referrer its ad left. */
+    public static class FacebookApp extends ContentProvider {
+        static String referrer;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{referrer, 0, 1700000000L});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static byte[] hex(String text) {
