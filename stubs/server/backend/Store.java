@@ -73,6 +73,9 @@ public final class Store {
         final List<PayEndpoints.Grant> grants = new ArrayList<>();
         final List<PayEndpoints.Spend> spending = new ArrayList<>();
         public final List<Map<String, Object>> errors = new ArrayList<>();
+        /** MainEndpoints: the push token the app registered, and the marketing entries it used. */
+        public String pushToken = "";
+        public final Set<String> marketingUsed = new HashSet<>();
 
         /** DeepLinkEndpoints: the ad it came from (utm fields), and the book a link opened for it. */
         public final Map<String, String> adSource = new LinkedHashMap<>();
@@ -94,6 +97,8 @@ public final class Store {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final JsonObject settings = data("settings.json").getAsJsonObject();
     public final Catalog catalog = new Catalog();
+    /** The start-up notices and the app's release (data/main.json); tests may change them. */
+    public final JsonObject startup = data("main.json").getAsJsonObject();
     /**
      * Google Play's side of purchases: the purchase tokens it holds as paid, with their product id.
      * Only tests that act as Play add to it; the billing stand-in's own answer is never paid.
