@@ -36,7 +36,7 @@ import com.pelvavo.viewmodel.SwitchPageViewModel
 import com.tencent.common.util.TimeUtils
 import contract.RewardView
 import events.RewardStateEvent
-import event.SelectTabEvent
+import events.SelectTabEvent
 import app.log.Logger
 import message.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
