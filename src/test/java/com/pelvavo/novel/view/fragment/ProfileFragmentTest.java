@@ -123,6 +123,8 @@ public class ProfileFragmentTest {
         assertFalse(AccountManager.getInstance().isLoginAccount());
         Backend.await(() -> !token.equals(account.token));
         assertNotEquals(token, account.token);
+        // The app signs in again as a guest; the test ends once that login is over.
+        Backend.await(() -> !AccountManager.getInstance().isLoginInProgress());
     }
 
     @Test
