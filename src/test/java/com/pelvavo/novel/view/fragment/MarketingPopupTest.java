@@ -1,9 +1,10 @@
 package com.pelvavo.novel.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,15 +20,17 @@ import com.pelvavo.baselibrary.fragment.CustomFragmentActivity;
 import com.pelvavo.baselibrary.request.HttpResult;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.actvitity.BookDetailActivity;
+import com.pelvavo.novel.view.actvitity.MainActivity;
 import com.pelvavo.reader.reading.ReadActivity;
+import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,23 +41,21 @@ import api.ApiEndpoints;
 import app.ui.ActivityDataPool;
 import backend.BackendServer;
 import http.HttpCallback;
+import testing.AppLauncher;
 import testing.Backend;
 
 /**
- * The marketing pop-ups of the backend's activity data, shown over a fragment host the way the
- * main screen shows them, and handled in the pool when they close.
+ * The marketing pop-ups of the backend's activity data: on the main screen as the app starts, as
+ * often a day as each allows, and the picture pop-up over a fragment host as the main screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingPopupTest {
 
     private static BackendServer server;
-    private CustomFragmentActivity main;
-    private List<ActivityDataBean> entries;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer();
-        System.setProperty("novel.baseUrl", server.start());
+        server = Backend.start();
     }
 
     @AfterClass
@@ -63,57 +64,39 @@ public class MarketingPopupTest {
         server.stop();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        main = Robolectric.buildActivity(CustomFragmentActivity.class).setup().get();
-        String accountId = server.store().createAccount("device-popup").id;
-        AtomicReference<List<ActivityDataBean>> data = new AtomicReference<>();
-        new BasePresenter<BaseView>() {
-            {
-                post(ApiEndpoints.URL_GET_ACTIVITY_DATA, Collections.singletonMap("account_id", accountId),
-                        new HttpCallback<List<ActivityDataBean>>() {
-                            @Override
-                            public void onSuccess(HttpResult<?> result, List<ActivityDataBean> beans) {
-                                data.set(beans);
-                            }
-                        });
-            }
-        };
-        Backend.await(() -> data.get() != null);
-        entries = data.get();
-        ActivityDataPool.loadBeans(entries);
-    }
-
     @Test
-    public void recommendedBooksPopupReadsThePickedBookAndIsHandledOnClose() throws Exception {
-        ActivityDataBean entry = entry("m2001");
-        RecommendBookFragment popup = RecommendBookFragment.Companion.newInstance(main, entry.marketingId,
-                entry.copywriting, new ArrayList<>(entry.bookList));
-        List<String> closed = new ArrayList<>();
-        popup.setDismissListener(listId -> {
-            closed.add(listId);
-            ActivityDataPool.removeByMarketingId(2, listId, true);
-        });
-        popup.showPopup("RecommendBookFragment");
-        shadowOf(Looper.getMainLooper()).idle();
-
+    @SuppressWarnings("unchecked")
+    public void theMainScreenOffersRecommendedBooksTwiceADayAndReadsThePickedOne() throws Exception {
+        PreferencesUtil.put("CHECK_FIRST_RUN", true);
+        ActivityController<MainActivity> run = (ActivityController<MainActivity>) AppLauncher.launch(id -> { });
+        RecommendBookFragment popup = popup(run.get());
         ViewPager pages = popup.getView().findViewById(R.id.view_pager);
         assertEquals(3, pages.getAdapter().getCount());
-        assertEquals(entry.copywriting, ((TextView) popup.getView().findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("Stories our readers could not put down this week",
+                ((TextView) popup.getView().findViewById(R.id.tv_desc)).getText().toString());
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         popup.getView().findViewById(R.id.tv_read).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        Intent read = shadowOf(main).getNextStartedActivity();
+        Intent read = shadowOf(run.get()).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1002", ((BookInfo) read.getParcelableExtra("book_info")).getBook_id());
-        assertEquals(Collections.singletonList("m2001"), closed);
-        assertNotEquals("m2001", ActivityDataPool.nextBean(2, true).marketingId);
+        run.pause().stop().destroy();
+
+        // m2001 allows two showings a day: the second start shows it, the third does not.
+        run = (ActivityController<MainActivity>) AppLauncher.launch(id -> { });
+        popup(run.get());
+        run.pause().stop().destroy();
+        run = (ActivityController<MainActivity>) AppLauncher.launch(id -> { });
+        // Its data has come (the other page's entry is in the pool), without the pop-up.
+        Backend.await(() -> ActivityDataPool.nextBean(2, true) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(run.get().getSupportFragmentManager().findFragmentByTag("RecommendBookFragment"));
     }
 
     @Test
     public void pictureWithBooksOpensThePickedBooksDetail() throws Exception {
+        CustomFragmentActivity main = Robolectric.buildActivity(CustomFragmentActivity.class).setup().get();
         ActivityDataBean entry = entry("m2004");
         ActivityFragment popup = ActivityFragment.newInstance(entry.marketingId, entry.copywritingTitle,
                 entry.imgUrl, new ArrayList<>(entry.bookList), entry.jumpType, entry.uri);
@@ -135,8 +118,30 @@ public class MarketingPopupTest {
         assertEquals(Collections.singletonList("m2004 clicked"), actions);
     }
 
-    private ActivityDataBean entry(String marketingId) {
-        for (ActivityDataBean bean : entries) {
+    /** The main screen's recommended-books pop-up, once its activity data has come. */
+    private static RecommendBookFragment popup(Activity main) throws InterruptedException {
+        Backend.await(() -> ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("RecommendBookFragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecommendBookFragment) ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("RecommendBookFragment");
+    }
+
+    /** An entry of a new account's activity data, asked for the way the main screen's presenter asks. */
+    private static ActivityDataBean entry(String marketingId) throws InterruptedException {
+        String accountId = server.store().createAccount("device-popup").id;
+        AtomicReference<List<ActivityDataBean>> data = new AtomicReference<>();
+        new BasePresenter<BaseView>() {
+            {
+                post(ApiEndpoints.URL_GET_ACTIVITY_DATA, Collections.singletonMap("account_id", accountId),
+                        new HttpCallback<List<ActivityDataBean>>() {
+                            @Override
+                            public void onSuccess(HttpResult<?> result, List<ActivityDataBean> beans) {
+                                data.set(beans);
+                            }
+                        });
+            }
+        };
+        Backend.await(() -> data.get() != null);
+        for (ActivityDataBean bean : data.get()) {
             if (bean.marketingId.equals(marketingId)) {
                 return bean;
             }
