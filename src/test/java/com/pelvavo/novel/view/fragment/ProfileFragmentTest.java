@@ -2,7 +2,6 @@ package com.pelvavo.novel.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.pelvavo.baselibrary.util.CacheUtils;
+import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.actvitity.AboutUsActivity;
 import com.pelvavo.novel.view.actvitity.MoreSettingActivity;
@@ -96,6 +97,7 @@ public class ProfileFragmentTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(MoreSettingActivity.class.getName(), open.getComponent().getClassName());
         PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true); // as after an e-mail login
+        CacheUtils.clearCache(host); // what earlier tests left
         File cached = new File(host.getCacheDir(), "chapter.txt");
         Files.write(cached.toPath(), new byte[2048]);
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class, open).setup().get();
@@ -122,7 +124,8 @@ public class ProfileFragmentTest {
         settings.findViewById(R.id.tv_sign_out).performClick();
         assertFalse(AccountManager.getInstance().isLoginAccount());
         Backend.await(() -> !token.equals(account.token));
-        assertNotEquals(token, account.token);
+        // The app carries on as a guest again.
+        Backend.await(() -> !UserUtils.getUserId().isEmpty() && !AccountManager.getInstance().isLoginInProgress());
     }
 
     @Test
