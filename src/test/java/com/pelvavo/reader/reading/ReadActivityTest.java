@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import cache.ReadCacheManager;
 import config.AppEnvironment;
 
 /**
@@ -75,6 +76,9 @@ public class ReadActivityTest {
     @Before
     public void logIn() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        // A reader left open by an earlier test leaves its fetches marked as running (the
+        // process-wide mark a reader clears when it closes).
+        ReadCacheManager.getInstance().clear();
         Context app = RuntimeEnvironment.getApplication();
         try {
             WorkManager.getInstance(app);
@@ -187,17 +191,35 @@ public class ReadActivityTest {
         assertEquals("1001-2", adapter.getChapters().get(2).getChapter_id());
     }
 
-    @Test
-    public void catalogJumpsToTheChapterChosen() throws Exception {
-        ActivityController<ReadActivity> reader = open();
+    /** Opens the catalog and picks the row of chapter index (0-based) chapter. */
+    private static void jump(ActivityController<ReadActivity> reader, int chapter) throws Exception {
+        // The whole catalogue reaches the page view after the free chapters the book opens with.
+        await(() -> pageView(reader).getChapterList().size() == 42);
         reader.get().findViewById(R.id.catalog).performClick();
         await(() -> reader.get().findViewById(R.id.catalog_recycler) != null);
         RecyclerView rows = reader.get().findViewById(R.id.catalog_recycler);
-        await(() -> rows.getAdapter().getItemCount() == 42 && rows.findViewHolderForAdapterPosition(2) != null);
-        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        await(() -> rows.getAdapter().getItemCount() == 42 && rows.findViewHolderForAdapterPosition(chapter) != null);
+        rows.findViewHolderForAdapterPosition(chapter).itemView.performClick();
         reader.newIntent(shadowOf(reader.get()).getNextStartedActivity());
-        await(() -> pageView(reader).getChapterIndex() == 2 && page(reader).status == PageData.STATUS_FINISH);
+        await(() -> pageView(reader).getChapterIndex() == chapter && page(reader).status != PageData.STATUS_LOADING);
+    }
+
+    @Test
+    public void catalogJumpsToTheChapterChosen() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        jump(reader, 2);
+        assertEquals(PageData.STATUS_FINISH, page(reader).status);
         assertEquals("1001-3", page(reader).bookChapter.getChapter_id());
+    }
+
+    /** Chapter 6 is the first paid one: a guest without it bought gets its lock page, not its text. */
+    @Test
+    public void aPaidChapterStaysLockedUntilBought() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        jump(reader, 5);
+        assertEquals(PageData.STATUS_LOCKED, page(reader).status);
+        assertEquals("1001-6", page(reader).bookChapter.getChapter_id());
+        assertTrue(server.store().accounts.get(UserUtils.getUserId()).bought.isEmpty());
     }
 
     @Test
