@@ -14,8 +14,9 @@ import java.util.TimeZone;
 
 /**
  * Book detail and the library: a book as one account sees it (on its shelf or not, its first and
- * latest chapter), books recommended after one, the marketing pop-ups of data/activity.json with
- * their books and time left, reported book views, and adding to or taking from the shelf.
+ * latest chapter, where its first chapter's text is), books recommended after one, the marketing
+ * pop-ups of data/activity.json with their books and time left, reported book views, and adding
+ * to or taking from the shelf.
  */
 final class DetailEndpoints {
 
@@ -28,11 +29,11 @@ final class DetailEndpoints {
     static void register(BackendServer server, Store store) {
         server.route("/book/detail", request -> {
             Store.Account account = store.account(request);
-            return bookInfo(store, account, store.catalog.book(request.require("book_id")));
+            return bookInfo(server, store, account, store.catalog.book(request.require("book_id")));
         });
-        server.route("/recommend/books", request -> recommend(store, store.account(request),
+        server.route("/recommend/books", request -> recommend(server, store, store.account(request),
                 store.catalog.book(request.require("book_id"))));
-        server.route("/get/activity/data", request -> activities(store, store.account(request)));
+        server.route("/get/activity/data", request -> activities(server, store, store.account(request)));
         server.route("/view/book/event", request -> {
             Store.Account account = store.account(request);
             String bookId = store.catalog.book(request.require("book_id")).get("book_id").getAsString();
@@ -69,7 +70,7 @@ final class DetailEndpoints {
     }
 
     /** The book's fields as the app's BookInfo names them, for this account. */
-    static JsonObject bookInfo(Store store, Store.Account account, JsonObject book) {
+    static JsonObject bookInfo(BackendServer server, Store store, Store.Account account, JsonObject book) {
         JsonObject first = store.catalog.chapter(book, 1);
         JsonObject last = store.catalog.chapter(book, book.get("chapter_count").getAsInt());
         synchronized (store) {
@@ -79,6 +80,9 @@ final class DetailEndpoints {
         book.addProperty("first_chapter_id", first.get("chapter_id").getAsString());
         book.addProperty("first_chapter_title", first.get("title").getAsString());
         book.addProperty("first_chapter_update_time", first.get("update_time").getAsString());
+        // The first chapter is free: its text from the reader's route.
+        book.addProperty("first_chapter_url", server.baseUrl() + "chapter/txt?book_id=" + book.get("book_id").getAsString()
+                + "&chapter_id=" + first.get("chapter_id").getAsString());
         return book;
     }
 
@@ -86,7 +90,7 @@ final class DetailEndpoints {
      * Books of the same language that are not the book itself and not on the shelf: its category
      * first, then the most read.
      */
-    private static List<JsonObject> recommend(Store store, Store.Account account, JsonObject book) {
+    private static List<JsonObject> recommend(BackendServer server, Store store, Store.Account account, JsonObject book) {
         String bookId = book.get("book_id").getAsString();
         String category = book.get("book_category").getAsString();
         List<JsonObject> list = new ArrayList<>();
@@ -97,7 +101,7 @@ final class DetailEndpoints {
                 shelved = account.shelf.contains(id);
             }
             if (!id.equals(bookId) && !shelved) {
-                list.add(bookInfo(store, account, other));
+                list.add(bookInfo(server, store, account, other));
             }
         }
         // books() is most read first and the sort is stable, so views order each group.
@@ -108,13 +112,17 @@ final class DetailEndpoints {
     /**
      * The marketing entries of data/activity.json: shown (isShow 1) only while the date is within
      * their start and end, with their catalogue books, and seconds left to the end when they count
-     * down.
+     * down; none the account has used (MainEndpoints, pay/marketing/callback).
      */
-    private static List<JsonObject> activities(Store store, Store.Account account) throws BackendServer.Refusal {
+    private static List<JsonObject> activities(BackendServer server, Store store, Store.Account account)
+            throws BackendServer.Refusal {
         long now = System.currentTimeMillis();
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : Store.array("activity.json")) {
             JsonObject entry = element.getAsJsonObject();
+            if (account.marketingUsed.contains(entry.get("marketingId").getAsString())) {
+                continue;
+            }
             long start = time(entry.remove("startTime").getAsString());
             long end = time(entry.remove("endTime").getAsString());
             boolean running = now >= start && now <= end;
@@ -131,7 +139,7 @@ final class DetailEndpoints {
                 } catch (BackendServer.Refusal gone) {
                     continue;
                 }
-                books.add(activityBook(bookInfo(store, account, book)));
+                books.add(activityBook(bookInfo(server, store, account, book)));
             }
             entry.add("bookList", books);
             list.add(entry);

@@ -10,7 +10,9 @@ public class ApiEndpoints {
     public static String AUTO_PAY_LIST;
     public static String BONUS_LIST;
     public static String BOOK_DETAIL;
+    public static String BOOK_STORE;
     public static String BOOK_UPDATE_CHECK;
+    public static String CATEGORY_BOOKS;
     public static String CATEGORY_LIST;
     public static String CATEGORY_LIST_NO_LOADING;
     public static String CHAPTER_LIST;
@@ -19,7 +21,11 @@ public class ApiEndpoints {
     public static String DELETE_ACCOUNT;
     public static String FB_TRACK_EVENT;
     public static String FB_USER_INFO;
+    public static String LIBRARY_BOOKS;
+    public static String LIBRARY_RECOMMEND_BOOKS;
     public static String MODIFY_USER_INFO;
+    public static String MODULE_BOOKS;
+    public static String NEW_UPDATE_BOOKS;
     public static String PAY_CALLBACK_URL;
     public static String PAY_MARKETING_CALLBACK_URL;
     public static String PAY_PLATFORM_RULES_URL;
@@ -29,6 +35,7 @@ public class ApiEndpoints {
     public static String PURCHASE_CHAPTER;
     public static String POST_GUEST_DATA;
     public static String POST_THIRD_LOGIN_DATA;
+    public static String RANK_BOOKS;
     public static String RECHARGE_ORDER_URL;
     public static String RECHARGE_PLATFORMS_URL;
     public static String RECHARGE_PRODUCTS_URL;
@@ -39,6 +46,10 @@ public class ApiEndpoints {
     public static String REFRESH_CA_ID;
     public static String REMOVE_BOOKS_FROM_LIBRARY;
     public static String REMOVE_BOOK_FROM_LIBRARY;
+    public static String REWARD_CHECK_IN;
+    public static String REWARD_CLAIM;
+    public static String REWARD_SIGN;
+    public static String REWARD_TASKS;
     public static String SET_BOOK_AUTO_BUY_STATUS;
     public static String UPDATE_USER_FROM_TYPE;
     public static String URL_CHECK_NOTICE;
@@ -57,6 +68,7 @@ public class ApiEndpoints {
     public static String feedbackList;
     public static String guestLogin;
     public static String hideBooks;
+    public static String hotSearch;
     public static String languageList;
     public static String logOut;
     public static String pageViewRecord;
@@ -93,7 +105,9 @@ public class ApiEndpoints {
         AUTO_PAY_LIST = base + "auto/pay/list";
         BONUS_LIST = base + "bonus/list";
         BOOK_DETAIL = base + "book/detail";
+        BOOK_STORE = base + "book/store";
         BOOK_UPDATE_CHECK = base + "book/update/check";
+        CATEGORY_BOOKS = base + "category/books";
         CATEGORY_LIST = base + "category/list";
         CATEGORY_LIST_NO_LOADING = base + "category/list/no/loading";
         CHAPTER_LIST = base + "chapter/list";
@@ -102,7 +116,11 @@ public class ApiEndpoints {
         DELETE_ACCOUNT = base + "delete/account";
         FB_TRACK_EVENT = base + "fb/track/event";
         FB_USER_INFO = base + "fb/user/info";
+        LIBRARY_BOOKS = base + "library/books";
+        LIBRARY_RECOMMEND_BOOKS = base + "library/recommend/books";
         MODIFY_USER_INFO = base + "modify/user/info";
+        MODULE_BOOKS = base + "module/books";
+        NEW_UPDATE_BOOKS = base + "new/update/books";
         PAY_CALLBACK_URL = base + "pay/callback";
         PAY_MARKETING_CALLBACK_URL = base + "pay/marketing/callback";
         PAY_PLATFORM_RULES_URL = base + "pay/platform/rules";
@@ -112,6 +130,7 @@ public class ApiEndpoints {
         PURCHASE_CHAPTER = base + "chapter/purchase";
         POST_GUEST_DATA = base + "post/guest/data";
         POST_THIRD_LOGIN_DATA = base + "post/third/login/data";
+        RANK_BOOKS = base + "rank/books";
         RECHARGE_ORDER_URL = base + "recharge/order";
         RECHARGE_PLATFORMS_URL = base + "recharge/platforms";
         RECHARGE_PRODUCTS_URL = base + "recharge/products";
@@ -122,6 +141,10 @@ public class ApiEndpoints {
         REFRESH_CA_ID = base + "refresh/ca/id";
         REMOVE_BOOKS_FROM_LIBRARY = base + "remove/books/from/library";
         REMOVE_BOOK_FROM_LIBRARY = base + "remove/book/from/library";
+        REWARD_CHECK_IN = base + "reward/check/in";
+        REWARD_CLAIM = base + "reward/claim";
+        REWARD_SIGN = base + "reward/sign";
+        REWARD_TASKS = base + "reward/tasks";
         SET_BOOK_AUTO_BUY_STATUS = base + "set/book/auto/buy/status";
         UPDATE_USER_FROM_TYPE = base + "update/user/from/type";
         URL_CHECK_NOTICE = base + "check/notice";
@@ -140,6 +163,7 @@ public class ApiEndpoints {
         feedbackList = base + "feedback/list";
         guestLogin = base + "guest/login";
         hideBooks = base + "hide/books";
+        hotSearch = base + "search/hot";
         languageList = base + "language/list";
         logOut = base + "log/out";
         pageViewRecord = base + "page/view/record";

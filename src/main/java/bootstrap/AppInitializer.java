@@ -35,6 +35,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.common.util.Abase;
 
 import app.login.AccountManager;
+import app.ui.LogUploader;
 import lifecycle.ActivityStack;
 import app.analytics.FacebookEventLogger;
 import api.ApiConfig;
@@ -69,6 +70,8 @@ public class AppInitializer {
 
     /** The route table of this module ("app") that ARouter's compiler generates. */
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    /** The route table of ARouter's own services (its interceptor service), in arouter-api. */
+    private static final String API_ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
     /**
      * 注册网络拦截器
@@ -161,17 +164,20 @@ public class AppInitializer {
             ARouter.openLog();// 打印日志
             ARouter.openDebug();    // 开启调试模式
         }
-        ARouter.init(ResourceUtils.application);
+        // Registered first: ARouter.init fetches its interceptor service through these routes, and
+        // without that service no route opens a screen.
         registerRoutes();
+        ARouter.init(ResourceUtils.application);
     }
 
     /**
-     * Registers the route groups that ARouter's compiler generated for this module, in the stead
-     * of ARouter's Gradle plugin (ARouter itself looks for them in the APK's dex files).
+     * Registers the route groups that ARouter's compiler generated for this module and for ARouter's
+     * own services, in the stead of ARouter's Gradle plugin (ARouter itself looks for them in the APK's dex files).
      */
     private static void registerRoutes() {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         try {
+            ((IRouteRoot) Class.forName(API_ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
             ((IRouteRoot) Class.forName(ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
@@ -367,18 +373,6 @@ public class AppInitializer {
     }
 
     /**
-     * Starts app.ui.LogUploader's upload. The uploader is looked up by name: it is built apart
-     * from start-up, with its AWS upload.
-     */
-    private static void scheduleUploader() {
-        try {
-            Class.forName("app.ui.LogUploader").getMethod("scheduleUpload").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            Logger.log("AppInitializer", "no log upload in this build: " + e);
-        }
-    }
-
-    /**
      * 移除主线程Handler上所有待执行的任务
      */
     public static void cancelPendingCallbacks() {
@@ -399,7 +393,7 @@ public class AppInitializer {
             public void run() {
                 // 上传ALog
                 if (PrefUtils.getBoolean("uploadAlog", false)) {
-                    scheduleUploader();
+                    LogUploader.scheduleUpload();
                 }
             }
         }, delay);

@@ -27,9 +27,19 @@ public final class CoverImageLoader {
         Glide.with(view).load(url).placeholder(placeholder).into(view);
     }
 
+    /** The picture, with placeholder while it loads and in its stead when it fails or is missing. */
+    public static void loadWithPlaceholder(ImageView view, String url, int placeholder) {
+        Glide.with(view).load(url).placeholder(placeholder).error(placeholder).fallback(placeholder).into(view);
+    }
+
     /** A book cover, with the default cover until it arrives or when it fails. */
     public static void loadCover(ImageView view, String url) {
         load(view, url, 0);
+    }
+
+    /** A round avatar, with placeholderRes until it arrives or when it fails. */
+    public static void loadAvatar(ImageView view, String url, int placeholderRes) {
+        Glide.with(view).load(url).circleCrop().placeholder(placeholderRes).error(placeholderRes).into(view);
     }
 
     /** With corners rounded by radiusDp (0: square). */

@@ -36,7 +36,7 @@ import com.pelvavo.viewmodel.SwitchPageViewModel
 import com.tencent.common.util.TimeUtils
 import contract.RewardView
 import events.RewardStateEvent
-import events.SelectTabEvent
+import event.SelectTabEvent
 import app.log.Logger
 import message.LoginStateEvent
 import org.greenrobot.eventbus.Subscribe
@@ -107,10 +107,10 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
         mBinding.layoutContent.rvCheck.addItemDecoration(RewardSignItemDecoration(4, 12, 18))
         mBinding.layoutContent.rvCheck.adapter = checkAdapter
         mBinding.layoutContent.rvNoviceTask.layoutManager = LinearLayoutManager(mContext)
-        noviceAdapter = FuliTaskAdapter(R.layout.item_reward_task, mContext, noviceTasks)
+        noviceAdapter = FuliTaskAdapter(R.layout.item_task_info, mContext, noviceTasks)
         mBinding.layoutContent.rvNoviceTask.adapter = noviceAdapter
         mBinding.layoutContent.rvDailyTask.layoutManager = LinearLayoutManager(mContext)
-        dailyAdapter = FuliTaskAdapter(R.layout.item_reward_task, mContext, dailyTasks)
+        dailyAdapter = FuliTaskAdapter(R.layout.item_task_info, mContext, dailyTasks)
         mBinding.layoutContent.rvDailyTask.adapter = dailyAdapter
     }
 
@@ -353,7 +353,7 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
 
         Logger.info("RewardFragment onResume-------")
         if (mContext is MainActivity){
-            switchPageModel.setCurrentTab(switchPageModel.getCurrentTab())
+            switchPageModel.setCurrentPage(switchPageModel.getCurrentPage())
         }
 
         // signLoaded becomes true only in onSignDataLoaded, so nothing is re-requested here before
