@@ -4,7 +4,8 @@ import android.graphics.Color
 
 /**
  * The reader's five backgrounds, with the text colour that goes on each; the last is night.
- * Callers name them three ways (by colour, by place, by background button), so each way is here.
+ * Callers name them four ways (by tone, by place, by background button, by the pay page's colour
+ * names), so each way is here.
  */
 enum class ReadTheme(val backgroundColor: Int, val textColor: Int) {
     DEFAULT(Color.parseColor("#F8FAF8"), Color.parseColor("#333333")),
@@ -28,5 +29,10 @@ enum class ReadTheme(val backgroundColor: Int, val textColor: Int) {
         fun bgTheme2() = WARM
         fun bgTheme3() = LIGHT
         fun bgTheme4() = WHITE
+        @JvmStatic fun getGreen() = DEFAULT
+        @JvmStatic fun getPaper() = WARM
+        @JvmStatic fun getPink() = LIGHT
+        @JvmStatic fun getWhite() = WHITE
+        @JvmStatic fun getNight() = NIGHT
     }
 }

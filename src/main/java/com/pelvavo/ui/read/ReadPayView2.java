@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -42,6 +41,7 @@ import com.pelvavo.baselibrary.util.ResourceUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.novel.event.EventDispatcher;
 import com.pelvavo.novel.R;
+import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.pelvavo.novel.view.fragment.RechargePendingRetryFragment;
 import com.pelvavo.novel.view.fragment.RestoreTipFragment;
 import com.pelvavo.novel.yuedu.houde.YueduPayAmountViewHolder;
@@ -491,13 +491,7 @@ public class ReadPayView2 extends RelativeLayout {
         lastClickedViewId = freeCoinsView.getId();
 
         Logger.log("ReadPayView2", "Click get_free_coins.");
-        // RewardActivity (the rewards screen) still waits in pending/: started by its name, with
-        // the extras of its RewardLauncher.open (bookId only when there is one).
-        Intent rewards = new Intent().setClassName(getContext(), "com.pelvavo.novel.view.actvitity.RewardActivity");
-        if (!TextUtils.isEmpty(bookChapter.getCom_book_id())) {
-            rewards.putExtra("bookId", bookChapter.getCom_book_id());
-        }
-        getContext().startActivity(rewards);
+        RewardActivity.RewardLauncher.open(getContext(), bookChapter.getCom_book_id());
     }
 
     /**

@@ -64,7 +64,7 @@ import bootstrap.RuntimeFlags;
 
 import cache.ChapterCache;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import event.CancelPayEvent;
 import app.event.LoginPromptEvent;
@@ -837,7 +837,7 @@ public class ReadPayView extends LinearLayout {
                         }
 
                         @Override
-                        public void onSuccess(HttpResult result, List<ChapterIntroBean.RechargeRulesBean> rechargeRulesBeans) {
+                        public void onSuccess(HttpResult<?> result, List<ChapterIntroBean.RechargeRulesBean> rechargeRulesBeans) {
                             hideLoading();
                             if (ruleAdapter != null) {
                                 ruleAdapter.setRules(rechargeRulesBeans);
@@ -909,7 +909,7 @@ public class ReadPayView extends LinearLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelRechargeLoginEvent(RechargeLoginResultEvent event) {
-        if (event.isSuccess()) {
+        if (event.isConfirmed()) {
             RuntimeFlags.enabled = false;
             if (lastClickedViewId == topUpButton.getId()) {
                 topUpButton.performClick();
