@@ -268,4 +268,18 @@ public class ReadActivityTest {
         assertEquals(at, at(pageView(again)));
         assertEquals("1001-2", page(again).bookChapter.getChapter_id());
     }
+
+    /** In scroll mode a paid chapter the guest has not bought shows the pay view in its place. */
+    @Test
+    public void scrollModeShowsThePayViewOnAPaidChapter() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        reader.get().findViewById(R.id.tv_page_scroll).performClick();
+        RecyclerView list = reader.get().findViewById(R.id.catalog_list);
+        ReadContentAdapter adapter = (ReadContentAdapter) list.getAdapter();
+        await(() -> adapter.getItemCount() > 6);
+        list.scrollToPosition(6);
+        await(() -> list.findViewHolderForAdapterPosition(6) != null
+                && list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.read_pay_view).getVisibility() == View.VISIBLE);
+        assertEquals("1001-6", adapter.getChapters().get(6).getChapter_id());
+    }
 }
