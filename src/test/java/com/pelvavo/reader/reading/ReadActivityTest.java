@@ -83,7 +83,7 @@ public class ReadActivityTest {
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notStarted) {
-            // What the manifest's androidx.startup provider does on a device.
+            // The build has no manifest merger to bring in work-runtime's start-up provider.
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
