@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import cache.ReadCacheManager;
 import config.AppEnvironment;
 
 /**
@@ -75,11 +76,14 @@ public class ReadActivityTest {
     @Before
     public void logIn() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        // A reader left open by an earlier test leaves its fetches marked as running (the
+        // process-wide mark a reader clears when it closes).
+        ReadCacheManager.getInstance().clear();
         Context app = RuntimeEnvironment.getApplication();
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notStarted) {
-            // What the manifest's androidx.startup provider does on a device.
+            // The build has no manifest merger to bring in work-runtime's start-up provider.
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -187,17 +191,35 @@ public class ReadActivityTest {
         assertEquals("1001-2", adapter.getChapters().get(2).getChapter_id());
     }
 
-    @Test
-    public void catalogJumpsToTheChapterChosen() throws Exception {
-        ActivityController<ReadActivity> reader = open();
+    /** Opens the catalog and picks the row of chapter index (0-based) chapter. */
+    private static void jump(ActivityController<ReadActivity> reader, int chapter) throws Exception {
+        // The whole catalogue reaches the page view after the free chapters the book opens with.
+        await(() -> pageView(reader).getChapterList().size() == 42);
         reader.get().findViewById(R.id.catalog).performClick();
         await(() -> reader.get().findViewById(R.id.catalog_recycler) != null);
         RecyclerView rows = reader.get().findViewById(R.id.catalog_recycler);
-        await(() -> rows.getAdapter().getItemCount() == 42 && rows.findViewHolderForAdapterPosition(2) != null);
-        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        await(() -> rows.getAdapter().getItemCount() == 42 && rows.findViewHolderForAdapterPosition(chapter) != null);
+        rows.findViewHolderForAdapterPosition(chapter).itemView.performClick();
         reader.newIntent(shadowOf(reader.get()).getNextStartedActivity());
-        await(() -> pageView(reader).getChapterIndex() == 2 && page(reader).status == PageData.STATUS_FINISH);
+        await(() -> pageView(reader).getChapterIndex() == chapter && page(reader).status != PageData.STATUS_LOADING);
+    }
+
+    @Test
+    public void catalogJumpsToTheChapterChosen() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        jump(reader, 2);
+        assertEquals(PageData.STATUS_FINISH, page(reader).status);
         assertEquals("1001-3", page(reader).bookChapter.getChapter_id());
+    }
+
+    /** Chapter 6 is the first paid one: a guest without it bought gets its lock page, not its text. */
+    @Test
+    public void aPaidChapterStaysLockedUntilBought() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        jump(reader, 5);
+        assertEquals(PageData.STATUS_LOCKED, page(reader).status);
+        assertEquals("1001-6", page(reader).bookChapter.getChapter_id());
+        assertTrue(server.store().accounts.get(UserUtils.getUserId()).bought.isEmpty());
     }
 
     @Test
@@ -245,5 +267,19 @@ public class ReadActivityTest {
         ActivityController<ReadActivity> again = open();
         assertEquals(at, at(pageView(again)));
         assertEquals("1001-2", page(again).bookChapter.getChapter_id());
+    }
+
+    /** In scroll mode a paid chapter the guest has not bought shows the pay view in its place. */
+    @Test
+    public void scrollModeShowsThePayViewOnAPaidChapter() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        reader.get().findViewById(R.id.tv_page_scroll).performClick();
+        RecyclerView list = reader.get().findViewById(R.id.catalog_list);
+        ReadContentAdapter adapter = (ReadContentAdapter) list.getAdapter();
+        await(() -> adapter.getItemCount() > 6);
+        list.scrollToPosition(6);
+        await(() -> list.findViewHolderForAdapterPosition(6) != null
+                && list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.read_pay_view).getVisibility() == View.VISIBLE);
+        assertEquals("1001-6", adapter.getChapters().get(6).getChapter_id());
     }
 }
