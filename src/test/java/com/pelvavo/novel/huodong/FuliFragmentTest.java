@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
+import android.view.View;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.pelvavo.novel.databinding.FragmentRewardsBinding;
 import com.pelvavo.pv.presenter.WalletPresenter;
 import com.tencent.common.util.PreferencesUtil;
 import com.pelvavo.novel.faxian.shipei.FuliGuizeFragment;
+import com.pelvavo.novel.view.actvitity.MainActivity;
 import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.tellenor.app.databinding.LayoutRewardsFragmentBinding;
 
@@ -44,8 +46,8 @@ import testing.App;
 import testing.Backend;
 
 /**
- * The reward centre as Me, Discover or a push opens it (RewardActivity hosting FuliFragment), with
- * the started application logged in as a guest against the backend stand-in.
+ * The Rewards tab, and the reward centre as Me, Discover or a push opens it (RewardActivity hosting
+ * FuliFragment), with the started application logged in as a guest against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuliFragmentTest {
@@ -76,8 +78,12 @@ public class FuliFragmentTest {
     @Test
     public void checkingInGivesTheDaysCoinsOnceADay() throws Exception {
         int bonus = account.bonus;
-        FuliFragment page = open();
-        Backend.await(() -> dialog(page, "GetTaskCoin") != null);
+        // From the main screen's Rewards tab.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab2).performClick();
+        Backend.await(() -> fragment(main) != null && dialog(fragment(main), "GetTaskCoin") != null);
+        FuliFragment page = fragment(main);
+        assertEquals(View.INVISIBLE, content(page).ivBack.getVisibility());
 
         TextView coins = dialog(page, "GetTaskCoin").requireView().findViewById(R.id.coin_text);
         assertEquals("+5", coins.getText().toString());
@@ -96,7 +102,7 @@ public class FuliFragmentTest {
         Backend.await(() -> wallet.get() != null);
         assertEquals(bonus + 5, wallet.get().secondaryBalance);
 
-        // Opened again the same day: the check-in is refused and the week shows as it is.
+        // Opened again the same day, as the reward centre: the check-in is refused and the week shows as it is.
         FuliFragment again = open();
         Backend.await(() -> content(again).rvCheck.getAdapter().getItemCount() == 7);
         assertNull(dialog(again, "GetTaskCoin"));
