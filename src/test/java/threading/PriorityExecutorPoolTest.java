@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -27,14 +28,14 @@ public class PriorityExecutorPoolTest {
         ThreadPoolExecutor pool = PriorityExecutorPool.getInstance().getPriorityExecutor();
         int threads = PriorityExecutorPool.processorCount;
         CountDownLatch started = new CountDownLatch(threads);
-        CountDownLatch release = new CountDownLatch(1);
+        Semaphore release = new Semaphore(0);
         for (int i = 0; i < threads; i++) {
             pool.submit(new PriorityRunnable(Priority.NORMAL) {
                 @Override
                 public void run() {
                     started.countDown();
                     try {
-                        release.await();
+                        release.acquire();
                     } catch (InterruptedException ignored) {
                     }
                 }
@@ -53,10 +54,10 @@ public class PriorityExecutorPoolTest {
                 }
             });
         }
-        release.countDown();
+        // One thread is freed, so it takes the queued tasks one by one, highest priority first.
+        release.release();
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        // Several idle threads may take tasks at once; the first taken is the highest priority.
-        assertEquals(Priority.HIGH, order.get(0));
-        assertEquals(3, order.size());
+        release.release(threads);
+        assertEquals(Arrays.asList(Priority.HIGH, Priority.NORMAL, Priority.LOW), order);
     }
 }
