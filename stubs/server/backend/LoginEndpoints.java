@@ -96,6 +96,7 @@ final class LoginEndpoints {
             String caId = caId(request);
             if (!caId.isEmpty()) {
                 account.caId = caId;
+                keepDevice(account, request);
             }
         }
         Map<String, Object> info = accountInfo(account, "");
@@ -152,11 +153,16 @@ final class LoginEndpoints {
                 throw new BackendServer.Refusal(409, "old_caid is not the account's caId");
             }
             account.caId = caId;
-            for (String name : DEVICE_FIELDS) {
-                account.device.put(name, request.param(name, ""));
-            }
+            keepDevice(account, request);
         }
         return result(caId);
+    }
+
+    /** Keeps the snapshot's fields with the account. */
+    private static void keepDevice(Store.Account account, BackendServer.Request request) {
+        for (String name : DEVICE_FIELDS) {
+            account.device.put(name, request.param(name, ""));
+        }
     }
 
     private static Store.Account account(Store store, String id) throws BackendServer.Refusal {

@@ -25,8 +25,8 @@ import book.BookUtil;
 import testing.Backend;
 
 /**
- * The device snapshot the app sends once its guest is signed in: each payload key carries its own
- * field, and the backend's caId for it is kept.
+ * The device snapshot the app sends for its guest (with the guest login, or after it when the
+ * snapshot came later): each payload key carries its own field, and the backend's caId is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUploadTest {
