@@ -4,9 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import app.config.ReaderState
+import app.event.LoginSuccessEvent
 import app.log.Logger
 import book.BookUtil
 import com.pelvavo.baselibrary.util.AppExecutors
+import com.pelvavo.baselibrary.util.EventBusUtils
 import com.pelvavo.baselibrary.util.JsonUtil
 import com.pelvavo.baselibrary.util.PrefUtils
 import com.pelvavo.baselibrary.util.DeviceUtils
@@ -15,6 +17,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Holds the device id and the raw hardware info used for the one-time guest device upload.
@@ -31,9 +35,14 @@ object Device {
         fetchCaIdInBackground(context)
     }
 
+    /** A snapshot taken while the guest login was under way is sent once the login is in. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onLoginSuccess(event: LoginSuccessEvent) = checkPostDeviceData()
+
     @JvmStatic
     @SuppressLint("CheckResult")
     fun checkDeviceInfo(context: Context, callback: Callback?) {
+        EventBusUtils.register(this)
         ReaderState.currentTitle = ""
         // When an id is already stored nothing is collected, the callback is never invoked, and
         // currentTitle stays empty.
