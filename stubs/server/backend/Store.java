@@ -51,6 +51,9 @@ public final class Store {
         public String openId = "";
         /** The id given to the hardware snapshot of its device, "" before one was sent. */
         public String caId = "";
+        /** Its profile text, and when deleting it was asked for (0: not asked; AccountEndpoints). */
+        public String description = "";
+        public long deleteRequestedAt;
         /** The feedback it sent, newest last (MeEndpoints). */
         public final java.util.List<MeEndpoints.Feedback> feedback = new java.util.ArrayList<>();
         /** What RewardEndpoints keeps: the days checked in (yyyy-MM-dd) and the tasks claimed. */
@@ -73,6 +76,9 @@ public final class Store {
         final List<PayEndpoints.Grant> grants = new ArrayList<>();
         final List<PayEndpoints.Spend> spending = new ArrayList<>();
         public final List<Map<String, Object>> errors = new ArrayList<>();
+        /** MainEndpoints: the push token the app registered, and the marketing entries it used. */
+        public String pushToken = "";
+        public final Set<String> marketingUsed = new HashSet<>();
 
         /** DeepLinkEndpoints: the ad it came from (utm fields), and the book a link opened for it. */
         public final Map<String, String> adSource = new LinkedHashMap<>();
@@ -97,11 +103,15 @@ public final class Store {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final JsonObject settings = data("settings.json").getAsJsonObject();
     public final Catalog catalog = new Catalog();
+    /** The start-up notices and the app's release (data/main.json); tests may change them. */
+    public final JsonObject startup = data("main.json").getAsJsonObject();
     /**
      * Google Play's side of purchases: the purchase tokens it holds as paid, with their product id.
      * Only tests that act as Play add to it; the billing stand-in's own answer is never paid.
      */
     public final Map<String, String> playPurchases = new ConcurrentHashMap<>();
+    /** The login codes e-mailed, by address: what a user reads in their mail (LoginEndpoints). */
+    public final Map<String, String> emailCodes = new ConcurrentHashMap<>();
 
     /** A data file of backend/data, parsed. */
     public static JsonElement data(String name) {
