@@ -17,7 +17,10 @@ import com.pelvavo.baselibrary.util.PrefUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.baselibrary.util.AppContextUtil;
 import com.pelvavo.baselibrary.util.JsonUtil;
+import com.pelvavo.novel.view.actvitity.BookDetailActivity;
+import com.pelvavo.novel.view.actvitity.LoginActivity;
 import com.pelvavo.pv.presenter.FBTrackPresenter;
+import com.pelvavo.ui.main.history.ReadHistoryActivity;
 import com.pelvavo.ui.pay.PayActivity;
 
 import java.math.BigDecimal;
@@ -98,25 +101,17 @@ public class FacebookEventLogger {
      * Activities not listed here leave both names empty, and trackPageExpose and trackPageLeave
      * then drop the event. Resume counts as opening the page and stop counts as leaving it.
      */
-    /**
-     * Whether the activity is the screen of that class. Screens are named, not imported: this
-     * logger starts with the app, before and apart from the screens it reports.
-     */
-    private static boolean isScreen(Activity activity, String className) {
-        return activity.getClass().getName().equals(className);
-    }
-
     private void trackActivityPage(Activity activity, boolean open) {
         try {
             String pageType = "";
             String pageName = "";
-            if (isScreen(activity, "com.pelvavo.ui.main.history.ReadHistoryActivity")) {
+            if (activity instanceof ReadHistoryActivity) {
                 pageType = "read_history";
                 pageName = "Reading_history";
-            } else if (isScreen(activity, "com.pelvavo.novel.view.actvitity.BookDetailActivity")) {
+            } else if (activity instanceof BookDetailActivity) {
                 pageType = "book_details";
                 pageName = "book_details_page";
-            } else if (isScreen(activity, "com.pelvavo.novel.view.actvitity.LoginActivity")) {
+            } else if (activity instanceof LoginActivity) {
                 pageType = "login";
                 pageName = "login_page";
             } else if (activity instanceof PayActivity) {

@@ -1,6 +1,7 @@
 package app.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.pelvavo.baselibrary.util.AppConfig;
 import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.baselibrary.util.PrefUtils;
+import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
@@ -54,6 +56,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import backend.BackendServer;
 import backend.Store;
+import testing.AppLauncher;
 import testing.Backend;
 
 /**
@@ -96,8 +99,9 @@ public class DeepLinkTest {
         playStoreReferrer("utm_source=apps.facebook.com&utm_campaign=fb4a&utm_content="
                 + URLEncoder.encode(facebookReferrer("{\"campaign_group_name\":\"Moonlit 1U1001\","
                 + "\"campaign_group_id\":\"6003\",\"adgroup_id\":\"6002\"}"), "UTF-8"));
-        Store.Account account = Backend.guest(server);
-        Activity main = mainScreen();
+        // The app as a user starts it: the launcher, the guest login, the main screen.
+        Activity main = AppLauncher.launch(account -> { }).get();
+        Store.Account account = server.store().accounts.get(UserUtils.getUserId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("1U1001", openedBook(main));
@@ -160,7 +164,7 @@ public class DeepLinkTest {
         assertEquals("1U1002", openedBook(mainScreen()));
     }
 
-    /** The main screen, which hands itself to the deep links each time it is resumed. */
+    /** A screen handed to the deep links as the main screen hands itself on each resume. */
     private static Activity mainScreen() {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkManager.getInstance().onActivityResume(main);
@@ -169,7 +173,10 @@ public class DeepLinkTest {
 
     private static String openedBook(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+        while (next != null && !ReadActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("the reader was not opened", next);
         return ((BookInfo) next.getParcelableExtra(ReadActivity.Companion.getKeyBook())).getBook_id();
     }
 
