@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -100,13 +101,16 @@ public class DeepLinkTest {
                 + URLEncoder.encode(facebookReferrer("{\"campaign_group_name\":\"Moonlit 1U1001\","
                 + "\"campaign_group_id\":\"6003\",\"adgroup_id\":\"6002\"}"), "UTF-8"));
         // The app as a user starts it: the launcher, the guest login, the main screen.
-        Activity main = AppLauncher.launch(account -> { }).get();
+        ActivityController<? extends Activity> screen = AppLauncher.launch(account -> { });
+        Activity main = screen.get();
         Store.Account account = server.store().accounts.get(UserUtils.getUserId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("1U1001", openedBook(main));
         Backend.await(() -> account.fromType == 1);
         assertEquals("1U1001", account.fromBook);
+        // The screen goes as the app's process would end it: its tab state goes with it.
+        screen.pause().stop().destroy();
     }
 
     @Test
