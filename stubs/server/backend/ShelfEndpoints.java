@@ -32,11 +32,11 @@ final class ShelfEndpoints {
             }
             List<JsonObject> books = new ArrayList<>();
             for (int i = ids.size() - 1; i >= 0; i--) {
-                books.add(DetailEndpoints.bookInfo(store, account, store.catalog.book(ids.get(i))));
+                books.add(DetailEndpoints.bookInfo(server, store, account, store.catalog.book(ids.get(i))));
             }
             return books;
         });
-        server.route("/library/recommend/books", request -> recommend(store, request));
+        server.route("/library/recommend/books", request -> recommend(server, store, request));
         server.route("/hide/books", request -> {
             store.account(request);
             return Store.data("shelf.json").getAsJsonObject().get("withdrawnBooks");
@@ -51,7 +51,7 @@ final class ShelfEndpoints {
     }
 
     /** Groups of {type, books}, one per marketing type, in type order. */
-    private static List<JsonObject> recommend(Store store, BackendServer.Request request) throws BackendServer.Refusal {
+    private static List<JsonObject> recommend(BackendServer server, Store store, BackendServer.Request request) throws BackendServer.Refusal {
         Store.Account account = store.account(request);
         String language = request.param("language", request.headers.getOrDefault("language", ""));
         Map<Integer, JsonArray> groups = new TreeMap<>();
@@ -62,7 +62,7 @@ final class ShelfEndpoints {
                 shelved = account.shelf.contains(book.get("book_id").getAsString());
             }
             if (type > 0 && !shelved) {
-                groups.computeIfAbsent(type, t -> new JsonArray()).add(DetailEndpoints.bookInfo(store, account, book));
+                groups.computeIfAbsent(type, t -> new JsonArray()).add(DetailEndpoints.bookInfo(server, store, account, book));
             }
         }
         List<JsonObject> list = new ArrayList<>();

@@ -153,7 +153,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
 
         // The merge-account check runs 200 ms after resume rather than inside the resume pass.
         ResourceUtils.postDelayed(
-            { MergeAccountHelper.check(this) },
+            { MergeAccountHelper.checkMergeAccount(this) },
             200L
         )
     }
