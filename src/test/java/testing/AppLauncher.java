@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import navigation.TabRegistry;
+
 /**
  * Starts the app as a user does: the manifest's launcher activity from the launch intent, which
  * logs a new install in as a guest and then asks for the main screen (through the start-up ad,
@@ -30,6 +32,8 @@ public final class AppLauncher {
     }
 
     public static ActivityController<? extends Activity> launch(BeforeMain beforeMain) throws Exception {
+        // A new process: no main screen of an earlier test keeps its selected tab.
+        TabRegistry.currentIndex = -1;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(
