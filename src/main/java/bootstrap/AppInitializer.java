@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -237,6 +239,18 @@ public class AppInitializer {
     }
 
     /**
+     * Starts WorkManager, which the reader uses: the build has no manifest merger to bring in
+     * work-runtime's start-up provider. A WorkManager already started in this process is kept.
+     */
+    private static void initWorkManager(Context context) {
+        try {
+            WorkManager.getInstance(context);
+        } catch (IllegalStateException notStarted) {
+            WorkManager.initialize(context, new Configuration.Builder().build());
+        }
+    }
+
+    /**
      * 初始化EventBus
      */
     private static void initEventBus() {
@@ -260,6 +274,7 @@ public class AppInitializer {
         LoginTracker.getInstance().init(application.getApplicationContext());
         ActivityStack.getInstance().init(application);
         initDatabase();
+        initWorkManager(application);
         initSensors();
         application.registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
         initErrorHandler();

@@ -26,11 +26,10 @@ import com.pelvavo.baselibrary.util.UserUtils;
 import android.view.View;
 import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import shelf.BookShelfManager;
 import theme.ReadTheme;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,11 +58,22 @@ public class ReadActivityTest {
     private static BackendServer server;
     /** The screen the reader is opened from. */
     private Activity host;
+    /** The readers a test opened: closed after it, as leaving them would let them act in the next test. */
+    private final java.util.List<ActivityController<ReadActivity>> readers = new java.util.ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
         server = new BackendServer();
         System.setProperty("novel.baseUrl", server.start());
+    }
+
+    @After
+    public void closeReaders() {
+        for (ActivityController<ReadActivity> reader : readers) {
+            if (!reader.get().isDestroyed()) {
+                reader.pause().stop().destroy();
+            }
+        }
     }
 
     @AfterClass
@@ -80,12 +90,6 @@ public class ReadActivityTest {
         // process-wide mark a reader clears when it closes).
         ReadCacheManager.getInstance().clear();
         Context app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notStarted) {
-            // The build has no manifest merger to bring in work-runtime's start-up provider.
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -108,6 +112,7 @@ public class ReadActivityTest {
         ReadActivity.launch(host, book);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().visible();
+        readers.add(reader);
         await(() -> page(reader) != null && page(reader).status == PageData.STATUS_FINISH);
         return reader;
     }
