@@ -1,17 +1,6 @@
 package testing;
 
-import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-
-import com.pelvavo.baselibrary.util.UserUtils;
-import com.pelvavo.net.process.NetworkStateCallback;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.config.ReaderState;
 import java.time.Duration;
@@ -34,31 +23,14 @@ public final class App {
 
     /** Starts the backend and points the app at it; call before the application is created. */
     public static BackendServer startBackend() throws Exception {
-        BackendServer server = new BackendServer();
-        System.setProperty("novel.baseUrl", server.start());
-        return server;
+        return Backend.start();
     }
 
     /** Waits for the app's guest login and returns its account at the backend. */
     public static Store.Account signedIn(BackendServer server) throws InterruptedException {
-        // A guest login runs over the screen on top.
-        Robolectric.buildActivity(Activity.class).setup();
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            if (callback instanceof NetworkStateCallback) {
-                callback.onAvailable(manager.getActiveNetwork());
-            }
-        }
-        // The app checks the network a second after it changes.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> !UserUtils.getUserId().isEmpty());
+        Store.Account account = Backend.guest(server);
         ReaderState.currentIndex = 0;
-        return server.store().accounts.get(UserUtils.getUserId());
+        return account;
     }
 
     /**
