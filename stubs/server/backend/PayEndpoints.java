@@ -24,7 +24,7 @@ final class PayEndpoints {
     static final int PAYMENT_PENDING = 20029;
     static final int NOT_ENOUGH_COINS = 20030;
     private static final long DAY = 24L * 3600 * 1000;
-    private static final JsonObject PAY = Store.data("pay.json").getAsJsonObject();
+    static final JsonObject PAY = Store.data("pay.json").getAsJsonObject();
 
     /** A top-up order; status is unpaid, pending (the store reported a purchase not yet paid) or paid. */
     static final class Order {
@@ -80,6 +80,8 @@ final class PayEndpoints {
             return balance;
         });
         server.route("/chapter/purchase", request -> purchase(store, request));
+        server.route("/chapter/batch/options", request -> batch(store, request, false));
+        server.route("/chapter/batch/purchase", request -> batch(store, request, true));
         server.route("/chapter/text", request -> {
             Store.Account account = store.account(request);
             JsonObject book = store.catalog.book(request.require("book_id"));
@@ -205,6 +207,65 @@ final class PayEndpoints {
         if (request.intParam("purchase_rule_id", -1) != PAY.get("chapterPurchaseRule").getAsInt()) {
             throw new BackendServer.Refusal(400, "unknown purchase rule");
         }
+        buy(store, account, book, chapterId);
+        String url = "http://" + request.headers.get("host") + "/chapter/text?account_id=" + account.id
+                + "&book_id=" + book.get("book_id").getAsString() + "&chapter_id=" + chapterId;
+        Map<String, Object> download = row("url", url, "chapterContent", store.catalog.text(book, index));
+        return row("downloadUrls", List.of(download), "coins", account.coins, "bonus", account.bonus);
+    }
+
+    /**
+     * Chapters bought in one go from chapter_id on: the options (the next 10, 50, all the rest) with
+     * how many of each are locked and what they cost; or, buying, the option of count chapters
+     * whole, refused when the coins do not cover it, answered with the chapters' text urls.
+     */
+    private static Object batch(Store store, BackendServer.Request request, boolean buying) throws BackendServer.Refusal {
+        Store.Account account = store.account(request);
+        JsonObject book = bookOf(store, request.require("book_id"));
+        int start = index(book, request.require("chapter_id"));
+        int rest = book.get("chapter_count").getAsInt() - start + 1;
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (int count : new int[]{10, 50, rest}) {
+            if (count > rest) {
+                continue;
+            }
+            List<String> locked = new ArrayList<>();
+            for (int index = start; index < start + count; index++) {
+                JsonObject chapter = store.catalog.chapter(book, index);
+                if (!chapter.get("free").getAsBoolean() && !account.bought.contains(chapter.get("chapter_id").getAsString())) {
+                    locked.add(chapter.get("chapter_id").getAsString());
+                }
+            }
+            options.add(row("count", count, "locked", locked.size(), "cost", locked.size() * price(book), "ids", locked));
+            if (count == rest) {
+                break;
+            }
+        }
+        if (!buying) {
+            options.forEach(option -> option.remove("ids"));
+            return row("coins", account.coins, "bonus", account.bonus, "options", options);
+        }
+        int count = request.intParam("count", -1);
+        Map<String, Object> option = options.stream().filter(o -> (int) o.get("count") == count).findFirst()
+                .orElseThrow(() -> new BackendServer.Refusal(400, "no option of " + count + " chapters"));
+        List<Map<String, Object>> chapters = new ArrayList<>();
+        synchronized (account) {
+            if (account.coins + account.bonus < (int) option.get("cost")) {
+                throw new BackendServer.Refusal(NOT_ENOUGH_COINS, "Not enough coins");
+            }
+            for (Object id : (List<?>) option.get("ids")) {
+                buy(store, account, book, (String) id);
+                chapters.add(row("book_id", book.get("book_id").getAsString(), "chapter_id", id, "cid", id,
+                        "url", "http://" + request.headers.get("host") + "/chapter/text?account_id=" + account.id
+                                + "&book_id=" + book.get("book_id").getAsString() + "&chapter_id=" + id));
+            }
+        }
+        return row("coins", account.coins, "bonus", account.bonus, "chapters", chapters);
+    }
+
+    /** Takes a chapter's price from the account (bonus first) unless it is free or bought already. */
+    static void buy(Store store, Store.Account account, JsonObject book, String chapterId) throws BackendServer.Refusal {
+        int index = index(book, chapterId);
         synchronized (account) {
             boolean free = store.catalog.chapter(book, index).get("free").getAsBoolean();
             if (!free && !account.bought.contains(chapterId)) {
@@ -232,10 +293,6 @@ final class PayEndpoints {
                 account.bought.add(chapterId);
             }
         }
-        String url = "http://" + request.headers.get("host") + "/chapter/text?account_id=" + account.id
-                + "&book_id=" + book.get("book_id").getAsString() + "&chapter_id=" + chapterId;
-        Map<String, Object> download = row("url", url, "chapterContent", store.catalog.text(book, index));
-        return row("downloadUrls", List.of(download), "coins", account.coins, "bonus", account.bonus);
     }
 
     private static Object order(Store store, BackendServer.Request request) throws BackendServer.Refusal {
@@ -346,7 +403,7 @@ final class PayEndpoints {
         }
     }
 
-    private static List<Map<String, Object>> platforms(Store.Account account, BackendServer.Request request, boolean withRules) {
+    static List<Map<String, Object>> platforms(Store.Account account, BackendServer.Request request, boolean withRules) {
         boolean limited = request != null && request.intParam("limited", 0) == 1;
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement element : PAY.getAsJsonArray("platforms")) {
@@ -365,7 +422,7 @@ final class PayEndpoints {
     }
 
     /** The products of a platform, priced for it; the first top-up earns the discount's extra coins. */
-    private static List<Map<String, Object>> rules(Store.Account account, int platform) {
+    static List<Map<String, Object>> rules(Store.Account account, int platform) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement element : PAY.getAsJsonArray("products")) {
             JsonObject p = element.getAsJsonObject();

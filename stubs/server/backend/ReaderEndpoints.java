@@ -50,7 +50,16 @@ final class ReaderEndpoints {
             JsonObject book = bookOf(store, request);
             JsonObject chapter = chapter(store, book, request);
             Map<String, Object> answer = new LinkedHashMap<>();
-            boolean readable = readable(account(store, request), chapter);
+            Store.Account account = account(store, request);
+            // With auto-buy on for the book, a chapter the coins pay for is bought as it is asked for.
+            if (account != null && !readable(account, chapter) && account.autoBuy.getOrDefault(book.get("book_id").getAsString(), 0) == 1) {
+                try {
+                    PayEndpoints.buy(store, account, book, chapter.get("chapter_id").getAsString());
+                } catch (BackendServer.Refusal notEnough) {
+                    // Too few coins: the chapter stays locked.
+                }
+            }
+            boolean readable = readable(account, chapter);
             answer.put("needPay", !readable);
             answer.put("downloadUrl", readable ? textUrl(request, account(store, request), chapter) : "");
             return answer;
@@ -72,6 +81,10 @@ final class ReaderEndpoints {
             intro.put("conins", account.coins);
             intro.put("bonus", account.bonus);
             intro.put("notEnough", account.coins + account.bonus < price);
+            intro.put("isPaying", account.paying ? 1 : 0);
+            intro.put("purchaseRule", Map.of("id", PayEndpoints.PAY.get("chapterPurchaseRule").getAsInt()));
+            intro.put("rechargeRules", PayEndpoints.rules(account, 1));
+            intro.put("payList", PayEndpoints.platforms(account, null, false));
             return intro;
         });
         server.route("/chapter/txt", request -> {

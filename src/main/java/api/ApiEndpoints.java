@@ -33,6 +33,8 @@ public class ApiEndpoints {
     public static String PAY_RULE_URL;
     public static String PENDING_ORDER_LIST_URL;
     public static String PURCHASE_CHAPTER;
+    public static String PURCHASE_CHAPTERS;
+    public static String PURCHASE_CHAPTERS_OPTIONS;
     public static String POST_GUEST_DATA;
     public static String POST_THIRD_LOGIN_DATA;
     public static String RANK_BOOKS;
@@ -128,6 +130,8 @@ public class ApiEndpoints {
         PAY_RULE_URL = base + "pay/rule";
         PENDING_ORDER_LIST_URL = base + "pending/order/list";
         PURCHASE_CHAPTER = base + "chapter/purchase";
+        PURCHASE_CHAPTERS = base + "chapter/batch/purchase";
+        PURCHASE_CHAPTERS_OPTIONS = base + "chapter/batch/options";
         POST_GUEST_DATA = base + "post/guest/data";
         POST_THIRD_LOGIN_DATA = base + "post/third/login/data";
         RANK_BOOKS = base + "rank/books";

@@ -19,9 +19,16 @@ public final class PaidPlay {
     }
 
     public static void install(BackendServer server) {
+        install(server, true);
+    }
+
+    /** recorded false: Play's server side hears of the payment only later, so the backend cannot verify it yet. */
+    public static void install(BackendServer server, boolean recorded) {
         BillingClient.setCheckout(params -> {
             String token = UUID.randomUUID().toString();
-            server.store().playPurchases.put(token, params.productId);
+            if (recorded) {
+                server.store().playPurchases.put(token, params.productId);
+            }
             return new Purchase(new JSONObject().put("orderId", "GPA.paid-" + token).put("productId", params.productId)
                     .put("purchaseToken", token).put("purchaseState", Purchase.PurchaseState.PURCHASED)
                     .put("obfuscatedAccountId", params.accountId).put("obfuscatedProfileId", params.profileId)

@@ -13,7 +13,7 @@ import com.pelvavo.novel.view.fragment.ReaderLoginWarningFragment;
 import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 import router.ArouterNavigator;
-import app.event.LoginPromptEvent;
+import event.RechargeLoginResultEvent;
 import app.event.MergeAssetsEvent;
 import app.login.AccountManager;
 import app.text.StyledText;
@@ -69,7 +69,7 @@ public class PromptDialogs {
         }
         dismissDialogFragments(activity);
         CommonAlertFragment alertFragment = new CommonAlertFragment();
-        // One button opens the login screen and the other posts LoginPromptEvent. Both track the
+        // One button opens the login screen and the other posts RechargeLoginResultEvent. Both track the
         // prompt, differing only in the last flag, and neither dismisses the dialog here.
         alertFragment.setTitle(activity.getString(2131820851)).setMessage(activity.getString(2131820939)).setMessageColor(ContextCompat.getColor(activity, 2131100063)).setCancelText(activity.getString(2131820938)).setCancelColor(ContextCompat.getColor(activity, 2131100054)).setConfirmText(activity.getString(2131821001)).setConfirmColor(ContextCompat.getColor(activity, 2131099797)).setOnDialogClickListener(new BaseDialogFragment.OnDialogClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class PromptDialogs {
                     ArouterNavigator.navigate("/app/login/LoginActivity");
                     SensorsConfig.trackLoginPrompt(activity, true, false);
                 } else if (viewId == 2131362861) {
-                    EventBusUtils.post(new LoginPromptEvent(true));
+                    EventBusUtils.post(new RechargeLoginResultEvent(true));
                     SensorsConfig.trackLoginPrompt(activity, true, true);
                 }
             }

@@ -1,6 +1,7 @@
 package com.pelvavo.pv.presenter
 
 import api.ApiEndpoints
+import com.github.bean.zhifu.BatchPurchaseBean
 import com.github.bean.zhifu.PayResultBean
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.base.BaseView
@@ -20,5 +21,17 @@ class PurchasePresenter : BasePresenter<BaseView<Any>>() {
         params["chapter_id"] = chapterId
         params["purchase_rule_id"] = purchaseRuleId
         post(ApiEndpoints.PURCHASE_CHAPTER, params, callback)
+    }
+
+    /** What buying the next chapters from chapterId on in one go costs: the balance and the options. */
+    fun getChaptersOptions(bookId: String, chapterId: String, callback: HttpCallback<BatchPurchaseBean>) {
+        post(ApiEndpoints.PURCHASE_CHAPTERS_OPTIONS, linkedMapOf<String, Any>("account_id" to UserUtils.getUserId(),
+            "book_id" to bookId, "chapter_id" to chapterId), callback)
+    }
+
+    /** Buys the locked ones of count chapters from chapterId on; the answer lists them with their urls. */
+    fun purchaseChapters(bookId: String, chapterId: String, count: Int, callback: HttpCallback<BatchPurchaseBean>) {
+        post(ApiEndpoints.PURCHASE_CHAPTERS, linkedMapOf<String, Any>("account_id" to UserUtils.getUserId(),
+            "book_id" to bookId, "chapter_id" to chapterId, "count" to count), callback)
     }
 }

@@ -71,7 +71,6 @@ import com.github.bean.model.BookStore
 import com.github.bean.reader.PageData
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.pelvavo.baselibrary.base.fragment.BaseDialogFragment
 import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.AppConfig
@@ -98,6 +97,13 @@ import com.pelvavo.reader.adapter.ReadContentLayoutManager
 import com.pelvavo.reader.reading.widget.BrightnessObserver
 import com.pelvavo.reader.reading.widget.PageView
 import com.pelvavo.reader.reading.widget.ReadPageView
+import app.ui.LogUploader
+import com.pelvavo.novel.view.actvitity.BookDetailActivity
+import com.pelvavo.novel.view.fragment.ExitReadRecommendBookFragment
+import com.pelvavo.ui.download.DownloadOrPurchaseActivity
+import com.pelvavo.ui.feedback.SendFeedBackActivity
+import com.pelvavo.ui.read.ReadPayView
+import event.UnregisterEvent
 import com.pelvavo.sensors.SensorsConfig
 import com.pelvavo.service.GetUserIdWorker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -612,6 +618,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         }
         // INVISIBLE keeps the page view's layout space while the list covers it.
         mBinding.pageView.visibility = if (visible) View.INVISIBLE else View.VISIBLE
+        showPagePayView()
     }
 
     private fun initToolbar() {
@@ -1407,7 +1414,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 				Logger.log(logTag, "click new user guide.")
 				mBinding.pendingContainer.visibility = View.GONE
 			}
-			ScreenLinks.run(ScreenLinks.LOG_UPLOADER, "scheduleUpload")
+			LogUploader.scheduleUpload()
 
 		}
 
@@ -2020,7 +2027,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
      * The popup is dismissed after the detail screen has been started.
      */
     private fun openBookDetail(popupWindow: PopupWindow) {
-        ScreenLinks.run(ScreenLinks.BOOK_DETAIL, "start", this, bookInfo?.book_id)
+        BookDetailActivity.start(this, bookInfo?.book_id)
         popupWindow.dismiss()
     }
 
@@ -2031,20 +2038,20 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             // Position 0 sends book-level feedback (type 1). Any other position sends chapter
             // feedback (type 2).
             if (contentAdapter?.currentChapterPosition == 0) {
-                ScreenLinks.run(ScreenLinks.SEND_FEEDBACK, "startForBook", self, 1, bookInfo?.book_id)
+                SendFeedBackActivity.startForBook(self, 1, bookInfo?.book_id)
             } else {
                 val feedbackBookId = bookInfo?.book_id
                 val feedbackChapterId =
                     contentAdapter?.chapters?.get(contentAdapter?.currentChapterPosition ?: 0)?.chapter_id
-                ScreenLinks.run(ScreenLinks.SEND_FEEDBACK, "startForChapter",
+                SendFeedBackActivity.startForChapter(
                     self, 2, feedbackBookId, feedbackChapterId,
                     contentAdapter?.currentChapterPosition ?: 0
                 )
             }
         } else if (chapterIndex == 0) {
-            ScreenLinks.run(ScreenLinks.SEND_FEEDBACK, "startForBook", self, 1, bookInfo?.book_id)
+            SendFeedBackActivity.startForBook(self, 1, bookInfo?.book_id)
         } else {
-            ScreenLinks.run(ScreenLinks.SEND_FEEDBACK, "startForChapter", self, 2, bookInfo?.book_id, chapterId, chapterIndex + 1)
+            SendFeedBackActivity.startForChapter(self, 2, bookInfo?.book_id, chapterId, chapterIndex + 1)
         }
         // The popup is dismissed after the feedback screen has been started, on every path.
         popupWindow.dismiss()
@@ -2057,11 +2064,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             Logger.log("READ, showRecommendBookFragment->book_id is empty->finish")
             finish()
         }
-        val fragment = ScreenLinks.get(ScreenLinks.EXIT_RECOMMEND, "create", bookInfo?.book_id ?: "") as? BaseDialogFragment<*, *>
-        if (fragment == null) {
-            finish()
-            return
-        }
+        val fragment = ExitReadRecommendBookFragment.FACTORY.create(bookInfo?.book_id ?: "")
         // If the factory returns an instance that is already added, it is dismissed before being
         // shown again.
         if (fragment.isAdded) fragment.dismiss()
@@ -2709,6 +2712,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         pageView?.setPageListener(null)
         unregisterReceiver(mBatteryStatusReceiver)
         EventBus.getDefault().unregister(this)
+        EventBusUtils.post(UnregisterEvent())
 
         handler.removeCallbacksAndMessages(null)
 
@@ -2773,7 +2777,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                 "READ, onStop()->pageMode:" + AppEnvironment.getInstance().getPageAnimMode() + ", isLoadSuccess: " + isFullScreen + ", chapterIndex: " + (chapterIndex + 1) + ", pageIndex: " + pageCount
             )
         }
-        ScreenLinks.run(ScreenLinks.LOG_UPLOADER, "cancelAndUploadNow")
+        LogUploader.cancelAndUploadNow()
 
         super.onStop()
         // Scroll mode records duration through the adapter; page modes report it directly. Both
@@ -2997,7 +3001,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             R.id.chapter_catalog_img -> {
                 // Nothing opens unless both a book and a non-empty chapter id are known.
                 if (bookInfo != null && !chapterId.isNullOrEmpty()) {
-                    ScreenLinks.run(ScreenLinks.DOWNLOAD_OR_PURCHASE, "start",
+                    DownloadOrPurchaseActivity.start(
                         self,
                         true,
                         bookInfo?.com_book_id ?: bookInfo?.book_id,
@@ -3341,6 +3345,26 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
     private fun onPageChanged(page: Int) {
         oldPageIndex = pageCount
         pageCount = page
+        showPagePayView()
+    }
+
+    /** Page modes: a locked chapter's page carries the pay panel (ReadPayView) over its lower part. */
+    private fun showPagePayView() {
+        val payView = findViewById<ReadPayView>(R.id.page_pay_view) ?: return
+        val page = pageView?.getCurPage()
+        val chapter = page?.bookChapter
+        val locked = mBinding.pageView.visibility == View.VISIBLE && page?.status == PageData.STATUS_LOCKED && chapter?.introBean != null
+        payView.visibility = if (locked) View.VISIBLE else View.GONE
+        if (locked && chapter != null) {
+            payView.setChapter(chapter, chapter.introBean, mFromSource ?: "", object : ReadPayView.ReadPayCallback {
+                override fun refresh() {
+                    pageView?.invalidate()
+                }
+
+                // The panel consumes no touch on its empty parts: the page view below gets it itself.
+                override fun onTouchEvent(event: MotionEvent) {}
+            })
+        }
     }
 
     /** Saves the chapter at index as where reading stands. */

@@ -4,7 +4,7 @@ import view.PayView;
 
 import app.analytics.FacebookEventLogger;
 
-import app.event.LoginPromptEvent;
+import event.RechargeLoginResultEvent;
 import app.login.AccountManager;
 
 import app.log.Logger;
@@ -356,7 +356,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onCancelRechargeLoginEvent(LoginPromptEvent event) {
+	public void onCancelRechargeLoginEvent(RechargeLoginResultEvent event) {
 		RuntimeFlags.enabled = false;
 		if (clickedViewId == mBinding.btnPay.getId()) {
 			mBinding.btnPay.performClick();

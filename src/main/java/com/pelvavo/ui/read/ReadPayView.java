@@ -67,7 +67,7 @@ import cache.ChapterCache;
 import config.AppEnvironment;
 
 import event.CancelPayEvent;
-import app.event.LoginPromptEvent;
+import events.ReadLoginHintEvent;
 import event.RechargeLoginResultEvent;
 import event.UnregisterEvent;
 
@@ -384,7 +384,7 @@ public class ReadPayView extends LinearLayout {
             return;
         }
         if (!AccountManager.getInstance().isLoginAccount() && RuntimeFlags.enabled) {
-            EventBusUtils.post(new LoginPromptEvent(true));
+            EventBusUtils.post(new ReadLoginHintEvent(true));
             Logger.log(TAG, "showReadLoginAlert");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -468,7 +468,7 @@ public class ReadPayView extends LinearLayout {
         // neither of the book's ids is in RuntimeFlags.tags. A book gets into tags when the user
         // declines login, so the next purchase-now for that book goes ahead without logging in.
         if (!AccountManager.getInstance().isLoginAccount() && (needForceLogin || bookChapter != null && !RuntimeFlags.tags.contains(bookChapter.getCom_book_id()) && !RuntimeFlags.tags.contains(bookChapter.getBook_id()))) {
-            EventBusUtils.post(new LoginPromptEvent(false));
+            EventBusUtils.post(new ReadLoginHintEvent(false));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -903,7 +903,7 @@ public class ReadPayView extends LinearLayout {
 
     /**
      * A successful login clears RuntimeFlags.enabled, so onTopUpClick stops posting
-     * LoginPromptEvent, and then replays the top-up if that was the last click. A declined login
+     * ReadLoginHintEvent, and then replays the top-up if that was the last click. A declined login
      * adds the book to RuntimeFlags.tags and replays purchase-now, but only when login is not
      * forced.
      */

@@ -68,7 +68,7 @@ import cache.ChapterCache;
 import app.ui.LoadingDialogHelper;
 import app.ui.RechargeRetryManager;
 
-import app.event.LoginPromptEvent;
+import events.ReadLoginHintEvent;
 import event.CancelPayEvent;
 import event.RechargeLoginResultEvent;
 import event.UnregisterEvent;
@@ -393,7 +393,7 @@ public class ReadPayView2 extends RelativeLayout {
             return;
         }
         if (!AccountManager.getInstance().isLoginAccount() && RuntimeFlags.enabled) {
-            EventBusUtils.post(new LoginPromptEvent(true));
+            EventBusUtils.post(new ReadLoginHintEvent(true));
             Logger.log("ReadPayView", "showReadLoginAlert");
             return;
         }
@@ -466,7 +466,7 @@ public class ReadPayView2 extends RelativeLayout {
         // prompt's result comes back through onCancelRechargeLoginEvent and onEvent, which replay
         // this click.
         if (!AccountManager.getInstance().isLoginAccount() && (needRechargeLogin || isBookLogin)) {
-            EventBusUtils.post(new LoginPromptEvent(false));
+            EventBusUtils.post(new ReadLoginHintEvent(false));
             return;
         }
 

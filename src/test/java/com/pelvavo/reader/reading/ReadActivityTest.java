@@ -16,6 +16,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.github.bean.database.table.BookInfo;
+import com.github.bean.database.table.ReadingRecord;
+import com.github.bean.database.table.RechargeFailOrder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.github.bean.enumclz.PageAnimMode;
 import com.github.bean.reader.PageData;
 import com.pelvavo.net.process.NetworkStateCallback;
@@ -45,6 +48,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Store;
+import bootstrap.RuntimeFlags;
+import com.pelvavo.ui.download.DownloadOrPurchaseActivity;
+import com.pelvavo.ui.pay.PayActivity;
+import com.pelvavo.ui.read.ReadPayView;
+import testing.PaidPlay;
 import cache.ReadCacheManager;
 import config.AppEnvironment;
 
@@ -69,6 +78,7 @@ public class ReadActivityTest {
 
     @After
     public void closeReaders() {
+        PaidPlay.uninstall();
         for (ActivityController<ReadActivity> reader : readers) {
             if (!reader.get().isDestroyed()) {
                 reader.pause().stop().destroy();
@@ -101,6 +111,34 @@ public class ReadActivityTest {
             }
         }
         await(() -> !UserUtils.getUserId().isEmpty());
+        // A new process: no login prompt answered yet; and the database, which outlives a test in
+        // this JVM, without an earlier test's reading record or unpaid order.
+        RuntimeFlags.enabled = true;
+        RuntimeFlags.tags.clear();
+        SQLite.delete(ReadingRecord.class).execute();
+        SQLite.delete(RechargeFailOrder.class).execute();
+        // Nor a last click: the clock starts over with each test, the guard's static time does not.
+        java.lang.reflect.Field lastClick = com.pelvavo.baselibrary.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1);
+    }
+
+    private static Store.Account account() {
+        return server.store().accounts.get(UserUtils.getUserId());
+    }
+
+    /** Answers the dialog (by its tag) that the reader shows a guest before paying with button. */
+    private static void answer(ActivityController<ReadActivity> reader, String tag, int button) throws Exception {
+        await(() -> reader.get().getSupportFragmentManager().findFragmentByTag(tag) != null
+                && reader.get().getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        reader.get().getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(button).performClick();
+    }
+
+    /** Buys the locked chapter shown with the page pay view's purchase button, closing the guest's login warning. */
+    private static void purchaseNow(ActivityController<ReadActivity> reader) throws Exception {
+        reader.get().findViewById(R.id.page_pay_view).findViewById(R.id.purchase_now).performClick();
+        answer(reader, "readerLoginWarning", R.id.iv_close);
+        await(() -> page(reader).status == PageData.STATUS_FINISH);
     }
 
     /** Opens book 1001 as the shelf does (ReadActivity.launch with the book as the backend gives
@@ -217,14 +255,90 @@ public class ReadActivityTest {
         assertEquals("1001-3", page(reader).bookChapter.getChapter_id());
     }
 
-    /** Chapter 6 is the first paid one: a guest without it bought gets its lock page, not its text. */
+    /** Chapter 6 is the first paid one: a guest gets its lock page and pay view until the bonus buys it. */
     @Test
     public void aPaidChapterStaysLockedUntilBought() throws Exception {
         ActivityController<ReadActivity> reader = open();
         jump(reader, 5);
         assertEquals(PageData.STATUS_LOCKED, page(reader).status);
         assertEquals("1001-6", page(reader).bookChapter.getChapter_id());
-        assertTrue(server.store().accounts.get(UserUtils.getUserId()).bought.isEmpty());
+        assertTrue(account().bought.isEmpty());
+        View pay = reader.get().findViewById(R.id.page_pay_view);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+
+        purchaseNow(reader);
+        assertEquals("1001-6", page(reader).bookChapter.getChapter_id());
+        assertTrue(account().bought.contains("1001-6"));
+        assertEquals(0, account().bonus);
+        assertEquals(View.GONE, pay.getVisibility());
+    }
+
+    /** With auto-buy turned on in the pay view, the next paid chapter is bought as it is reached. */
+    @Test
+    public void autoBuyOpensTheNextLockedChapterByItself() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        account().coins = 100;
+        jump(reader, 5);
+        reader.get().findViewById(R.id.page_pay_view).findViewById(R.id.auto_pay_layout).performClick();
+        await(() -> account().autoBuy.getOrDefault("1001", 0) == 1);
+        purchaseNow(reader);
+
+        turnTo(reader, 6);
+        assertEquals("1001-7", page(reader).bookChapter.getChapter_id());
+        assertTrue(account().bought.contains("1001-7"));
+        // Each chapter bought, the one the reader fetches ahead included, took its price.
+        assertEquals(130 - 30 * account().bought.size(), account().coins + account().bonus);
+    }
+
+    /** The toolbar's buy button buys the next chapters in one go; the reader then opens the first of them. */
+    @Test
+    public void buysTheNextChaptersInOneGo() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        account().coins = 300;
+        jump(reader, 5);
+        reader.get().findViewById(R.id.chapter_catalog_img).performClick();
+        DownloadOrPurchaseActivity batch = Robolectric.buildActivity(DownloadOrPurchaseActivity.class,
+                shadowOf(reader.get()).getNextStartedActivity()).setup().get();
+        android.widget.LinearLayout options = batch.findViewById(R.id.options);
+        // From chapter 6: the next 10, or all 37 left, which the balance does not cover.
+        await(() -> options.getChildCount() == 2);
+        options.getChildAt(1).performClick();
+        assertEquals(PayActivity.class.getName(), shadowOf(batch).getNextStartedActivity().getComponent().getClassName());
+
+        options.getChildAt(0).performClick();
+        await(() -> batch.isFinishing() && page(reader).status == PageData.STATUS_FINISH);
+        assertEquals("1001-6", page(reader).bookChapter.getChapter_id());
+        assertEquals(10, account().bought.size());
+        assertEquals(330 - 10 * 30, account().coins + account().bonus);
+    }
+
+    /** Too few coins: the pay view offers top-ups; one Play leaves unpaid buys nothing, a paid one buys the chapter. */
+    @Test
+    public void tooFewCoinsOfferATopUpThatBuysTheChapterOncePaid() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        account().bonus = 0;
+        jump(reader, 5);
+        View pay = reader.get().findViewById(R.id.page_pay_view);
+        assertEquals(View.GONE, pay.findViewById(R.id.purchase_now).getVisibility());
+        pay.findViewById(R.id.more_top_up_amounts).performClick();
+        assertEquals(PayActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        pay.findViewById(R.id.top_up_and_purchase).performClick();
+        answer(reader, "PaySignHint", R.id.btn_left);
+        await(() -> !RechargeFailOrder.getFailOrders().isEmpty());
+        assertEquals(0, account().coins);
+        assertEquals(PageData.STATUS_LOCKED, page(reader).status);
+
+        PaidPlay.install(server);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> pay.findViewById(R.id.top_up_and_purchase).isEnabled());
+        pay.findViewById(R.id.top_up_and_purchase).performClick();
+        await(() -> page(reader).status == PageData.STATUS_FINISH);
+        assertTrue(account().bought.contains("1001-6"));
+        // The 500-coin product with its 50 bonus and the first top-up's 75; the chapter took bonus first.
+        assertEquals(500, account().coins);
+        assertEquals(50 + 75 - 30, account().bonus);
     }
 
     @Test
@@ -274,7 +388,7 @@ public class ReadActivityTest {
         assertEquals("1001-2", page(again).bookChapter.getChapter_id());
     }
 
-    /** In scroll mode a paid chapter the guest has not bought shows the pay view in its place. */
+    /** In scroll mode a paid chapter the guest has not bought shows the pay view in its place, which buys it. */
     @Test
     public void scrollModeShowsThePayViewOnAPaidChapter() throws Exception {
         ActivityController<ReadActivity> reader = open();
@@ -286,5 +400,11 @@ public class ReadActivityTest {
         await(() -> list.findViewHolderForAdapterPosition(6) != null
                 && list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.read_pay_view).getVisibility() == View.VISIBLE);
         assertEquals("1001-6", adapter.getChapters().get(6).getChapter_id());
+
+        list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.purchase_now).performClick();
+        answer(reader, "readerLoginWarning", R.id.iv_close);
+        await(() -> account().bought.contains("1001-6") && list.findViewHolderForAdapterPosition(6) != null
+                && list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.read_pay_view).getVisibility() == View.GONE);
+        assertEquals(0, account().bonus);
     }
 }

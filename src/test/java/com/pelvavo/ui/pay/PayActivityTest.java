@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +74,10 @@ public class PayActivityTest {
         assertEquals(0, account.coins);
         assertFalse(pay.isFinishing());
 
+        // The top-up screen opened again shows the unfinished order.
+        View pending = payScreen().findViewById(R.id.pending_order_view);
+        App.await(() -> pending.getVisibility() == View.VISIBLE);
+
         // Play takes the payment later; the pending order's retry has the backend credit it.
         RechargeFailOrder order = failedOrder();
         server.store().playPurchases.put(order.token, order.productId);
@@ -83,6 +88,8 @@ public class PayActivityTest {
         App.await(() -> account.coins == 500);
         assertEquals(30 + 50 + 75, account.bonus);
         App.await(() -> failedOrder() == null);
+        pending.performClick();
+        App.await(() -> pending.getVisibility() == View.GONE);
     }
 
     @Test
@@ -98,6 +105,22 @@ public class PayActivityTest {
 
         assertEquals(1, records(R.id.top_up_button, 1));
         assertEquals(2, records(R.id.bonus_button, 2));
+    }
+
+    /** Play took the money but the backend could not verify it then: the title bar's Restore has it credited. */
+    @Test
+    public void restoreCreditsATopUpPlayHoldsPaid() throws Exception {
+        Store.Account account = App.signedIn(server);
+        PaidPlay.install(server, false);
+        PayActivity pay = payScreen();
+        pay.findViewById(R.id.btn_pay).performClick();
+        App.await(() -> failedOrder() != null);
+        assertEquals(0, account.coins);
+
+        RechargeFailOrder order = failedOrder();
+        server.store().playPurchases.put(order.token, order.productId);
+        pay.findViewById(R.id.tv_title_bar_right).performClick();
+        App.await(() -> account.coins == 500 && failedOrder() == null);
     }
 
     @Test

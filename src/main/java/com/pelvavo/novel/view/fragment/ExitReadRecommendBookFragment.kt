@@ -171,7 +171,7 @@ class ExitReadRecommendBookFragment :
         return DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 70f)
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(bookId: String): ExitReadRecommendBookFragment {
             val fragment = ExitReadRecommendBookFragment()
             val args = Bundle()

@@ -21,7 +21,7 @@ import router.ArouterNavigator
 
 import message.LoginStateEvent
 
-import events.LoginDialogEvent
+import event.RechargeLoginResultEvent
 
 class ReaderLoginWarningFragment : BaseDialogFragment<FragmentReaderLoginBinding, EmptyPresenter>() {
 
@@ -46,7 +46,7 @@ class ReaderLoginWarningFragment : BaseDialogFragment<FragmentReaderLoginBinding
 
             dismiss()
             // Tells other subscribers that the dialog closed without a login.
-            EventBusUtils.post(LoginDialogEvent(false))
+            EventBusUtils.post(RechargeLoginResultEvent(false))
             // The third argument is true only for the close button. The login buttons pass false.
             SensorsConfig.trackLoginDialogClick(pageName, false, true)
         }

@@ -97,12 +97,12 @@ public class ExitReadRecommendBookFragmentTest {
 
     @Test
     public void closingOrHavingNothingToOfferLeavesTheReader() throws Exception {
-        ExitReadRecommendBookFragment.Companion.create("").showDialog(reader, "exitReadRecommendBook");
+        ExitReadRecommendBookFragment.FACTORY.create("").showDialog(reader, "exitReadRecommendBook");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reader.isFinishing());
 
         FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ExitReadRecommendBookFragment fragment = ExitReadRecommendBookFragment.Companion.create("1003");
+        ExitReadRecommendBookFragment fragment = ExitReadRecommendBookFragment.FACTORY.create("1003");
         fragment.showDialog(other, "exitReadRecommendBook");
         shadowOf(Looper.getMainLooper()).idle();
         fragment.requireDialog().findViewById(R.id.close_button).performClick();
