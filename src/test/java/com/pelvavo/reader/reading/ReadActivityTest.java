@@ -151,7 +151,13 @@ public class ReadActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().visible();
         readers.add(reader);
-        await(() -> page(reader) != null && page(reader).status == PageData.STATUS_FINISH);
+        try {
+            await(() -> page(reader) != null && page(reader).status == PageData.STATUS_FINISH);
+        } catch (AssertionError e) {
+            PageData first = page(reader);
+            throw new AssertionError("no first page: " + pageView(reader).getChapterList().size() + " chapters, at "
+                    + pageView(reader).getChapterIndex() + ", status " + (first == null ? "none" : first.status), e);
+        }
         return reader;
     }
 
@@ -386,6 +392,15 @@ public class ReadActivityTest {
         ActivityController<ReadActivity> again = open();
         assertEquals(at, at(pageView(again)));
         assertEquals("1001-2", page(again).bookChapter.getChapter_id());
+    }
+
+    /** The reading time kept (here a session of 40 s, as the reader stores one) reaches the backend when the reader closes. */
+    @Test
+    public void readingTimeIsUploadedOnLeaving() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        com.github.bean.database.table.ReadTimeRecord.Companion.saveReadTimeRecord("1001", System.currentTimeMillis() - 40_500);
+        reader.pause().stop().destroy();
+        await(() -> account().readSeconds.getOrDefault("1001", 0) == 40);
     }
 
     /** In scroll mode a paid chapter the guest has not bought shows the pay view in its place, which buys it. */
