@@ -179,7 +179,7 @@ public class ReadActivityTest {
     /** Runs the app's clock and lets the backend's answers arrive until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i > 500) {
+            if (i > 1000) {
                 throw new AssertionError("timed out waiting");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

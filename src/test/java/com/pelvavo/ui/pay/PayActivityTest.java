@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
@@ -90,6 +92,24 @@ public class PayActivityTest {
         App.await(() -> failedOrder() == null);
         pending.performClick();
         App.await(() -> pending.getVisibility() == View.GONE);
+    }
+
+    /** Play never pays: the kept order is retried (20, 40 and 60 s on), then reported to the backend as an error and kept. */
+    @Test
+    public void anUnpaidTopUpIsRetriedThenReportedAsAnError() throws Exception {
+        Store.Account account = App.signedIn(server);
+        PayActivity pay = payScreen();
+        pay.findViewById(R.id.btn_pay).performClick();
+        App.await(() -> failedOrder() != null);
+        String orderNo = failedOrder().orderNo;
+        long end = System.currentTimeMillis() + 10_000;
+        while (account.errors.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(10);
+        }
+        assertEquals(orderNo, account.errors.get(0).get("order"));
+        assertEquals("recharger", account.errors.get(0).get("error_type"));
+        assertEquals(orderNo, failedOrder().orderNo);
     }
 
     @Test
