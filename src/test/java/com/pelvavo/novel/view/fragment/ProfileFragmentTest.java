@@ -28,6 +28,8 @@ import com.tencent.common.util.PreferencesUtil;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.pelvavo.ui.pay.PayActivity;
+import com.pelvavo.ui.wallet.UserWalletActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +94,12 @@ public class ProfileFragmentTest {
         assertEquals(ReadHistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.tv_feedback).performClick();
         assertEquals(FeedBackActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // The money entries: top-up and the wallet (PayActivityTest and UserWalletActivityTest go on from there).
+        host.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(PayActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.layout_wallet).performClick();
+        assertEquals(UserWalletActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         host.findViewById(R.id.tv_settings).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
