@@ -261,6 +261,31 @@ public class ReadActivityTest {
         assertEquals("1001-3", page(reader).bookChapter.getChapter_id());
     }
 
+    /** A long press bookmarks the page; the catalogue lists the bookmark first, and it opens the reader at that page. */
+    @Test
+    public void aLongPressBookmarksThePageWhichTheCatalogueOpens() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        ReadPageView view = pageView(reader);
+        tap(view, view.getWidth() - 5);
+        String marked = at(view);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_CANCEL, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        tap(view, 5);
+        assertTrue(!marked.equals(at(view)));
+
+        await(() -> view.getChapterList().size() == 42);
+        reader.get().findViewById(R.id.catalog).performClick();
+        await(() -> reader.get().findViewById(R.id.catalog_recycler) != null);
+        RecyclerView rows = reader.get().findViewById(R.id.catalog_recycler);
+        await(() -> rows.getAdapter().getItemCount() == 1 + 42 && rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        reader.newIntent(shadowOf(reader.get()).getNextStartedActivity());
+        await(() -> marked.equals(at(view)) && page(reader).status == PageData.STATUS_FINISH);
+    }
+
     /** Chapter 6 is the first paid one: a guest gets its lock page and pay view until the bonus buys it. */
     @Test
     public void aPaidChapterStaysLockedUntilBought() throws Exception {
