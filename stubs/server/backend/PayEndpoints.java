@@ -208,9 +208,7 @@ final class PayEndpoints {
             throw new BackendServer.Refusal(400, "unknown purchase rule");
         }
         buy(store, account, book, chapterId);
-        String url = "http://" + request.headers.get("host") + "/chapter/text?account_id=" + account.id
-                + "&book_id=" + book.get("book_id").getAsString() + "&chapter_id=" + chapterId;
-        Map<String, Object> download = row("url", url, "chapterContent", store.catalog.text(book, index));
+        Map<String, Object> download = row("url", textUrl(request, account, book, chapterId), "chapterContent", store.catalog.text(book, index));
         return row("downloadUrls", List.of(download), "coins", account.coins, "bonus", account.bonus);
     }
 
@@ -256,11 +254,16 @@ final class PayEndpoints {
             for (Object id : (List<?>) option.get("ids")) {
                 buy(store, account, book, (String) id);
                 chapters.add(row("book_id", book.get("book_id").getAsString(), "chapter_id", id, "cid", id,
-                        "url", "http://" + request.headers.get("host") + "/chapter/text?account_id=" + account.id
-                                + "&book_id=" + book.get("book_id").getAsString() + "&chapter_id=" + id));
+                        "url", textUrl(request, account, book, (String) id)));
             }
         }
         return row("coins", account.coins, "bonus", account.bonus, "chapters", chapters);
+    }
+
+    /** Where the account downloads the text of a chapter it bought. */
+    private static String textUrl(BackendServer.Request request, Store.Account account, JsonObject book, String chapterId) {
+        return "http://" + request.headers.get("host") + "/chapter/text?account_id=" + account.id
+                + "&book_id=" + book.get("book_id").getAsString() + "&chapter_id=" + chapterId;
     }
 
     /** Takes a chapter's price from the account (bonus first) unless it is free or bought already. */

@@ -61,7 +61,7 @@ final class ReaderEndpoints {
             }
             boolean readable = readable(account, chapter);
             answer.put("needPay", !readable);
-            answer.put("downloadUrl", readable ? textUrl(request, account(store, request), chapter) : "");
+            answer.put("downloadUrl", readable ? textUrl(request, account, chapter) : "");
             return answer;
         });
         server.route("/chapter/content", request -> {
