@@ -39,8 +39,7 @@ public class ActivityDataPoolTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer();
-        System.setProperty("novel.baseUrl", server.start());
+        server = Backend.start();
     }
 
     @AfterClass

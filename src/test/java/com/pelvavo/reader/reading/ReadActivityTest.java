@@ -53,6 +53,7 @@ import bootstrap.RuntimeFlags;
 import com.pelvavo.ui.download.DownloadOrPurchaseActivity;
 import com.pelvavo.ui.pay.PayActivity;
 import com.pelvavo.ui.read.ReadPayView;
+import testing.Backend;
 import testing.PaidPlay;
 import cache.ReadCacheManager;
 import config.AppEnvironment;
@@ -72,8 +73,7 @@ public class ReadActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer();
-        System.setProperty("novel.baseUrl", server.start());
+        server = Backend.start();
     }
 
     @After

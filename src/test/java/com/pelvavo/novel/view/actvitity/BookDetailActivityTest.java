@@ -42,8 +42,7 @@ public class BookDetailActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer();
-        System.setProperty("novel.baseUrl", server.start());
+        server = Backend.start();
     }
 
     @AfterClass

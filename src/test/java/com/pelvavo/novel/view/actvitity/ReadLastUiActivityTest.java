@@ -35,8 +35,7 @@ public class ReadLastUiActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer();
-        System.setProperty("novel.baseUrl", server.start());
+        server = Backend.start();
     }
 
     @AfterClass
