@@ -35,8 +35,8 @@ public final class FileOps {
     /** Writes text to file, making its folder. */
     public static void write(File file, String text) throws IOException {
         File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot make " + dir);
+        if (dir != null) {
+            Files.createDirectories(dir.toPath());
         }
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }

@@ -15,8 +15,17 @@ import com.pelvavo.novel.R;
  * Binding for fragment_bonus_record.
  */
 public abstract class FragmentBonusRecordBinding extends ViewDataBinding {
-  protected FragmentBonusRecordBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView tvValid;
+
+  @NonNull
+  public final android.widget.TextView tvExpired;
+
+  protected FragmentBonusRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView tvValid, android.widget.TextView tvExpired) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvValid = tvValid;
+    this.tvExpired = tvExpired;
   }
 
   @NonNull

@@ -61,6 +61,8 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
     private var scrollListener: OnListScrollListener? = null
     private var pageIndex = 0
 
+    override fun needsEventBus() = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Missing arguments fall back to page code "1", the class name and index 0.

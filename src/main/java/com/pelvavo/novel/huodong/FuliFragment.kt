@@ -90,6 +90,7 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
     override fun getLayoutId() = R.layout.fragment_rewards
     override fun isTitleVisible() = resources.getBoolean(R.bool.action_bar_visible)
     override fun shouldRetainState() = true
+    override fun needsEventBus() = true
 
     override fun initViews() {
         super.initViews()

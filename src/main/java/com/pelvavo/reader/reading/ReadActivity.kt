@@ -99,6 +99,7 @@ import com.pelvavo.reader.reading.widget.PageView
 import com.pelvavo.reader.reading.widget.ReadPageView
 import app.ui.LogUploader
 import com.pelvavo.novel.view.actvitity.BookDetailActivity
+import com.pelvavo.novel.view.actvitity.ReadLastUiActivity
 import com.pelvavo.novel.view.fragment.ExitReadRecommendBookFragment
 import com.pelvavo.ui.download.DownloadOrPurchaseActivity
 import com.pelvavo.ui.feedback.SendFeedBackActivity
@@ -1607,7 +1608,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 			}
 
 			override fun onPageEnd() {
-
+				ReadLastUiActivity.launch(this@ReadActivity, bookInfo)
 			}
 
 			override fun onScroll(
@@ -2276,6 +2277,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
     override fun onBookListLoaded(books: List<BookInfo>) {
         if (CollectionUtils2.isNotEmpty(books)) {
             contentAdapter?.setRecommendBooks(books)
+            contentAdapter?.appendRecommendPage()
         }
     }
 

@@ -364,6 +364,11 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 	}
 
 	@Override
+	protected boolean needsEventBus() {
+		return true;
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the market id so a later visit does not inherit it.

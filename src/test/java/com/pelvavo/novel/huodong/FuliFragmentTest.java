@@ -24,6 +24,9 @@ import com.pelvavo.novel.databinding.FragmentRewardsBinding;
 import com.pelvavo.pv.presenter.WalletPresenter;
 import com.tencent.common.util.PreferencesUtil;
 import com.pelvavo.novel.faxian.shipei.FuliGuizeFragment;
+import com.pelvavo.novel.view.actvitity.EmailLoginActivity;
+import com.pelvavo.novel.view.actvitity.LoginActivity;
+import com.pelvavo.novel.view.actvitity.LoginActivityTest;
 import com.pelvavo.novel.view.actvitity.MainActivity;
 import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.tellenor.app.databinding.LayoutRewardsFragmentBinding;
@@ -144,6 +147,23 @@ public class FuliFragmentTest {
         Intent terms = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertEquals(ArouterNavigator.getTermsUrl(), terms.getDataString());
+    }
+
+    /** A guest sees a log-in prompt in place of the check-in; logging in from it brings the check-in. */
+    @Test
+    public void loggingInFromThePromptShowsTheCheckIn() throws Exception {
+        PreferencesUtil.put("KEY_LOGIN_ACCOUNT", false);
+        LoginActivityTest.routeWithThisApplication();
+        FuliFragment page = open();
+        View prompt = content(page).llCheckLogin;
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+
+        prompt.performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivityTest.nextStarted(LoginActivity.class)).setup().get();
+        EmailLoginActivity email = LoginActivityTest.emailScreen(server, login, account.email);
+        LoginActivityTest.submit(email, server.store().emailCodes.get(account.email));
+        Backend.await(() -> prompt.getVisibility() != View.VISIBLE && content(page).rvCheck.getVisibility() == View.VISIBLE);
     }
 
     /** The reward centre as RewardActivity.RewardLauncher.open starts it. */

@@ -23,6 +23,7 @@ import com.github.bean.enumclz.PageAnimMode;
 import com.github.bean.reader.PageData;
 import com.pelvavo.net.process.NetworkStateCallback;
 import com.pelvavo.novel.R;
+import com.pelvavo.novel.view.actvitity.ReadLastUiActivity;
 import com.pelvavo.reader.adapter.ReadContentAdapter;
 import com.pelvavo.reader.reading.widget.ReadPageView;
 import com.pelvavo.baselibrary.util.UserUtils;
@@ -238,6 +239,25 @@ public class ReadActivityTest {
         list.scrollToPosition(2);
         await(() -> adapter.getCurrentChapterPosition() == 2);
         assertEquals("1001-2", adapter.getChapters().get(2).getChapter_id());
+        // The recommended books end the list once they arrive.
+        await(() -> adapter.getChapters().get(adapter.getChapters().size() - 1).isRecommendPage);
+    }
+
+    /** Turning on from the last page of the last chapter opens the book's end screen. */
+    @Test
+    public void turningOnFromTheLastPageOpensTheBooksEnd() throws Exception {
+        for (int chapter = 6; chapter <= 42; chapter++) {
+            account().bought.add("1001-" + chapter);
+        }
+        ActivityController<ReadActivity> reader = open();
+        jump(reader, 41);
+        for (int i = 0; i < 40 && shadowOf(reader.get()).peekNextStartedActivity() == null; i++) {
+            reader.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            await(() -> page(reader).status == PageData.STATUS_FINISH);
+        }
+        assertEquals(41, pageView(reader).getChapterIndex());
+        assertEquals(ReadLastUiActivity.class.getName(),
+                shadowOf(reader.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the catalog and picks the row of chapter index (0-based) chapter. */
@@ -247,7 +267,9 @@ public class ReadActivityTest {
         reader.get().findViewById(R.id.catalog).performClick();
         await(() -> reader.get().findViewById(R.id.catalog_recycler) != null);
         RecyclerView rows = reader.get().findViewById(R.id.catalog_recycler);
-        await(() -> rows.getAdapter().getItemCount() == 42 && rows.findViewHolderForAdapterPosition(chapter) != null);
+        await(() -> rows.getAdapter().getItemCount() == 42);
+        rows.scrollToPosition(chapter);
+        await(() -> rows.findViewHolderForAdapterPosition(chapter) != null);
         rows.findViewHolderForAdapterPosition(chapter).itemView.performClick();
         reader.newIntent(shadowOf(reader.get()).getNextStartedActivity());
         await(() -> pageView(reader).getChapterIndex() == chapter && page(reader).status != PageData.STATUS_LOADING);

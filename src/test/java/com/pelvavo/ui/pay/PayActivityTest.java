@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -141,6 +143,32 @@ public class PayActivityTest {
         server.store().playPurchases.put(order.token, order.productId);
         pay.findViewById(R.id.tv_title_bar_right).performClick();
         App.await(() -> account.coins == 500 && failedOrder() == null);
+    }
+
+    /** A guest asked to log in before paying goes on as a guest, and the top-up goes through. */
+    @Test
+    public void aGuestWhoGoesOnAtTheLoginPromptTopsUp() throws Exception {
+        Store.Account account = App.signedIn(server);
+        PaidPlay.install(server);
+        PayActivity pay = payScreen();
+        RuntimeFlags.enabled = true;
+        pay.findViewById(R.id.btn_pay).performClick();
+        App.await(() -> pay.getSupportFragmentManager().findFragmentByTag("PaySignHint") != null
+                && pay.getSupportFragmentManager().findFragmentByTag("PaySignHint").getView() != null);
+        pay.getSupportFragmentManager().findFragmentByTag("PaySignHint").requireView().findViewById(R.id.btn_left).performClick();
+        App.await(pay::isFinishing);
+        assertEquals(500, account.coins);
+    }
+
+    @Test
+    public void restoreWithNothingBoughtSaysNoPurchaseWasFound() throws Exception {
+        App.signedIn(server);
+        PaidPlay.uninstall();
+        PayActivity pay = payScreen();
+        pay.findViewById(R.id.tv_title_bar_right).performClick();
+        App.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(pay.getString(R.string.order_does_not_exist),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

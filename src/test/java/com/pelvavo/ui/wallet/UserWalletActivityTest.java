@@ -17,6 +17,7 @@ import com.pelvavo.baselibrary.request.HttpResult;
 import com.pelvavo.novel.R;
 import com.pelvavo.pv.presenter.AutoPayPresenter;
 import com.pelvavo.pv.presenter.PurchasePresenter;
+import com.pelvavo.pv.presenter.RewardPresenter;
 import com.pelvavo.ui.wallet.record.UserWalletRecordActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -117,6 +118,31 @@ public class UserWalletActivityTest {
             assertEquals(status, (int) account.autoBuy.get("1002"));
             assertEquals(status == 1, ((Switch) list.getChildAt(0).findViewById(R.id.sw_auto)).isChecked());
         }
+    }
+
+    /** The bonus records list the valid bonus and, under their own label, the expired. */
+    @Test
+    public void bonusRecordsShowTheValidAndTheExpiredBonusApart() throws Exception {
+        Store.Account account = App.signedIn(server);
+        // A member's check-in whose bonus lapses at once, beside the guest's gift.
+        account.oauthType = "email";
+        server.store().settings.addProperty("bonusExpiryDays", -1);
+        new RewardPresenter().getSignTaskData(false);
+        App.await(() -> !account.signDays.isEmpty());
+        server.store().settings.addProperty("bonusExpiryDays", 7);
+
+        UserWalletActivity wallet = open(UserWalletActivity.class);
+        wallet.findViewById(R.id.bonus_button).performClick();
+        UserWalletRecordActivity records = next(wallet);
+        App.await(() -> "New user gift".equals(firstBonus(records)));
+        records.findViewById(R.id.tv_expired).performClick();
+        App.await(() -> "Daily check-in".equals(firstBonus(records)));
+    }
+
+    private static String firstBonus(android.app.Activity records) {
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        return list == null || list.getChildCount() == 0 ? null
+                : ((TextView) list.getChildAt(0).findViewById(R.id.type_text)).getText().toString();
     }
 
     private static <A extends android.app.Activity> A open(Class<A> screen) {

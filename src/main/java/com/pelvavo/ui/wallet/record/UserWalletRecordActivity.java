@@ -10,7 +10,7 @@ import com.pelvavo.baselibrary.util.TransitionUtils;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.ModuleActivityUserWalletRecordBinding;
 import com.pelvavo.novel.qianbao.ZidongZhifuFragment;
-import com.pelvavo.ui.wallet.record.bonus.BonusFragment;
+import com.pelvavo.ui.wallet.record.bonus.BonusRecordFragment;
 import com.pelvavo.ui.wallet.record.consumption.ConsumptionFragment;
 import com.pelvavo.ui.wallet.record.topup.TopUpFragment;
 import com.tencent.common.util.FragmentUtils;
@@ -48,7 +48,7 @@ public class UserWalletRecordActivity extends BaseActivity<ModuleActivityUserWal
         }else if(recortType==2){
             //赠送记录
             showLoading(getString(R.string.msg_bonus_loading));
-            FragmentUtils.replaceFragment(getSupportFragmentManager(),new BonusFragment(),R.id.fragment_container,false);
+            FragmentUtils.replaceFragment(getSupportFragmentManager(),new BonusRecordFragment(),R.id.fragment_container,false);
         }else if(recortType==3){
             showLoading(getString(R.string.msg_consumption_loading));
             //消费记录
