@@ -30,6 +30,7 @@ import com.pelvavo.baselibrary.util.EventBusUtils;
 import com.pelvavo.baselibrary.util.PrefUtils;
 import com.pelvavo.baselibrary.util.UserUtils;
 import com.pelvavo.reader.reading.ReadActivity;
+import com.pelvavo.novel.view.actvitity.SplashActivity;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.junit.AfterClass;
@@ -161,9 +162,13 @@ public class DeepLinkTest {
 
     @Test
     public void anAdsWebLinkTheAppIsOpenedWithOpensItsBook() throws Exception {
-        Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://apps.books.example/deeplink?book=1002&utm_ad_id=a1&utm_adset_id=s1&utm_campaign_id=c1"
-                        + "&package=" + AppConfig.getPackageName()))).setup();
+                        + "&package=" + AppConfig.getPackageName())).addCategory(Intent.CATEGORY_BROWSABLE);
+        // The browser hands the link to the app's launcher.
+        assertEquals(SplashActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(link, 0).get(0).activityInfo.name);
+        Robolectric.buildActivity(Activity.class, link).setup();
 
         assertEquals("1U1002", openedBook(mainScreen()));
     }

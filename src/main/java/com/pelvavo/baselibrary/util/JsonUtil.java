@@ -1,6 +1,7 @@
 package com.pelvavo.baselibrary.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * JSON to and from the app's beans.
@@ -16,7 +17,12 @@ public final class JsonUtil {
         return GSON.toJson(object);
     }
 
+    /** The object, or null when json cannot be parsed as one. */
     public static <T> T fromJson(String json, Class<T> type) {
-        return GSON.fromJson(json, type);
+        try {
+            return GSON.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }

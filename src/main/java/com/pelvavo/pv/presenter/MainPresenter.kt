@@ -122,8 +122,8 @@ class MainPresenter : BasePresenter<MainView>() {
                     .currentActivity() as FragmentActivity).supportFragmentManager,
                 context?.getString(R.string.upgrade_title) ?: "",
                 upgradeNote,
-                "",
                 context?.getString(R.string.upgrade_update_now) ?: "",
+                "",
                 UpgradeDialogListener(upgradeUrl)
             )
         } else if (optionalUpgrade) {

@@ -142,6 +142,15 @@ public class SearchTest {
         assertEquals(View.GONE, error.getVisibility());
     }
 
+    @Test
+    public void aSearchWithNoHitsSaysThereIsNothing() throws Exception {
+        View results = search(openSearch(""), "zzzzqq");
+        View empty = results.findViewById(R.id.loading_view);
+        Backend.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.base_list_empty),
+                ((TextView) ((android.view.ViewGroup) empty).getChildAt(1)).getText().toString());
+    }
+
     /** Taps the Discover search bar: SearchActivity.start's intent, launched; its search page's view. */
     private View openSearch(String hint) {
         ReaderState.currentIndex = 0;

@@ -3,6 +3,7 @@ package com.pelvavo.pv.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.github.bean.operation.ActivityDataBean;
 import com.github.bean.operation.CheckNoticeBean;
 import com.google.gson.JsonObject;
 import com.pelvavo.baselibrary.util.UserUtils;
+import com.pelvavo.novel.R;
 import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.After;
@@ -104,6 +106,30 @@ public class MainPresenterTest {
             assertFalse(PreferencesUtil.get("need_recharge_login", true));
         } finally {
             release.addProperty("latestVersionCode", 138);
+        }
+    }
+
+    /** An app below the release's minimum must upgrade: the prompt's one button opens the release. */
+    @Test
+    public void aRequiredUpgradeOpensTheRelease() throws Exception {
+        JsonObject release = server.store().startup.getAsJsonObject("release");
+        release.addProperty("latestVersionCode", 150);
+        release.addProperty("minVersionCode", 150);
+        try {
+            FragmentActivity main = start(() -> { });
+            Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_exit_read") != null
+                    && main.getSupportFragmentManager().findFragmentByTag("dialog_exit_read").getView() != null);
+            TextView update = main.getSupportFragmentManager().findFragmentByTag("dialog_exit_read").requireView()
+                    .findViewById(R.id.tip_confirm);
+            assertEquals(main.getString(R.string.upgrade_update_now), update.getText().toString());
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // what the start opened
+            }
+            update.performClick();
+            assertEquals(release.get("url").getAsString(), shadowOf(main).getNextStartedActivity().getDataString());
+        } finally {
+            release.addProperty("latestVersionCode", 138);
+            release.addProperty("minVersionCode", 100);
         }
     }
 

@@ -420,7 +420,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
 
             viewBinding.latestReadBookLayout.title.text = latestHistory.bookInfo.title
             viewBinding.latestReadBookLayout.chapter.text =
-                getString(R.string.last_chapter, latestHistory.chapterPos)
+                getString(R.string.last_chapter, latestHistory.chapterPos + 1)
 
             // The card and the continue-reading bar both open the same book and hide both prompts.
             viewBinding.latestReadBookLayout.continueButton.setOnClickListener {

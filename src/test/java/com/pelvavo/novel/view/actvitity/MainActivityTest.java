@@ -157,6 +157,8 @@ public class MainActivityTest {
         ActivityMainBinding binding = binding(main);
         Backend.await(() -> binding.latestReadBookLayout.getRoot().getVisibility() == View.VISIBLE);
         assertEquals("Read Before", binding.latestReadBookLayout.title.getText().toString());
+        // the reader's chapter index 7 is the eighth chapter
+        assertEquals("Chapter 8", binding.latestReadBookLayout.chapter.getText().toString());
     }
 
     /** Edit mode: a long press picks a book, Remove takes it off the account's shelf. */

@@ -1,6 +1,7 @@
 package com.pelvavo.novel.view.actvitity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +39,13 @@ public class PushActivityTest {
                 assertEquals(0, opened.getIntExtra("selectTab", -1));
             }
         }
+    }
+
+    @Test
+    public void aPushThatIsNotJsonOpensNothing() {
+        PushActivity screen = Robolectric.buildActivity(PushActivity.class,
+                new Intent().putExtra("pushData", "not json")).setup().get();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
