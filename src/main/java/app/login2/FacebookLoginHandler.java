@@ -81,8 +81,8 @@ public class FacebookLoginHandler extends LoginHandler {
                         // The returned account's openId is overwritten with the Facebook id.
                         final String cbOpenId = id;
                         LoginPresenter mLoginPresenter = new LoginPresenter();
-                        mLoginPresenter.thirdPartyLogin("facebook", "", id, name, lastName,
-                                firstName, email, profilePicture,
+                        mLoginPresenter.thirdPartyLogin("facebook", "", id, name, firstName,
+                                lastName, email, profilePicture,
                                 web, "", "", new HttpCallback<AccountInfo>() {
                                     @Override public void onFail(
                                             ApiException ex) {

@@ -1,10 +1,13 @@
 package com.pelvavo.pv.presenter
 
+import android.content.Intent
 import contract.IDelAccountNoticeView as DelAccountView
 import com.github.bean.app.StateBean
 import com.pelvavo.baselibrary.base.BasePresenter
 import com.pelvavo.baselibrary.request.HttpResult
 import com.pelvavo.baselibrary.util.UserUtil
+import com.pelvavo.novel.account.AccountDeletedDialogActivity
+import lifecycle.ActivityStack
 import http.HttpCallback
 import api.ApiEndpoints
 import java.util.LinkedHashMap
@@ -37,6 +40,10 @@ class DelAccountNoticePresenter : BasePresenter<DelAccountView?>() {
         }, showLoading, object : HttpCallback<StateBean?>() {
             override fun onSuccess(result: HttpResult<*>, stateBean: StateBean?) {
                 stateBean?.let {
+                    // Status 2: the account is deleted, which its notice tells before signing out.
+                    if (it.status == 2) ActivityStack.getInstance().currentActivity()?.let { screen ->
+                        screen.startActivity(Intent(screen, AccountDeletedDialogActivity::class.java))
+                    }
                     mView?.onAccountStateChanged(it)
                 }
             }

@@ -3,11 +3,13 @@ package com.pelvavo.novel.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelvavo.novel.R;
+import com.pelvavo.novel.view.actvitity.MoreSettingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -71,10 +73,15 @@ public class DelAccountNoticeActivityTest {
         assertEquals(0, account.deleteRequestedAt);
     }
 
+    /** Deleting was asked for more than 30 days ago: settings learn the account is gone, and its notice signs out. */
     @Test
     public void theAccountDeletedNoticeSignsOut() throws Exception {
-        App.signedIn(server);
-        AccountDeletedDialogActivity notice = Robolectric.buildActivity(AccountDeletedDialogActivity.class).setup().get();
+        Store.Account account = App.signedIn(server);
+        account.deleteRequestedAt = System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(31);
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        App.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        AccountDeletedDialogActivity notice = Robolectric.buildActivity(AccountDeletedDialogActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         notice.findViewById(R.id.tvConfirm).performClick();
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertEquals("", AccountManager.getInstance().getUserId());

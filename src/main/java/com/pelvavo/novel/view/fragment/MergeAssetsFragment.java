@@ -76,6 +76,7 @@ public class MergeAssetsFragment extends BaseDialogFragment<FragmentMergeAssetsB
             mergeCode = getArguments().getString("mergeCode");
             coins = getArguments().getString("coins");
             bonus = getArguments().getString("bonus");
+            nickname = getArguments().getString("srcAppName");
         }
 
         ((FragmentMergeAssetsBinding) binding).tvCurrent.setText(Html.fromHtml(activity.getString(R.string.now_you_have, nickname, AppConfig.getAppName(activity))));

@@ -3,6 +3,8 @@ package com.pelvavo.novel.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -88,6 +90,8 @@ public class MergeAssetsFragmentTest {
 
         MergeAccountHelper.checkMergeAccount(main);
         App.await(() -> prompt(main, "mergeAccount") != null && prompt(main, "mergeAccount").getView() != null);
+        TextView assets = prompt(main, "mergeAccount").requireView().findViewById(R.id.tv_assets);
+        assertTrue(assets.getText().toString(), assets.getText().toString().startsWith("Other: 300 coins"));
         prompt(main, "mergeAccount").requireView().findViewById(R.id.btn_merge).performClick();
         App.await(() -> account.coins == 300);
         assertEquals(0, other.coins);
