@@ -40,7 +40,7 @@ public final class AccountEndpoints {
             Store.Account account = store.account(request);
             boolean delete = request.intParam("type", -1) == 1;
             synchronized (store) {
-                // Reason 0: a pending deletion was cancelled; 2: nothing to delete or cancel.
+                // Result true: the deletion was asked for or cancelled; reason 2: nothing to do.
                 boolean pending = account.deleteRequestedAt > 0;
                 if (delete && !pending) {
                     account.deleteRequestedAt = System.currentTimeMillis();
@@ -48,7 +48,7 @@ public final class AccountEndpoints {
                 }
                 if (!delete && pending) {
                     account.deleteRequestedAt = 0;
-                    return state(account, false, 0);
+                    return state(account, true, 0);
                 }
                 return state(account, false, 2);
             }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The reader's endpoints: a book's reading settings, its chapter list (a readable chapter, free
- * or bought by the account, carries the url of its text), the free chapters it opens with, whether
+ * or bought by the account, carries the url of its text), the chapters it opens with, whether
  * a chapter must be bought and its lock page's intro, chapter text (refused unless readable), and
  * the reading progress and reading time the app uploads. Detail and shelf: DetailEndpoints.
  */
@@ -44,7 +44,8 @@ final class ReaderEndpoints {
         server.route("/chapter/free/list", request -> {
             JsonObject book = bookOf(store, request);
             List<JsonObject> chapters = chapters(store, account(store, request), request, book);
-            return list(book, chapters.subList(0, Math.min(book.get("free_chapters").getAsInt(), chapters.size())));
+            // The chapters the reader opens with: the free ones, or the first when none is free.
+            return list(book, chapters.subList(0, Math.min(Math.max(1, book.get("free_chapters").getAsInt()), chapters.size())));
         });
         server.route("/chapter/need/pay", request -> {
             JsonObject book = bookOf(store, request);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.login.AccountManager;
 import backend.BackendServer;
@@ -66,11 +67,17 @@ public class DelAccountNoticeActivityTest {
         App.await(() -> screen.findViewById(R.id.tv_ok).isShown());
         assertTrue(account.deleteRequestedAt > 0);
 
-        DelAccountNoticeActivity again = open(R.string.del_account_title2);
-        again.findViewById(R.id.ll_agree).performClick();
-        again.findViewById(R.id.tv_confirm).performClick();
-        App.await(again::isFinishing);
+        // Settings then offer to cancel it; confirming does, and the row offers deleting again.
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        TextView row = settings.findViewById(R.id.tv_del_account);
+        App.await(() -> settings.getString(R.string.rp_cancel_del_account).contentEquals(row.getText()));
+        settings.findViewById(R.id.ll_del_account).performClick();
+        App.await(() -> settings.getSupportFragmentManager().findFragmentByTag("cancelDelAccount") != null);
+        settings.getSupportFragmentManager().findFragmentByTag("cancelDelAccount").requireView().findViewById(R.id.btn_right).performClick();
+        App.await(() -> settings.getString(R.string.rp_setting_del_account).contentEquals(row.getText()));
         assertEquals(0, account.deleteRequestedAt);
+        assertEquals(settings.getString(R.string.submit_success),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Deleting was asked for more than 30 days ago: settings learn the account is gone, and its notice signs out. */

@@ -49,7 +49,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Catalog;
 import backend.Store;
+import com.google.gson.JsonObject;
+import com.pelvavo.novel.view.actvitity.RewardActivity;
+import com.tencent.common.util.PreferencesUtil;
 import bootstrap.RuntimeFlags;
 import com.pelvavo.ui.download.DownloadOrPurchaseActivity;
 import com.pelvavo.ui.pay.PayActivity;
@@ -142,18 +146,22 @@ public class ReadActivityTest {
         await(() -> page(reader).status == PageData.STATUS_FINISH);
     }
 
-    /** Opens book 1001 as the shelf does (ReadActivity.launch with the book as the backend gives
-     *  it) and waits for its first page. */
     private ActivityController<ReadActivity> open() throws Exception {
+        return open("1001", PageData.STATUS_FINISH);
+    }
+
+    /** Opens the book as the shelf does (ReadActivity.launch with the book as the backend gives
+     *  it) and waits for its first page to stand in status. */
+    private ActivityController<ReadActivity> open(String bookId, int status) throws Exception {
         BookInfo book = new BookInfo();
-        book.setBook_id("1001");
-        book.setCom_book_id(server.store().catalog.book("1001").get("com_book_id").getAsString());
+        book.setBook_id(bookId);
+        book.setCom_book_id(server.store().catalog.book(bookId).get("com_book_id").getAsString());
         ReadActivity.launch(host, book);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().visible();
         readers.add(reader);
         try {
-            await(() -> page(reader) != null && page(reader).status == PageData.STATUS_FINISH);
+            await(() -> page(reader) != null && page(reader).status == status);
         } catch (AssertionError e) {
             PageData first = page(reader);
             throw new AssertionError("no first page: " + pageView(reader).getChapterList().size() + " chapters, at "
@@ -324,6 +332,39 @@ public class ReadActivityTest {
         assertTrue(account().bought.contains("1001-6"));
         assertEquals(0, account().bonus);
         assertEquals(View.GONE, pay.getVisibility());
+    }
+
+    /** A book with no free chapter opens on chapter 1's lock page and pay view. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBookWithNoFreeChapterOpensOnItsLockPage() throws Exception {
+        JsonObject book = server.store().catalog.book("1007");
+        book.addProperty("free_chapters", 0);
+        java.lang.reflect.Field books = Catalog.class.getDeclaredField("books");
+        books.setAccessible(true);
+        ((java.util.Map<String, JsonObject>) books.get(server.store().catalog)).put("1007", book);
+        ActivityController<ReadActivity> reader = open("1007", PageData.STATUS_LOCKED);
+        assertEquals("1007-1", page(reader).bookChapter.getChapter_id());
+        assertEquals(View.VISIBLE, reader.get().findViewById(R.id.page_pay_view).getVisibility());
+    }
+
+    /** A member's coins from the reward centre, opened by the lock page's Get free coins, let the chapter be unlocked. */
+    @Test
+    public void rewardCoinsFromGetFreeCoinsReachThePayView() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        account().oauthType = "email";
+        PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true);
+        account().bonus = 25;
+        jump(reader, 5);
+        View pay = reader.get().findViewById(R.id.page_pay_view);
+        assertEquals(View.GONE, pay.findViewById(R.id.purchase_now).getVisibility());
+        pay.findViewById(R.id.get_free_coins).performClick();
+        ActivityController<RewardActivity> rewards = Robolectric.buildActivity(RewardActivity.class,
+                shadowOf(reader.get()).getNextStartedActivity()).setup();
+        // The day's check-in gives 5: with 30 the 30-coin chapter is covered.
+        await(() -> account().bonus == 30);
+        rewards.pause().stop().destroy();
+        await(() -> pay.findViewById(R.id.purchase_now).getVisibility() == View.VISIBLE);
     }
 
     /** With auto-buy turned on in the pay view, the next paid chapter is bought as it is reached. */
