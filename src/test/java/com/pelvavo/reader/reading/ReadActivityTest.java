@@ -54,6 +54,7 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.tencent.common.util.PreferencesUtil;
+import app.config.ReaderState;
 import bootstrap.RuntimeFlags;
 import com.pelvavo.ui.download.DownloadOrPurchaseActivity;
 import com.pelvavo.ui.pay.PayActivity;
@@ -297,6 +298,8 @@ public class ReadActivityTest {
         ActivityController<ReadActivity> reader = open();
         ReadPageView view = pageView(reader);
         tap(view, view.getWidth() - 5);
+        // Only a page whose text is laid out can be bookmarked.
+        await(() -> page(reader).status == PageData.STATUS_FINISH);
         String marked = at(view);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
@@ -354,6 +357,7 @@ public class ReadActivityTest {
         ActivityController<ReadActivity> reader = open();
         account().oauthType = "email";
         PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true);
+        ReaderState.currentIndex = 0; // what the launcher sets
         account().bonus = 25;
         jump(reader, 5);
         View pay = reader.get().findViewById(R.id.page_pay_view);
