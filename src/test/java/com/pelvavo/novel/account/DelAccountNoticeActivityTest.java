@@ -45,19 +45,14 @@ public class DelAccountNoticeActivityTest {
         server.stop();
     }
 
-    /** The screen as settings opens it, once the account's deletion state arrived. */
-    private static DelAccountNoticeActivity open(int title) throws InterruptedException {
-        DelAccountNoticeActivity screen = Robolectric.buildActivity(DelAccountNoticeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DelAccountNoticeActivity.class)).setup().get();
-        TextView confirm = screen.findViewById(R.id.tv_confirm);
-        App.await(() -> screen.getString(title).contentEquals(confirm.getText()));
-        return screen;
-    }
-
     @Test
     public void deletingNeedsTheNoticeAgreedAndCanBeCancelled() throws Exception {
         Store.Account account = App.signedIn(server);
-        DelAccountNoticeActivity screen = open(R.string.del_account_title);
+        // The screen as settings opens it, once the account's deletion state arrived.
+        DelAccountNoticeActivity screen = Robolectric.buildActivity(DelAccountNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DelAccountNoticeActivity.class)).setup().get();
+        TextView confirm = screen.findViewById(R.id.tv_confirm);
+        App.await(() -> screen.getString(R.string.del_account_title).contentEquals(confirm.getText()));
         screen.findViewById(R.id.tv_confirm).performClick();
         App.await(() -> true);
         assertEquals(0, account.deleteRequestedAt);
