@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -50,6 +52,7 @@ import testing.PaidPlay;
 public class PayActivityTest {
 
     private static BackendServer server;
+    private static final List<ActivityController<PayActivity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -65,6 +68,18 @@ public class PayActivityTest {
     @After
     public void playNeverPays() {
         PaidPlay.uninstall();
+    }
+
+    /** Closes the top-up screens a test opened: one left open still hears the event bus, and a
+     *  later test's login prompt would replay its Pay. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<PayActivity> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
     }
 
     @Test
@@ -198,7 +213,9 @@ public class PayActivityTest {
         Activity wallet = Robolectric.buildActivity(UserWalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserWalletActivity.class)).setup().get();
         wallet.findViewById(R.id.pay_button).performClick();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
+        screens.add(screen);
+        PayActivity pay = screen.get();
         RecyclerView products = pay.findViewById(R.id.rv_amount);
         App.await(() -> products.getAdapter().getItemCount() == 4);
         return pay;
