@@ -31,6 +31,7 @@ import com.pelvavo.novel.view.actvitity.MainActivity;
 import com.pelvavo.novel.view.actvitity.RewardActivity;
 import com.tellenor.app.databinding.LayoutRewardsFragmentBinding;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
@@ -57,6 +60,8 @@ public class FuliFragmentTest {
 
     private static BackendServer server;
     private Store.Account account;
+    /** The main screens and reward centres a test opened: closed after it, as left open they go on hearing the app's events. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -78,11 +83,20 @@ public class FuliFragmentTest {
         PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true);
     }
 
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void checkingInGivesTheDaysCoinsOnceADay() throws Exception {
         int bonus = account.bonus;
         // From the main screen's Rewards tab.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(controller);
+        MainActivity main = controller.get();
         main.findViewById(R.id.main_tab2).performClick();
         Backend.await(() -> fragment(main) != null && dialog(fragment(main), "GetTaskCoin") != null);
         FuliFragment page = fragment(main);
@@ -167,11 +181,12 @@ public class FuliFragmentTest {
     }
 
     /** The reward centre as RewardActivity.RewardLauncher.open starts it. */
-    private static FuliFragment open() throws Exception {
+    private FuliFragment open() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RewardActivity.RewardLauncher.open(from, null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         ActivityController<RewardActivity> controller = Robolectric.buildActivity(RewardActivity.class, intent).setup();
+        screens.add(controller);
         FragmentActivity activity = controller.get();
         Backend.await(() -> fragment(activity) != null);
         return fragment(activity);

@@ -2,6 +2,7 @@ package com.pelvavo.pv.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,9 @@ public class MainPresenterTest {
             FragmentActivity main = start(() -> { });
             Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag("ShowNoticeAlert") != null);
             assertTrue(texts(main, "ShowNoticeAlert").contains("Reading pauses at noon"));
+            // the start's marketing pop-up, whichever answer came first, leaves the notice up
+            Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag("RecommendBookFragment") != null);
+            assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ShowNoticeAlert"));
             // the release switches screenshots on: had the version check run, this would be true
             assertFalse(PreferencesUtil.get("screen_shot_open", false));
         } finally {

@@ -674,12 +674,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
 
     private fun dismissAllDialogs() {
         // dismissAllowingStateLoss lets this run after state has been saved. Any exception is only
-        // printed.
+        // printed. The notice alert, which cannot be cancelled, stays.
         try {
             val fragments = supportFragmentManager.fragments
             if (fragments.isNotEmpty()) {
                 for (fragment in fragments) {
-                    if (fragment is DialogFragment) {
+                    if (fragment is DialogFragment && fragment.tag != "ShowNoticeAlert") {
                         fragment.dismissAllowingStateLoss()
                     }
                 }

@@ -16,6 +16,7 @@ import com.pelvavo.novel.R;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.tencent.common.util.PreferencesUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -39,6 +41,8 @@ public class ExitReadRecommendBookFragmentTest {
     private static BackendServer server;
     private Store.Account account;
     private FragmentActivity reader;
+    /** The reader a test opened: closed after it, as a reader left open keeps its book marked as read. */
+    private ActivityController<ReadActivity> opened;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -58,14 +62,22 @@ public class ExitReadRecommendBookFragmentTest {
         reader = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
+    @After
+    public void closeReader() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void leavingTheReaderOffersThreeOtherBooksRefreshedAndOneOpensInTheReader() throws Exception {
         account.shelf.add("1004");
         BookInfo book = new BookInfo();
         book.setBook_id("1003");
         ReadActivity.launch(reader, book);
-        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, shadowOf(reader).getNextStartedActivity())
-                .setup().visible().get();
+        opened = Robolectric.buildActivity(ReadActivity.class, shadowOf(reader).getNextStartedActivity())
+                .setup().visible();
+        ReadActivity read = opened.get();
         // The reader fetches what to offer while it reads; back then offers it instead of closing.
         Backend.await(() -> !BookUtil.getRecommendBooks().isEmpty());
         read.onBackPressed();

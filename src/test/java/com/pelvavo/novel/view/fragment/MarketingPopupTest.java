@@ -92,6 +92,7 @@ public class MarketingPopupTest {
         Backend.await(() -> ActivityDataPool.nextBean(2, true) != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(run.get().getSupportFragmentManager().findFragmentByTag("RecommendBookFragment"));
+        run.pause().stop().destroy();
     }
 
     @Test
