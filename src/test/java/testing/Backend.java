@@ -54,12 +54,16 @@ public final class Backend {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
             callback.onAvailable(manager.getActiveNetwork());
         }
+        // The app checks the network 1 s after it changes and then logs in. The answer is awaited
+        // without moving the app's clock, so that its timers (the start's log upload at 10 s) do
+        // not depend on how fast the answer comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long end = System.currentTimeMillis() + 10_000;
         while (UserUtils.getUserId().isEmpty()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no guest login");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         return server.store().accounts.get(UserUtils.getUserId());
