@@ -70,6 +70,8 @@ public class AppStartTest {
     /** The screen a login needs, and a network the system found to reach the internet. */
     @Before
     public void setUp() {
+        // No login under way either (Backend.guest).
+        app.login.AccountManager.getInstance().setLoginInProgress(false);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         setNetwork(true);
     }

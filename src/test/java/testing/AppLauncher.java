@@ -32,8 +32,10 @@ public final class AppLauncher {
     }
 
     public static ActivityController<? extends Activity> launch(BeforeMain beforeMain) throws Exception {
-        // A new process: no main screen of an earlier test keeps its selected tab.
+        // A new process: no main screen of an earlier test keeps its selected tab, nor is a login
+        // under way (Backend.guest).
         TabRegistry.currentIndex = -1;
+        app.login.AccountManager.getInstance().setLoginInProgress(false);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(

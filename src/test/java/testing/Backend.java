@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import api.ApiConfig;
 import api.ApiEndpoints;
+import app.login.AccountManager;
 import backend.BackendServer;
 import backend.Store;
 
@@ -44,6 +45,9 @@ public final class Backend {
      * stand-in. Returns the account.
      */
     public static Store.Account guest(BackendServer server) throws InterruptedException {
+        // A new process has no login under way: a retry an earlier test left scheduled went with
+        // its main looper, and would leave the app waiting for it.
+        AccountManager.getInstance().setLoginInProgress(false);
         Robolectric.buildActivity(Activity.class).setup();
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.github.bean.database.table.BookChapter;
 import com.github.bean.database.table.BookInfo;
 import com.github.bean.database.table.ReadingRecord;
 import com.github.bean.database.table.RechargeFailOrder;
@@ -101,6 +102,8 @@ public class ReadActivityTest {
     /** Logs in as a guest on a network that reaches the internet, as the app does with a screen up. */
     @Before
     public void logIn() throws Exception {
+        // No login under way either (Backend.guest).
+        app.login.AccountManager.getInstance().setLoginInProgress(false);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         // A reader left open by an earlier test leaves its fetches marked as running (the
         // process-wide mark a reader clears when it closes).
@@ -117,10 +120,15 @@ public class ReadActivityTest {
             }
         }
         await(() -> !UserUtils.getUserId().isEmpty());
-        // A new process: no login prompt answered yet; and the database, which outlives a test in
-        // this JVM, without an earlier test's reading record or unpaid order.
+        // A new process: no login prompt answered yet, nor an earlier test's fetch still to land; and
+        // the database, which outlives a test in this JVM, without an earlier test's reading record,
+        // unpaid order or catalogue (whose text urls are that test's account's).
+        okhttp3.Dispatcher calls = http.HttpManager.getInstance().getClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         RuntimeFlags.enabled = true;
         RuntimeFlags.tags.clear();
+        SQLite.delete(BookChapter.class).execute();
         SQLite.delete(ReadingRecord.class).execute();
         SQLite.delete(RechargeFailOrder.class).execute();
         // Nor a last click: the clock starts over with each test, the guard's static time does not.
@@ -347,6 +355,9 @@ public class ReadActivityTest {
         books.setAccessible(true);
         ((java.util.Map<String, JsonObject>) books.get(server.store().catalog)).put("1007", book);
         ActivityController<ReadActivity> reader = open("1007", PageData.STATUS_LOCKED);
+        // The whole catalogue, coming after the lock page, keeps it.
+        await(() -> pageView(reader).getChapterList().size() == 28);
+        assertEquals(PageData.STATUS_LOCKED, page(reader).status);
         assertEquals("1007-1", page(reader).bookChapter.getChapter_id());
         assertEquals(View.VISIBLE, reader.get().findViewById(R.id.page_pay_view).getVisibility());
     }
@@ -365,8 +376,10 @@ public class ReadActivityTest {
         pay.findViewById(R.id.get_free_coins).performClick();
         ActivityController<RewardActivity> rewards = Robolectric.buildActivity(RewardActivity.class,
                 shadowOf(reader.get()).getNextStartedActivity()).setup();
-        // The day's check-in gives 5: with 30 the 30-coin chapter is covered.
-        await(() -> account().bonus == 30);
+        // The day's check-in gives 5: with 30 the 30-coin chapter is covered. The screen is left once it
+        // shows the coins, as the reader hears of them only then.
+        await(() -> rewards.get().getSupportFragmentManager().findFragmentByTag("GetTaskCoin") != null);
+        assertEquals(30, account().bonus);
         rewards.pause().stop().destroy();
         await(() -> pay.findViewById(R.id.purchase_now).getVisibility() == View.VISIBLE);
     }

@@ -150,7 +150,7 @@ public class ReadPageView extends PageView {
         List<BookChapter> merged = new ArrayList<>();
         for (BookChapter chapter : list) {
             BookChapter held = find(chapter.getCid());
-            merged.add(held != null && held.getTxt() != null && chapter.getTxt() == null ? keepContent(held, chapter) : chapter);
+            merged.add(held != null && chapter.getTxt() == null ? keepContent(held, chapter) : chapter);
         }
         chapters.clear();
         chapters.addAll(merged);
@@ -213,6 +213,7 @@ public class ReadPageView extends PageView {
         if (at >= 0) {
             chapterIndex = at;
             relayout();
+            updateChapter();
         } else if (!chapters.isEmpty()) {
             int start = readingRecord != null ? Math.min(Math.max(readingRecord.getChapterPos(), 0), chapters.size() - 1) : 0;
             openChapter(start, readingRecord != null ? readingRecord.getTopOffset() : 0);
