@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.login.AccountManager;
 import navigation.TabRegistry;
 
 /**
@@ -35,7 +36,7 @@ public final class AppLauncher {
         // A new process: no main screen of an earlier test keeps its selected tab, nor is a login
         // under way (Backend.guest).
         TabRegistry.currentIndex = -1;
-        app.login.AccountManager.getInstance().setLoginInProgress(false);
+        AccountManager.getInstance().setLoginInProgress(false);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(
