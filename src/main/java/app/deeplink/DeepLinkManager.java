@@ -453,13 +453,15 @@ public class DeepLinkManager {
                                 return;
                             }
                             parseGoogleInstallReferrer(content);
-                            client.endConnection();
                         } catch (Throwable e) {
                             Logger.log(e);
+                        } finally {
+                            client.endConnection();
                         }
                         break;
                     default:
                         // Any response code other than OK counts as one failed source.
+                        client.endConnection();
                         installReferrerFetchFlag++;
                         checkUserIdentify();
                 }
