@@ -428,8 +428,10 @@ public class AccountManager {
 
                     @Override
                     public void onLoginSucceeded(int loginType, int success, AccountInfo accountInfo) {
-                        // A null account is ignored.
+                        // A null account only ends the login.
                         if (accountInfo == null) {
+                            ResourceUtils.runOnMainThread(LoadingDialogHelper::dismissLoadingOnMainThread);
+                            loginInProgress = false;
                             return;
                         }
                         String typeName = getLoginTypeName(loginType);
@@ -493,6 +495,7 @@ public class AccountManager {
         loggedIn = true;
         // The guest path fixes the type at 8 before applyLoginState reads it back.
         PreferencesUtil.put("KEY_LOGIN_TYPE", 8);
+        selectHandler(8);
         this.accountInfo = accountInfo;
         if (!(loginHandler instanceof GuestLoginHandler)) {
             PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true);

@@ -169,4 +169,21 @@ public class LoginActivityTest {
         App.await(() -> AccountManager.getInstance().isLoggedIn());
         assertEquals(guest.id, AccountManager.getInstance().getUserId());
     }
+
+    @Test
+    public void aGuestLoginAfterAnEmailAccountLoggedOutIsNoRealAccount() throws Exception {
+        App.signedIn(server);
+        LoginActivity login = openFromPrompt();
+        EmailLoginActivity email = emailScreen(server, login, "leaver@example.com");
+        submit(email, server.store().emailCodes.get("leaver@example.com"));
+        App.await(email::isFinishing);
+        ActivityController<LoginActivity> expired = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("tokenExpire", true)).setup();
+        assertEquals("", AccountManager.getInstance().getUserId());
+
+        AccountManager.getInstance().ensureGuestLogin(null);
+        App.await(() -> !AccountManager.getInstance().getUserId().isEmpty());
+        assertFalse(AccountManager.getInstance().isLoginAccount());
+        expired.pause().stop().destroy();
+    }
 }
