@@ -27,14 +27,14 @@ public class EmailLoginHandler extends LoginHandler {
    }
 
    @Override public void login(LoginContext loginContext) {
-      // Any exception, including null extras, is logged and not reported to the callback.
+      // Any exception, including null extras, is logged and reported to the callback.
       try {
          LoginPresenter mLoginPresenter = new LoginPresenter();
          Bundle extras = loginContext.dataProvider.getExtras();
          String email = extras.getString("email");
          String code = extras.getString("code");
-         // Both values are required; if either is empty, it is only logged and the callback is
-         // never called.
+         // Both values are required; if either is empty, it is logged and the callback is
+         // told the login failed.
          if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(code)) {
             // The email is passed both as the id and alongside the code.
             mLoginPresenter.thirdPartyLogin("email", "", email, "", "",
@@ -69,10 +69,13 @@ public class EmailLoginHandler extends LoginHandler {
             // The code is masked so it never appears in the log.
             Logger.log("emailLogin--->email--->" + email + ", code--->"
                 + (TextUtils.isEmpty(code) ? "empty" : "***"));
+            loginContext.getCallback().onLoginFailed(7,
+                new LoginerYichang("email or code is empty"));
          }
       } catch (Exception e) {
          e.printStackTrace();
          Logger.log("EmailLogin-->" + e.getMessage());
+         loginContext.getCallback().onLoginFailed(7, new LoginerYichang(e.getMessage()));
       }
    }
 }
