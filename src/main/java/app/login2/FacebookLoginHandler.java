@@ -54,8 +54,15 @@ public class FacebookLoginHandler extends LoginHandler {
         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override public void onCompleted(JSONObject object, GraphResponse response) {
-                        // A null body returns here without notifying the callback.
+                        // A null body is reported to the callback as a failed login.
                         if (object == null) {
+                            LoginerYichang t25loginerYichang = new LoginerYichang(
+                                    response != null && response.getError() != null
+                                            ? response.getError().getErrorMessage()
+                                            : "graph request failed");
+                            t25loginerYichang.setErrorCode(0);
+                            loginContext.getCallback()
+                                    .onLoginFailed(6, t25loginerYichang);
                             return;
                         }
 
