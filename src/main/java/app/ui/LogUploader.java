@@ -24,6 +24,8 @@ import callback.UploadCallback;
 import tools.FileOps;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 日志上传工具类
@@ -33,6 +35,8 @@ public class LogUploader {
      * 在limit时间内多次调度只计时一次，只执行一次
      */
     static Runnable uploadTask;
+
+    private static final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * 能否上传日志
@@ -144,12 +148,17 @@ public class LogUploader {
      */
     public static void scheduleUpload() {
         // Debounce: each call removes the pending run and reposts it, so only the last call within
-        // 300 ms runs. uploadLogs then runs on the thread of ResourceUtils.getMainHandler().
+        // 300 ms runs. uploadLogs then runs on a single background thread, one run at a time.
         if (uploadTask == null) {
             uploadTask = new Runnable() {
                 @Override
                 public void run() {
-                    runScheduledUpload();
+                    uploadExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            runScheduledUpload();
+                        }
+                    });
                 }
             };
         }
@@ -199,12 +208,18 @@ public class LogUploader {
      * 取消上次上报，直接执行上报
      */
     public static void cancelAndUploadNow() {
-        // Runs uploadLogs on the caller's thread. A later scheduleUpload creates a new task.
+        // Runs uploadLogs on the upload thread, after any run already there. A later
+        // scheduleUpload creates a new task.
         if (uploadTask != null) {
             ResourceUtils.getMainHandler().removeCallbacks(uploadTask);
             uploadTask = null;
         }
-        uploadLogs();
+        uploadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                uploadLogs();
+            }
+        });
     }
 
     public static void uploadFile(final String path, final String fileName, final String localPath, final int count, UploadCallback callback) {
