@@ -111,7 +111,7 @@ public class ReadTimeUploader {
                 for (ReadTimeRecord record : all) {
                     lastRecordId = Math.max(record.getId(), lastRecordId);
                     long millis = TimeUtils.string2Millis(record.getStartTime());
-                    if (millis < startTime) {
+                    if (millis < startTime && TextUtils.equals(record.getBid(), bookId)) {
                         startTime = millis;
                         better = record;
                     }
