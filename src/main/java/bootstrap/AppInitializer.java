@@ -311,10 +311,11 @@ public class AppInitializer {
      * 全局异常处理
      */
     private static void onUndeliverableError(final Throwable e) throws Exception {
-        // Only UndeliverableException is printed; every other throwable is dropped without output
-        // or rethrow.
+        // UndeliverableException is printed; every other throwable is logged.
         if (e instanceof UndeliverableException) {
             e.printStackTrace();
+        } else {
+            Logger.error(e);
         }
     }
 
