@@ -539,6 +539,9 @@ abstract public class BasePresenter<V extends BaseView>
                 .map(new Function<Response<ResponseBody>, Response<ResponseBody>>() {
                     @Override
                     public Response<ResponseBody> apply(Response<ResponseBody> stringResponse) {
+                        if (!stringResponse.isSuccessful()) {
+                            return stringResponse;
+                        }
                         try {
                             String responseString = stringResponse.body() != null
                                     ? stringResponse.body().string()

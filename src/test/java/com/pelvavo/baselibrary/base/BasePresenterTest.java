@@ -120,4 +120,14 @@ public class BasePresenterTest {
         Backend.await(() -> !fromCache.seen.isEmpty());
         assertEquals(30, ((QianbaoBean) fromCache.seen.get(0)).secondaryBalance);
     }
+
+    @Test
+    public void unknownEndpointReachesTheCallbackAsTheServersCode() throws Exception {
+        Recorder callback = new Recorder();
+        new Requests().get("no/such/endpoint", params, false, DataEnum.NET_ONLY, callback);
+        Backend.await(() -> !callback.seen.isEmpty());
+
+        assertTrue(String.valueOf(callback.seen.get(0)), callback.seen.get(0) instanceof ApiException);
+        assertEquals(404, ((ApiException) callback.seen.get(0)).getCode());
+    }
 }
