@@ -39,6 +39,7 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
     private int gravity = Gravity.CENTER;
     private DialogInterface.OnDismissListener onDismissListener;
     private Dialog dialog;
+    private boolean popupHidden;
 
     public BaseDialogCustomFragment(CustomFragmentActivity activity) {
         this.mActivity = activity;
@@ -75,6 +76,7 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
 
     /** Shows the popup over the activity, adding the fragment under tag the first time. */
     public void showPopup(String tag) {
+        popupHidden = false;
         if (!isAdded()) {
             mActivity.getSupportFragmentManager().beginTransaction().add(this, tag)
                     .commitAllowingStateLoss();
@@ -86,6 +88,7 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
     /** Hides the popup without closing it; showPopup brings it back. */
     public void hidePopup() {
         if (dialog != null) {
+            popupHidden = true;
             dialog.hide();
         }
     }
@@ -136,7 +139,9 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
             }
             dialog.setOnDismissListener(this::onDialogDismissed);
         }
-        dialog.show();
+        if (!popupHidden) {
+            dialog.show();
+        }
     }
 
     @Override
