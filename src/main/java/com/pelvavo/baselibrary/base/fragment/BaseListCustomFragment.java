@@ -27,6 +27,7 @@ public abstract class BaseListCustomFragment<T, P extends BasePresenter>
         extends BaseCustomFragment<CommonListLayout2Binding, P> implements BaseView<List<T>> {
 
     private int page = 1;
+    private int previousPage = 1;
     private RecyclerView.Adapter<?> listAdapter;
 
     private final RecyclerView.AdapterDataObserver pageObserver = new RecyclerView.AdapterDataObserver() {
@@ -65,6 +66,7 @@ public abstract class BaseListCustomFragment<T, P extends BasePresenter>
 
     /** Asks for the first page when the data first loads. */
     protected void loadInitialData() {
+        previousPage = 1;
         page = 1;
         requestData();
     }
@@ -98,6 +100,7 @@ public abstract class BaseListCustomFragment<T, P extends BasePresenter>
     @Override
     protected void initListener() {
         refreshLayout().setOnRefreshListener(layout -> {
+            previousPage = page;
             page = 1;
             requestData();
         });
@@ -107,6 +110,7 @@ public abstract class BaseListCustomFragment<T, P extends BasePresenter>
         });
         binding.emptyView.setOnClickListener(v -> {
             binding.emptyView.setVisibility(View.GONE);
+            previousPage = page;
             page = 1;
             requestData();
         });
@@ -128,6 +132,8 @@ public abstract class BaseListCustomFragment<T, P extends BasePresenter>
         refreshLayout().finishLoadMore(false);
         if (page > 1) {
             page--;
+        } else {
+            page = previousPage;
         }
         if (listAdapter.getItemCount() == 0) {
             boolean online = NetworkUtil.isNetworkAvailable(context);
