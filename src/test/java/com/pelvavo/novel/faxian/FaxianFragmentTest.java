@@ -1,10 +1,12 @@
 package com.pelvavo.novel.faxian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 
 import com.pelvavo.baselibrary.fragment.CustomFragmentActivity;
 import com.pelvavo.novel.R;
@@ -52,5 +54,21 @@ public class FaxianFragmentTest {
         tab.statusView.performClick();
         DiscoverHost.await(() -> tab.viewPager.getAdapter().getCount() == 4);
         assertEquals(View.GONE, tab.statusView.getVisibility());
+    }
+
+    /** A channel page swiped away past the offscreen limit shows its view again when swiped back. */
+    @Test
+    public void pageLeftBeyondTheOffscreenLimitShowsAgainWhenSwipedBack() throws Exception {
+        FaxianFragment discover = DiscoverHost.showDiscover(DiscoverHost.start(server));
+        FragmentDiscoverBinding tab = DataBindingUtil.getBinding(discover.getView());
+        DiscoverHost.await(() -> tab.viewPager.getAdapter() != null && tab.viewPager.getAdapter().getCount() == 4);
+        Fragment forYou = discover.getChildFragmentManager().getFragments().get(0);
+
+        DiscoverHost.tap(tab.magicIndicator, "Completed");
+        DiscoverHost.await(() -> !forYou.isAdded());
+        DiscoverHost.tap(tab.magicIndicator, "For You");
+        DiscoverHost.await(() -> tab.viewPager.getCurrentItem() == 0);
+        assertTrue(forYou.isAdded());
+        assertTrue(forYou.getView() != null && forYou.getView().getParent() == tab.viewPager);
     }
 }

@@ -81,7 +81,7 @@ public class CustomFragmentPagerAdapter<T> extends PagerAdapter {
         }
         CustomFragment fragment = item.fragment;
         if (fragment != null) {
-            if (fragment.isAdded()) {
+            if (fragment.isAdded() || fragment.isDetached()) {
                 transaction().attach(fragment);
             } else {
                 transaction().add(container.getId(), fragment);
