@@ -12,7 +12,7 @@ import com.jess.baselibrary.R;
 
 /**
  * A screen's title bar: back on the left, the title, and an optional action on the right. Back
- * closes the screen unless a listener takes it.
+ * tells the listener, if any, and closes the screen.
  */
 public class TitleBar extends RelativeLayout {
 
@@ -35,7 +35,8 @@ public class TitleBar extends RelativeLayout {
         findViewById(R.id.iv_title_bar_back).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onLeftClick();
-            } else if (getContext() instanceof Activity) {
+            }
+            if (getContext() instanceof Activity) {
                 ((Activity) getContext()).onBackPressed();
             }
         });
