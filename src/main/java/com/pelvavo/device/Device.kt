@@ -99,7 +99,7 @@ object Device {
                 Logger.log("Device-->fetchCaIdData-->caId is empty-->caIdInfo: $caIdInfoJson")
                 checkPostDeviceData()
             } else if (!TextUtils.equals(cacheCaIdJson, caIdInfoJson)) {
-                BookUtil.saveCaIdJson(caIdInfoJson)
+                if (caIdInfo != null && !UserUtils.getUserId().isNullOrEmpty()) BookUtil.saveCaIdJson(caIdInfoJson)
                 refreshCaIdData()
                 Logger.log("Device-->fetchCaIdData-->cacheCaIdJson:$cacheCaIdJson,-->caIdInfoJson:$caIdInfoJson")
             } else {
