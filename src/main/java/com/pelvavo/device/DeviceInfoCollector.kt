@@ -39,6 +39,7 @@ class DeviceInfoCollector(private val context: Context) {
             gaid = adInfo.id
             Logger.info("getGAID", "gaid:$gaid")
             if (!isValidGaid(gaid)) {
+                gaid = ""
                 return ""
             }
         } catch (e: IOException) {
