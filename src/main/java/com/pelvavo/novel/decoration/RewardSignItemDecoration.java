@@ -37,8 +37,8 @@ public class RewardSignItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = BrowserUtils.dp2px(bottomSpace);
 
         int adapterPosition = parent.getChildAdapterPosition(view);
-        int count = parent.getChildCount();
-        if (column != 3 && adapterPosition != count - 1) {
+        int count = state.getItemCount();
+        if (column != spanCount - 1 && adapterPosition != count - 1) {
             outRect.right = BrowserUtils.dp2px(rightSpace);
         }
     }
