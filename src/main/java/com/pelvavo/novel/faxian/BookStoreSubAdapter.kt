@@ -127,13 +127,18 @@ class BookStoreSubAdapter(
 
             // Banner scrolling follows the activity: stopped on ON_STOP and restarted on ON_START,
             // compared by event name.
-            mActivity.lifecycle.addObserver(GenericLifecycleObserver { _, event ->
+            (bannerView.getTag(R.id.banner_store) as? GenericLifecycleObserver)?.let {
+                mActivity.lifecycle.removeObserver(it)
+            }
+            val bannerObserver = GenericLifecycleObserver { _, event ->
                 if (Lifecycle.Event.ON_START.name == event.name) {
                     bannerView.setStop(false)
                 } else if (Lifecycle.Event.ON_STOP.name == event.name) {
                     bannerView.setStop(true)
                 }
-            })
+            }
+            bannerView.setTag(R.id.banner_store, bannerObserver)
+            mActivity.lifecycle.addObserver(bannerObserver)
         }
     }
 
