@@ -81,15 +81,15 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
         // stay.
         if (bookStores.isNotEmpty()) adapter?.setNewData(BookStoreConverter.convert(bookStores))
         SensorsConfig.trackPageView("discover_" + pageName)
-        // Reloads only after onShow and before onHide. No code here sets either flag back to
-        // false.
+        // Reloads only after onShow and before onHide. onShow clears hidden; visible is never set
+        // back to false.
         if(visible && !hidden){
             mPresenter.getBookStoreData(pageCode,false,false)
         }
     }
 
     override fun onLoadError(e: ApiException?) {
-        if(!visible && !hidden){
+        if(visible && !hidden){
             if (!NetworkUtil.isConnected(mContext)) {
                 mBinding.emptyView.showError(
                     R.string.load_failed,
@@ -210,8 +210,9 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
                     // Exposure is counted only when the item stayed visible longer than 2000 units
                     // of showTime.
                     if (showTime > 2000) {
-                        SensorsConfig.trackModuleExposure(pageName,bookStores[position].module.name,bookStores[position].module.module_id.toString())
-                        FacebookEventLogger.getInstance().trackModuleExpose(bookStores[position].module.name)
+                        val module = bookStores[position].module ?: return
+                        SensorsConfig.trackModuleExposure(pageName,module.name,module.module_id.toString())
+                        FacebookEventLogger.getInstance().trackModuleExpose(module.name)
                     }
                 }
             }
@@ -292,6 +293,8 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
 
     override fun onShow() {
         visible = true
+        hidden = false
+        adapter?.setTrackEnabled(true)
     }
     override fun onHide() {
         adapter?.setTrackEnabled(false)
@@ -312,8 +315,8 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
                 }
             }
         }else{
-            // An empty result shows the error only after onHide has run.
-            if(hidden){
+            // An empty result shows the error only while the page is shown.
+            if(visible && !hidden){
                 showLoading(false)
                 mBinding.emptyView.showError(R.string.one_failed,2131230909)
             }

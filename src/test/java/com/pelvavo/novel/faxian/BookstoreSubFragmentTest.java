@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.bean.database.table.BookInfo;
 import com.pelvavo.baselibrary.fragment.CustomFragmentActivity;
+import com.pelvavo.baselibrary.fragment.adapter.CustomFragmentPagerAdapter;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.databinding.FragmentDiscoverBinding;
 import com.pelvavo.novel.databinding.FragmentListToolbarBinding;
@@ -94,6 +95,24 @@ public class BookstoreSubFragmentTest {
         Intent read = shadowOf(all).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1004", ((BookInfo) read.getParcelableExtra("book_info")).getBook_id());
+    }
+
+    /** A store page whose load finds the server down shows its error view. */
+    @Test
+    public void storePageLoadWithTheServerDownShowsTheErrorView() throws Exception {
+        FaxianFragment discover = DiscoverHost.showDiscover(host);
+        FragmentDiscoverBinding tab = DataBindingUtil.getBinding(discover.getView());
+        DiscoverHost.await(() -> tab.viewPager.getAdapter() != null && tab.viewPager.getAdapter().getCount() == 4);
+        server.stop();
+        try {
+            DiscoverHost.tap(tab.magicIndicator, "Completed");
+            BookstoreSubFragment completed = (BookstoreSubFragment)
+                    ((CustomFragmentPagerAdapter<?>) tab.viewPager.getAdapter()).getPageItems().get(3).fragment;
+            FragmentListToolbarBinding page = DataBindingUtil.getBinding(completed.getView());
+            DiscoverHost.await(() -> page.emptyView.getVisibility() == View.VISIBLE);
+        } finally {
+            server = Backend.start();
+        }
     }
 
     private static Intent nextStarted(Fragment fragment) {
