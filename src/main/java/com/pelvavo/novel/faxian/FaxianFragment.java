@@ -457,7 +457,9 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
 
     @Override
     public void onSuccess(HotSearch search) {
-        ((FragmentDiscoverBinding) this.binding).statusView.setVisibility(View.GONE);
+        if (((FragmentDiscoverBinding) this.binding).contentLayout.getVisibility() == View.VISIBLE) {
+            ((FragmentDiscoverBinding) this.binding).statusView.setVisibility(View.GONE);
+        }
         ((FragmentDiscoverBinding) this.binding).searchText.setText(search.getDefaultX());
     }
 
