@@ -156,6 +156,7 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         // This visibility from the cursor count overrides the one just set from the list.
         Cursor items = ((FragmentSearchBinding) binding).searchView.queryHistory("");
         int visibility = items.getCount() > 0 ? View.VISIBLE : View.GONE;
+        items.close();
         ((FragmentSearchBinding) binding).layoutHistory.setVisibility(visibility);
         // Shown in reverse of the order getHistoryList returns.
         Collections.reverse(list);
@@ -172,6 +173,11 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         super.onPageShow();
         // Refreshed on every show so words saved by searches made since then appear on return.
         refreshHistory();
+        EditText editText = ((FragmentSearchBinding) binding).searchView.getEt_search();
+        if (editText != null) {
+            editText.removeTextChangedListener(hintWatcher);
+            editText.addTextChangedListener(hintWatcher);
+        }
         BookUtil.setPageName("search");
         FacebookEventLogger.getInstance().trackPageExpose("search", "search_page");
     }
