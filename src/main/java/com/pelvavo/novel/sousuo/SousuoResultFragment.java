@@ -46,6 +46,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
 
     private int pageIndex = 1;
     private String searchKey;
+    private String resultKey;
 
     private BookListAdapter adapter;
     private boolean hasMore = false;
@@ -81,6 +82,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                 adapter.setKeyword(searchKey);
             }
         }
+        resultKey = searchKey;
         presenter.getSearchResult(pageIndex, searchKey, true);
         trackSearch();
     }
@@ -109,6 +111,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                 // the old list instead of being added to it.
                 binding.rvSearchresult.setCurPage(1);
                 pageIndex = 1;
+                resultKey = searchKey;
                 presenter.getSearchResult(pageIndex, searchKey, true);
 
                 trackSearch();
@@ -132,13 +135,13 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more and refresh query the header text as it is now, not searchKey, so an
-                // edit that was not submitted is still used.
+                // Refresh queries the header text as it is now, not searchKey, so an edit that was
+                // not submitted is still used. Load-more keeps the query of the list already shown.
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     if (hasMore) {
                         if (binding.rvSearchresult.canLoad(pageIndex)) {
                             binding.rvSearchresult.startLoading(pageIndex);
-                            presenter.getSearchResult(pageIndex, binding.ibSearchHead.getText().trim(), false);
+                            presenter.getSearchResult(pageIndex, resultKey, false);
                         }
                     }else {
                         binding.refreshLayout.finishLoadMore();
@@ -156,7 +159,8 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
                     pageIndex = 1;
                     binding.rvSearchresult.setCurPage(pageIndex);
                     // 网络操作
-                    presenter.getSearchResult(pageIndex, binding.ibSearchHead.getText().trim(), false);
+                    resultKey = binding.ibSearchHead.getText().trim();
+                    presenter.getSearchResult(pageIndex, resultKey, false);
                 } else {
                     finishRefreshing();
                     showRefreshTip(getString(R.string.no_network), DensityUtil.dp2px(context, 40.0F));
@@ -192,7 +196,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
      */
     private void loadMore() {
         if (hasMore) {
-            presenter.getSearchResult(pageIndex, binding.ibSearchHead.getText().trim(), false);
+            presenter.getSearchResult(pageIndex, resultKey, false);
         }
     }
 
@@ -243,7 +247,9 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
             hotContainer.setVisibility(View.GONE);
             // Two rows that scroll horizontally.
             hotRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
-            ViewModelProviders.of((FragmentActivity) getActivity()).get(SearchHotModel.class).getHotWords()
+            SearchHotModel hotModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(SearchHotModel.class);
+            hotModel.getHotWords().removeObservers(this);
+            hotModel.getHotWords()
                     .observe(this, hotKeywords -> showHotSearch(hotContainer, hotRecyclerView, hotKeywords));
             adapter.setHeaderView(view);
             return;
@@ -255,6 +261,9 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
     private void onRetryClick(View v) {
         if (NetworkUtil.isNetworkAvailable(context)) { //重新加载网络
             // Retries the page that failed, not page 1.
+            if (pageIndex == 1) {
+                resultKey = binding.ibSearchHead.getText().trim();
+            }
             presenter.getSearchResult(pageIndex, binding.ibSearchHead.getText().trim(), true);
         } else {
             ToastUtils.showShort(getString(R.string.no_network));
@@ -287,6 +296,7 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
         binding.ibSearchHead.hideKeyboard();
         binding.rvSearchresult.setCurPage(1);
         pageIndex = 1;
+        resultKey = keyword;
         presenter.getSearchResult(pageIndex, keyword, true);
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.bean.database.table.BookInfo;
 import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.actvitity.SearchActivity;
+import com.pelvavo.novel.view.adapter.BookListAdapter;
 import com.pelvavo.novel.view.widget.SearchView;
 import com.pelvavo.reader.reading.ReadActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -149,6 +150,20 @@ public class SearchTest {
         Backend.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.base_list_empty),
                 ((TextView) ((android.view.ViewGroup) empty).getChildAt(1)).getText().toString());
+    }
+
+    /** Loading more after an edit of the search field that was not submitted goes on with the results shown. */
+    @Test
+    public void loadingMoreAfterAnUnsubmittedEditKeepsTheShownSearch() throws Exception {
+        View results = search(openSearch(""), "a");
+        RecyclerView list = results.findViewById(R.id.rv_searchresult);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        ((SearchView) results.findViewById(R.id.ib_search_head)).setText("e");
+        ((SmartRefreshLayout) results.findViewById(R.id.refresh_layout)).autoLoadMore();
+        Backend.await(() -> list.getAdapter().getItemCount() > 10);
+        for (BookInfo book : ((BookListAdapter) list.getAdapter()).getData()) {
+            assertTrue(book.getTitle(), book.getTitle().toLowerCase(java.util.Locale.ROOT).contains("a"));
+        }
     }
 
     /** Taps the Discover search bar: SearchActivity.start's intent, launched; its search page's view. */
