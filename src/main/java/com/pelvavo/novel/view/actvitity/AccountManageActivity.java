@@ -214,14 +214,18 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     /** Copies the picked picture into avatarFile and makes avatarBody of it; false if unreadable. */
     private boolean copyAvatar(Uri uri) {
         File file = new File(getCacheDir(), "avatar.jpg");
+        File tmp = new File(getCacheDir(), "avatar.jpg.tmp");
         try (InputStream in = getContentResolver().openInputStream(uri);
-             BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+             BufferedSink sink = Okio.buffer(Okio.sink(tmp))) {
             if (in == null) {
                 return false;
             }
             sink.writeAll(Okio.source(in));
         } catch (IOException | SecurityException e) {
             e.printStackTrace();
+            return false;
+        }
+        if (!tmp.renameTo(file)) {
             return false;
         }
         avatarFile = file;
@@ -416,7 +420,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     }
 
     private void markChanged(String key, String value) {
-        hasChanges = true;
+        hasChanges = !TextUtils.isEmpty(viewBinding.passwordInput.getText());
         if (requestBuilder == null) {
             requestBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
