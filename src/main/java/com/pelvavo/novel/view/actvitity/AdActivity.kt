@@ -106,11 +106,11 @@ class AdActivity() : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
             0
         }
         val nextBanner = banners[nextPos]
-        // The stored image depends on the current banner's show_type: img for 0, book_cover
+        // The stored image depends on the next banner's show_type: img for 0, book_cover
         // otherwise.
         BookUtil.saveNextBanner(
             nextPos,
-            if (bannerData.show_type == 0) nextBanner.img else nextBanner.book_cover
+            if (nextBanner.show_type == 0) nextBanner.img else nextBanner.book_cover
         )
         // Only type 0 (payment) and type 2 (category list) respond to a tap on the image.
         mBinding.adImage.setOnClickListener {
@@ -225,5 +225,10 @@ class AdActivity() : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         mTitleBinding.titleBar.visibility = View.GONE
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvavo.novel.view.actvitity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -49,11 +51,7 @@ public class AdActivityTest {
     @Test
     public void theAdCountsDownToTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent toAd = shadowOf(app).getNextStartedActivity();
-        assertEquals(AdActivity.class.getName(), toAd.getComponent().getClassName());
+        Intent toAd = startToAd(app);
 
         AdActivity ad = Robolectric.buildActivity(AdActivity.class, toAd).setup().get();
         // the first start-up banner: a book card of the catalogue's book 1004
@@ -67,5 +65,31 @@ public class AdActivityTest {
         assertTrue(ad.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, BookUtil.getBannerIndex());
+    }
+
+    @Test
+    public void leavingTheAdDuringItsCountdownOpensNoMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent toAd = startToAd(app);
+
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, toAd).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    /** Starts the app through its launcher and returns the intent with which the splash opens the ad. */
+    private static Intent startToAd(Application app) throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent toAd = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), toAd.getComponent().getClassName());
+        return toAd;
     }
 }
