@@ -122,6 +122,7 @@ class EmailLoginActivity : BaseActivity<ActivityLoginEmailBinding, LoginPresente
             override fun onError(e: ApiException) {
                 // ❌ 失败：恢复按钮状态
                 super.onError(e)
+                countDownTimer?.cancel()
                 viewBinding.btnSendCode.text = getString(R.string.nb_get_verification_code)
                 viewBinding.btnSendCode.isEnabled = true
             }
@@ -184,6 +185,12 @@ class EmailLoginActivity : BaseActivity<ActivityLoginEmailBinding, LoginPresente
                 viewBinding.btnSendCode.isEnabled = true
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     /**
