@@ -440,6 +440,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
             }
             viewBinding.continueReadingClose.setOnClickListener { hideReadHistoryView() }
         } else {
+            hasReadHistory = false
             latestHistory.delete()
         }
     }

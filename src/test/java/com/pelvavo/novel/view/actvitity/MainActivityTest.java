@@ -186,12 +186,17 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, binding(main).headerLayout.getVisibility());
     }
 
-    /** A book withdrawn from the store is not offered to continue; its history goes. */
+    /** A book withdrawn from the store is not offered to continue, on any page; its history goes. */
     @Test
     public void aWithdrawnBookIsNotOfferedToContinue() throws Exception {
         MainActivity main = start(account -> history("1009", "Withdrawn"));
         Backend.await(() -> SQLite.select().from(ReadHistory.class).queryList().isEmpty());
         assertEquals(View.GONE, binding(main).latestReadBookLayout.getRoot().getVisibility());
+        Class<?> discover = Class.forName("com.pelvavo.novel.faxian.FaxianFragment");
+        binding(main).mainTab1.performClick();
+        Backend.await(() -> shown(main, discover) != null);
+        assertEquals(View.GONE, binding(main).latestReadBookLayout.getRoot().getVisibility());
+        assertEquals(View.GONE, binding(main).tabLayout.getVisibility());
     }
 
     /**
