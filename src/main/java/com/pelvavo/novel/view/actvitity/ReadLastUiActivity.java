@@ -206,7 +206,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
 
     private void showChapterInfo(int position, String s) throws Exception{
         //展示本地内容
-        if(position>=recommendBooks.size()){
+        if(position>=recommendBooks.size()||position!=currentPosition){
             return;
         }
         viewBinding.tvBookTitle.setText(recommendBooks.get(position).getTitle());
@@ -218,6 +218,7 @@ public class ReadLastUiActivity extends BaseActivity<ActivityReadLastUiBinding,R
     public void onResult(final List<BookInfo> data) {
         // Stored even when empty, so onReadClick and loadChapter then do nothing.
         recommendBooks = data;
+        currentPosition = 0;
         if(CollectionUtils2.isNotEmpty(recommendBooks)) {
             // With one book, the single cover shows and no chapter preview is loaded. With two or
             // more, the carousel shows with start-aligned titles and position 0 is preloaded.
