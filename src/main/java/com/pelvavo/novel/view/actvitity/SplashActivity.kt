@@ -40,6 +40,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, EmptyPresenter>() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        ResourceUtils.getHandler().removeCallbacks(openMainTask)
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int = R.layout.activity_splash
 
     override fun initView() {
