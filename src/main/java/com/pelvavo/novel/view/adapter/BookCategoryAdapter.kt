@@ -29,6 +29,8 @@ class BookCategoryAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(
                         .layoutParams as ViewGroup.MarginLayoutParams
                 if (helper.adapterPosition == 0) {
                     layoutParams.topMargin = DensityUtil.dp2px(mContext, 15f)
+                } else {
+                    layoutParams.topMargin = 0
                 }
             }
             helper.setText(R.id.tv_book_category_title, item.name)
