@@ -117,9 +117,10 @@ class MainPresenter : BasePresenter<MainView>() {
         }
 
         if (upgrade) {
+            val activity =
+                ActivityStack.getInstance().currentActivity() as? FragmentActivity ?: return
             DialogManager.getInstance().showTipDialog(
-                (ActivityStack.getInstance()
-                    .currentActivity() as FragmentActivity).supportFragmentManager,
+                activity.supportFragmentManager,
                 context?.getString(R.string.upgrade_title) ?: "",
                 upgradeNote,
                 context?.getString(R.string.upgrade_update_now) ?: "",
@@ -127,9 +128,10 @@ class MainPresenter : BasePresenter<MainView>() {
                 UpgradeDialogListener(upgradeUrl)
             )
         } else if (optionalUpgrade) {
+            val activity =
+                ActivityStack.getInstance().currentActivity() as? FragmentActivity ?: return
             DialogManager.getInstance().showAlertDialog(
-                (ActivityStack.getInstance()
-                    .currentActivity() as FragmentActivity).supportFragmentManager,
+                activity.supportFragmentManager,
                 context?.getString(R.string.upgrade_title) ?: "",
                 upgradeNote,
                 context?.getString(R.string.upgrade_update_now) ?: "",
