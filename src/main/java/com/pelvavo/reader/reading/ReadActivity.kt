@@ -1230,7 +1230,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             val pm = applicationContext.getSystemService(POWER_SERVICE) as PowerManager
             wakeLock =
                 pm.newWakeLock(
-                    PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ON_AFTER_RELEASE,
+                    PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ON_AFTER_RELEASE,
                     "com.example.reader::reading"
                 )
             // The timeout is in milliseconds. The 1000L literal makes the product a Long, so 300 s
@@ -1456,6 +1456,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 				// than the new one.
 				onChapterCompleted(false)
 				chapterIndex = newChapterIndex
+				currentPosition = newChapterIndex
 				// Records when the new chapter was entered, keyed by its zero-based index.
 				chapterTimestamps[chapterIndex] = System
 					.currentTimeMillis()
@@ -2177,7 +2178,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         when (view) {
             mBinding.readerBottomBinding.settingLayout.rowFlipType1 -> {
                 Logger.log("PageAnimMode: COVER")
-                selectFlipTypeView(mBinding.readerBottomBinding.settingLayout.rowFlipType1)
+                selectFlipTypeView(mBinding.readMenu.settingPanel.rowFlipType1)
                 val mode = PageAnimMode.COVER
                 // The mode is saved before the view is updated. Code elsewhere that reads
                 // pageAnimMode from AppEnvironment then sees the new mode.
@@ -2194,7 +2195,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 
             mBinding.readerBottomBinding.settingLayout.rowFlipType2 -> {
                 Logger.log("PageAnimMode: SIMULATION")
-                selectFlipTypeView(mBinding.readerBottomBinding.settingLayout.rowFlipType2)
+                selectFlipTypeView(mBinding.readMenu.settingPanel.rowFlipType2)
                 val mode = PageAnimMode.SIMULATION
                 AppEnvironment.getInstance().savePageAnimMode(mode)
                 pageView?.setPageAnimMode(mode)
@@ -2205,7 +2206,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 
             mBinding.readerBottomBinding.settingLayout.rowFlipType3 -> {
                 Logger.log("PageAnimMode: SCROLL")
-                selectFlipTypeView(mBinding.readerBottomBinding.settingLayout.rowFlipType3)
+                selectFlipTypeView(mBinding.readMenu.settingPanel.rowFlipType3)
                 val mode = PageAnimMode.SCROLL
                 AppEnvironment.getInstance().savePageAnimMode(mode)
                 pageView?.setPageAnimMode(mode)
