@@ -327,6 +327,23 @@ public class ReadActivityTest {
         await(() -> marked.equals(at(view)) && page(reader).status == PageData.STATUS_FINISH);
     }
 
+    /** A long press at the page's right edge, released where it began, does not also turn the page. */
+    @Test
+    public void aLongPressAtTheEdgeDoesNotTurnThePage() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        ReadPageView view = pageView(reader);
+        reader.get().findViewById(R.id.tv_page_cover).performClick();
+        String start = at(view);
+        float x = view.getWidth() - 5;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(start, at(view));
+    }
+
     /** Chapter 6 is the first paid one: a guest gets its lock page and pay view until the bonus buys it. */
     @Test
     public void aPaidChapterStaysLockedUntilBought() throws Exception {

@@ -56,6 +56,7 @@ public abstract class PageView extends View {
     private float downX;
     private float downY;
     private boolean moved;
+    private boolean longPressed;
     private ValueAnimator turn;
     /** The turn in progress: -1 back, 1 forward; and how far it went (0..1). */
     private int turnDirection;
@@ -67,6 +68,7 @@ public abstract class PageView extends View {
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public void onLongPress(MotionEvent e) {
+                longPressed = true;
                 if (touchListener != null) {
                     touchListener.onLongPress((int) e.getX(), (int) e.getY());
                 }
@@ -143,13 +145,13 @@ public abstract class PageView extends View {
         super.onDraw(canvas);
         if (isRunning() && pageAnimMode != PageAnimMode.SCROLL) {
             // The new page comes in from the side it was turned towards.
-            canvas.save();
+            int saveCount = canvas.save();
             canvas.translate(turnDirection * getWidth() * (1 - turnFraction), 0);
             if (pageAnimMode == PageAnimMode.SIMULATION) {
                 canvas.saveLayerAlpha(0, 0, getWidth(), getHeight(), (int) (255 * (0.4f + 0.6f * turnFraction)));
             }
             drawPage(canvas);
-            canvas.restoreToCount(1);
+            canvas.restoreToCount(saveCount);
         } else {
             drawPage(canvas);
         }
@@ -165,6 +167,7 @@ public abstract class PageView extends View {
                 downX = event.getX();
                 downY = event.getY();
                 moved = false;
+                longPressed = false;
                 if (touchListener != null) {
                     touchListener.onPress(x, y);
                 }
@@ -179,7 +182,9 @@ public abstract class PageView extends View {
                 if (touchListener != null) {
                     touchListener.onRelease(x, y);
                 }
-                onTap(x, y, event.getX() - downX);
+                if (!longPressed) {
+                    onTap(x, y, event.getX() - downX);
+                }
                 performClick();
                 return true;
             case MotionEvent.ACTION_CANCEL:
