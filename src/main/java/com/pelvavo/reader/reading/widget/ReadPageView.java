@@ -462,7 +462,7 @@ public class ReadPageView extends PageView {
         } else if (chapter.introBean != null) {
             String lock = getResources().getString(R.string.reader_chapter_locked, chapter.introBean.price);
             String intro = chapter.introBean.content == null ? "" : chapter.introBean.content;
-            paginate(chapter, intro + "\n" + lock, PageData.STATUS_LOCKED, PageType.LOCKED, list);
+            paginate(chapter, lock + "\n" + intro, PageData.STATUS_LOCKED, PageType.LOCKED, list);
             list.subList(1, list.size()).clear();
         } else {
             boolean error = failed.contains(chapter.getCid());
