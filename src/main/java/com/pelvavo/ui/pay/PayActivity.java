@@ -299,7 +299,6 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 						isRestoring = true;
 						BillingRestoreManager.getInstance().restorePurchases();
 						loadFailOrders();
-						SensorsConfig.INSTANCE.trackButtonClick("", "top_up_restore", joinFailOrderNos());
 					}
 
 					@Override
@@ -441,9 +440,13 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		// they are handed to FailRechargeOrderService and the restore button is highlighted. If
 		// there are none, the billing client is asked for pending purchases instead.
 		Observable.<List<RechargeFailOrder>>create(emitter -> {
-			failOrders = (ArrayList) RechargeFailOrder.getFailOrders();
-			emitter.onNext((ArrayList) failOrders);
+			List<RechargeFailOrder> orders = (ArrayList) RechargeFailOrder.getFailOrders();
+			emitter.onNext((ArrayList) orders);
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+			failOrders = list;
+			if (isRestoring) {
+				SensorsConfig.INSTANCE.trackButtonClick("", "top_up_restore", joinFailOrderNos());
+			}
 			if (CollectionUtils2.isNotEmpty((list))) {
 				FailRechargeOrderService.Companion.start(this, list);
 				mBaseBinding.titleBar.setRightTextColor(ContextCompat.getColor(this, R.color.akiyama_mio));
@@ -714,7 +717,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 			} else {
 				rechargeByServer();
 			}
-			mBinding.btnPay.setEnabled(false);
+			mBinding.btnPay.setEnabled(selectedProduct == null);
 			SensorsConfig.INSTANCE.trackTextButtonClick(
 					getString(R.string.consume_coins),
 					"top_up_button",
