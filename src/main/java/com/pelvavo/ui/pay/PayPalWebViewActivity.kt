@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
@@ -98,6 +99,7 @@ class PayPalWebViewActivity : FragmentActivity() {
     private fun setupWebView() {
         if (platform == 0) {
             finish()
+            return
         }
         showLoading(true)
         configureWebSettings()
@@ -110,7 +112,9 @@ class PayPalWebViewActivity : FragmentActivity() {
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                toggleLoading(this@PayPalWebViewActivity, false)
+                if (url.isNullOrEmpty()) {
+                    toggleLoading(this@PayPalWebViewActivity, false)
+                }
                 if (!url.isNullOrEmpty()) {
                     if (!(url.contains("paypal/paypal.html?rule_id=") || url.contains("stripe/pay.html?rule_id="))) {
                         toggleLoading(this@PayPalWebViewActivity, false)
@@ -215,7 +219,11 @@ class PayPalWebViewActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        webView?.removeAllViews()
+        webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.removeAllViews()
+            it.destroy()
+        }
         webView = null
     }
 
