@@ -361,9 +361,9 @@ public class ReadPayView2 extends RelativeLayout {
             autoPayIcon.setBackgroundResource(R.drawable.switch_bt_normal);
         }
 
-        SensorsConfig.INSTANCE.setAutoBuy(TextUtils.isEmpty(bookChapter.getCom_book_id()) ? bookChapter.book_id : bookChapter.getCom_book_id(), !autoPay);
         SensorsConfig.INSTANCE.trackButtonClick("reader_pay_page", "auto_pay_button", "19", "");
         if (bookChapter != null) {
+            SensorsConfig.INSTANCE.setAutoBuy(TextUtils.isEmpty(bookChapter.getCom_book_id()) ? bookChapter.book_id : bookChapter.getCom_book_id(), !autoPay);
             BookUtil.setAutoBuy(bookChapter.book_id, autoPay);
 
             setWalletAutoPay(bookChapter.book_id);
@@ -451,7 +451,7 @@ public class ReadPayView2 extends RelativeLayout {
         Logger.log("ReadPayView2", "Click more_top_up_amounts.");
 
         // Opens the full recharge page with the current rule's id as the recommendation.
-        PayActivity.startWithRecommend(ActivityStack.getInstance().getTopActivity(), selectedRule.id);
+        PayActivity.startWithRecommend(ActivityStack.getInstance().getTopActivity(), selectedRule == null ? 0 : selectedRule.id);
     }
 
     private void onPurchaseNowClick(View v) {
