@@ -65,7 +65,7 @@ public class UserWalletRecordActivity extends BaseActivity<ModuleActivityUserWal
     public void finish() {
         super.finish();
         // Mirrors the wallet screen: the exit animation follows super.finish().
-        TransitionUtils.overrideTransition(this, R.anim.exit_to_left, R.anim.exit_to_right);
+        TransitionUtils.overrideTransition(this, android.R.anim.slide_in_left, R.anim.exit_to_right);
     }
 
     @Override
