@@ -26,6 +26,16 @@ public class ConsumptionAdapter extends BaseQuickAdapter<ConsumptionBean, BaseVi
         TextView coinsText = (TextView) holder.getView(R.id.coins_text);
         TextView bonusText = (TextView) holder.getView(R.id.bonus_text);
         TextView timeText = (TextView) holder.getView(R.id.time_text);
+        // Keep the title's layout anchor and margin from the first bind, and restore them on later binds.
+        ConstraintLayout.LayoutParams titleLp = (ConstraintLayout.LayoutParams) bookTitleText.getLayoutParams();
+        Object savedTitleLayout = bookTitleText.getTag(R.id.book_title_text);
+        if (savedTitleLayout == null) {
+            bookTitleText.setTag(R.id.book_title_text, new int[]{titleLp.startToEnd, titleLp.leftMargin});
+        } else {
+            titleLp.startToEnd = ((int[]) savedTitleLayout)[0];
+            titleLp.leftMargin = ((int[]) savedTitleLayout)[1];
+            bookTitleText.setLayoutParams(titleLp);
+        }
         bookTitleText.setText(consumptionBean.bookTitle);
         // Builds "<subscribe label> start". A non-empty end adds "-end", so start 3 and end 8 give
         // "... 3-8".
