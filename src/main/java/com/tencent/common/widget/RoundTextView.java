@@ -19,8 +19,8 @@ public class RoundTextView extends AppCompatTextView {
     }
 
     public RoundTextView(Context context, AttributeSet attrs) {
-        // Passes 0 instead of the textViewStyle default, so no theme text style is applied.
-        this(context, attrs, 0);
+        // Passes the textViewStyle default, so the theme text style is applied.
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
