@@ -1,9 +1,11 @@
 package image;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pelvavo.baselibrary.util.DensityUtil;
@@ -49,7 +51,9 @@ public final class CoverImageLoader {
         }
         int radius = DensityUtil.dp2px(view.getContext(), radiusDp);
         Glide.with(view).load(url)
-                .transform(radius > 0 ? new RoundedCorners(radius) : new CenterCrop())
+                .transform(radius > 0
+                        ? new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius))
+                        : new CenterCrop())
                 .placeholder(R.drawable.placeholder_book)
                 .error(R.drawable.placeholder_book)
                 .into(view);
