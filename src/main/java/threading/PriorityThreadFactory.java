@@ -2,6 +2,8 @@ package threading;
 
 import java.util.concurrent.ThreadFactory;
 
+import app.log.Logger;
+
 public class PriorityThreadFactory implements ThreadFactory {
 
     private final int threadPriority;
@@ -17,12 +19,13 @@ public class PriorityThreadFactory implements ThreadFactory {
         Runnable wrapperRunnable = new Runnable() {
             @Override
             public void run() {
-                // Any Exception from the task is swallowed; Errors still propagate.
+                // Any Exception from the task is logged; Errors still propagate.
                 try {
                     // 设置线程的优先级 ,然后执行这个线程
                     android.os.Process.setThreadPriority(threadPriority);
                     runnable.run();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Logger.error(e);
                 }
             }
         };
