@@ -351,13 +351,12 @@ public class ReadPayView extends LinearLayout {
             autoPayIcon.setBackgroundResource(R.drawable.reading_checkbox_selected);
             autoPay = true;
         }
-        // The tracked flag is the state before this toggle. The book id falls back to book_id when
-        // com_book_id is empty.
-        com.pelvavo.sensors.SensorsConfig.INSTANCE.trackAutoPay(
-                TextUtils.isEmpty(bookChapter.getCom_book_id()) ? bookChapter.book_id : bookChapter.getCom_book_id(),
-                !autoPay);
-
         if (bookChapter != null) {
+            // The tracked flag is the state before this toggle. The book id falls back to book_id
+            // when com_book_id is empty.
+            com.pelvavo.sensors.SensorsConfig.INSTANCE.trackAutoPay(
+                    TextUtils.isEmpty(bookChapter.getCom_book_id()) ? bookChapter.book_id : bookChapter.getCom_book_id(),
+                    !autoPay);
             // The choice is stored locally first. setWalletAutoPay then sends the field's new
             // value to the server.
             BookUtil.setAutoBuy(bookChapter.book_id, autoPay);
@@ -455,7 +454,7 @@ public class ReadPayView extends LinearLayout {
         }
         lastClickedViewId = moreAmountsView.getId();
         Logger.log(TAG, "Click more_top_up_amounts.");
-        PayActivity.startWithRecommend(ActivityStack.getInstance().getTopActivity(), selectedRule.id);
+        PayActivity.startWithRecommend(ActivityStack.getInstance().getTopActivity(), selectedRule == null ? 0 : selectedRule.id);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

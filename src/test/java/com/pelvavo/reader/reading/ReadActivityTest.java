@@ -469,6 +469,37 @@ public class ReadActivityTest {
         assertEquals(50 + 75 - 30, account().bonus);
     }
 
+    /** With no recharge rules in the chapter's intro, More amounts in either pay view opens the top-up page with no recommendation. */
+    @Test
+    public void moreAmountsWithoutRechargeRulesOpensTheTopUpPage() throws Exception {
+        java.lang.reflect.Field payData = Class.forName("backend.PayEndpoints").getDeclaredField("PAY");
+        payData.setAccessible(true);
+        JsonObject pay = (JsonObject) payData.get(null);
+        com.google.gson.JsonElement products = pay.remove("products");
+        pay.add("products", new com.google.gson.JsonArray());
+        try {
+            ActivityController<ReadActivity> reader = open();
+            account().bonus = 0;
+            jump(reader, 5);
+            reader.get().findViewById(R.id.page_pay_view).findViewById(R.id.more_top_up_amounts).performClick();
+            Intent topUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PayActivity.class.getName(), topUp.getComponent().getClassName());
+            assertEquals(0, topUp.getIntExtra("RECOMMEND_ID", -1));
+
+            reader.get().findViewById(R.id.tv_page_scroll).performClick();
+            RecyclerView list = reader.get().findViewById(R.id.catalog_list);
+            list.scrollToPosition(6);
+            await(() -> list.findViewHolderForAdapterPosition(6) != null
+                    && list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.read_pay_view).getVisibility() == View.VISIBLE);
+            list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.more_top_up_amounts).performClick();
+            topUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PayActivity.class.getName(), topUp.getComponent().getClassName());
+            assertEquals(0, topUp.getIntExtra("RECOMMEND_ID", -1));
+        } finally {
+            pay.add("products", products);
+        }
+    }
+
     @Test
     public void settingsChangeFontSpacingBackgroundNightAndBrightness() throws Exception {
         ActivityController<ReadActivity> reader = open();
