@@ -159,7 +159,7 @@ public class UserWalletActivity extends BaseActivity<ModuleActivityUserWalletBin
         super.finish();
         // Runs after super.finish(), so this exit animation is the one used instead of the
         // default.
-        TransitionUtils.overrideTransition(this, R.anim.exit_to_left, R.anim.exit_to_right);
+        TransitionUtils.overrideTransition(this, android.R.anim.slide_in_left, R.anim.exit_to_right);
     }
 
 
