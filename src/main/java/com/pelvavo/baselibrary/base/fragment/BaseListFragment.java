@@ -42,6 +42,7 @@ public abstract class BaseListFragment<T, P extends BasePresenter> extends Fragm
     private CommonListLayout2Binding listBinding;
     private BaseQuickAdapter<T, ? extends BaseViewHolder> adapter;
     private int page = 1;
+    private int previousPage = 1;
     private int pageSize = 10;
 
     private final RecyclerView.AdapterDataObserver pageObserver = new RecyclerView.AdapterDataObserver() {
@@ -90,6 +91,7 @@ public abstract class BaseListFragment<T, P extends BasePresenter> extends Fragm
         listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         listBinding.recyclerView.setAdapter(adapter);
         refreshLayout().setOnRefreshListener(layout -> {
+            previousPage = page;
             page = 1;
             requestData();
         });
@@ -99,6 +101,7 @@ public abstract class BaseListFragment<T, P extends BasePresenter> extends Fragm
         });
         listBinding.emptyView.setOnClickListener(v -> {
             listBinding.emptyView.setVisibility(View.GONE);
+            previousPage = page;
             page = 1;
             requestData();
         });
@@ -137,6 +140,8 @@ public abstract class BaseListFragment<T, P extends BasePresenter> extends Fragm
         refreshLayout().finishLoadMore(false);
         if (page > 1) {
             page--;
+        } else {
+            page = previousPage;
         }
         if (adapter.getData().isEmpty()) {
             boolean online = NetworkUtil.isNetworkAvailable(context);
@@ -165,6 +170,7 @@ public abstract class BaseListFragment<T, P extends BasePresenter> extends Fragm
         super.onViewCreated(view, savedInstanceState);
         initConfig();
         init();
+        previousPage = 1;
         page = 1;
         requestData();
     }
