@@ -44,10 +44,10 @@ public class EmailLoginHandler extends LoginHandler {
                        ApiException ex) {
                       super.onFail(ex);
                       LoginPresenter.setMergeFlag("0");
-                      LoginerYichang t25loginerYichang = new LoginerYichang(
+                      LoginerYichang loginException = new LoginerYichang(
                           ex.getMessage());
-                      t25loginerYichang.setErrorCode(ex.getCode());
-                      loginContext.getCallback().onLoginFailed(7, t25loginerYichang);
+                      loginException.setErrorCode(ex.getCode());
+                      loginContext.getCallback().onLoginFailed(7, loginException);
                       Logger.log(ex.getErrorMsg());
                       // Server codes 10013 and 10012 also show a toast; other failures only reach
                       // the callback.
@@ -59,8 +59,8 @@ public class EmailLoginHandler extends LoginHandler {
                       }
                    }
 
-                   @Override public void onSuccess(HttpResult mHttpResult, AccountInfo t25UserInfo) {
-                      loginContext.getCallback().onLoginSucceeded(7, 1, t25UserInfo);
+                   @Override public void onSuccess(HttpResult mHttpResult, AccountInfo accountInfo) {
+                      loginContext.getCallback().onLoginSucceeded(7, 1, accountInfo);
                       SensorsConfig.INSTANCE.setRegisteredUser(true);
                       LoginPresenter.setMergeFlag("0");
                    }

@@ -56,13 +56,13 @@ public class FacebookLoginHandler extends LoginHandler {
                     @Override public void onCompleted(JSONObject object, GraphResponse response) {
                         // A null body is reported to the callback as a failed login.
                         if (object == null) {
-                            LoginerYichang t25loginerYichang = new LoginerYichang(
+                            LoginerYichang loginException = new LoginerYichang(
                                     response != null && response.getError() != null
                                             ? response.getError().getErrorMessage()
                                             : "graph request failed");
-                            t25loginerYichang.setErrorCode(0);
+                            loginException.setErrorCode(0);
                             loginContext.getCallback()
-                                    .onLoginFailed(6, t25loginerYichang);
+                                    .onLoginFailed(6, loginException);
                             return;
                         }
 
@@ -98,19 +98,19 @@ public class FacebookLoginHandler extends LoginHandler {
                                         // success.
                                         LoginPresenter.setMergeFlag("0");
 
-                                        LoginerYichang t25loginerYichang = new LoginerYichang(
+                                        LoginerYichang loginException = new LoginerYichang(
                                                 ex.getMessage());
-                                        t25loginerYichang.setErrorCode(ex.getCode());
+                                        loginException.setErrorCode(ex.getCode());
                                         loginContext.getCallback()
-                                                .onLoginFailed(6, t25loginerYichang);
+                                                .onLoginFailed(6, loginException);
                                     }
 
-                                    @Override public void onSuccess(HttpResult result, AccountInfo t25UserInfo) {
-                                        if (t25UserInfo != null) {
-                                            t25UserInfo.openId = cbOpenId;
+                                    @Override public void onSuccess(HttpResult result, AccountInfo accountInfo) {
+                                        if (accountInfo != null) {
+                                            accountInfo.openId = cbOpenId;
                                         }
                                         LoginPresenter.setMergeFlag("0");
-                                        loginContext.getCallback().onLoginSucceeded(6, 1, t25UserInfo);
+                                        loginContext.getCallback().onLoginSucceeded(6, 1, accountInfo);
                                         SensorsConfig.INSTANCE.setRegisteredUser(true);
                                     }
                                 });
@@ -219,19 +219,19 @@ public class FacebookLoginHandler extends LoginHandler {
                     }
 
                     @Override public void onCancel() {
-                        LoginerYichang t25loginerYichang = new LoginerYichang("user cancel");
+                        LoginerYichang loginException = new LoginerYichang("user cancel");
                         // Cancel and SDK errors both use error code 0, so only the message "user
                         // cancel" tells them apart.
-                        t25loginerYichang.setErrorCode(0);
+                        loginException.setErrorCode(0);
                         loginContext.getCallback()
-                                .onLoginFailed(6, t25loginerYichang);// 取消
+                                .onLoginFailed(6, loginException);// 取消
                     }
 
                     @Override public void onError(@NonNull FacebookException error) {
-                        LoginerYichang t25loginerYichang = new LoginerYichang(error.getMessage());
-                        t25loginerYichang.setErrorCode(0);
+                        LoginerYichang loginException = new LoginerYichang(error.getMessage());
+                        loginException.setErrorCode(0);
                         loginContext.getCallback()
-                                .onLoginFailed(6, t25loginerYichang);// 登陆错误
+                                .onLoginFailed(6, loginException);// 登陆错误
                     }
                 });
     }

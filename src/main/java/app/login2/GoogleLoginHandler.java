@@ -55,26 +55,26 @@ public class GoogleLoginHandler extends LoginHandler {
                     @Override public void onFail(com.pelvavo.baselibrary.request.ApiException ex) {
                         super.onFail(ex);
                         LoginPresenter.setMergeFlag("0");
-                        LoginerYichang t25loginerYichang =
+                        LoginerYichang loginException =
                             new LoginerYichang(ex.getMessage());
-                        t25loginerYichang.setErrorCode(ex.getCode());
-                        loginContext.getCallback().onLoginFailed(5, t25loginerYichang);
+                        loginException.setErrorCode(ex.getCode());
+                        loginContext.getCallback().onLoginFailed(5, loginException);
                     }
 
-                    @Override public void onSuccess(HttpResult result, AccountInfo t25UserInfo) {
-                        if (t25UserInfo != null) {
-                            t25UserInfo.openId = cbOpenId;
+                    @Override public void onSuccess(HttpResult result, AccountInfo accountInfo) {
+                        if (accountInfo != null) {
+                            accountInfo.openId = cbOpenId;
                         }
                         LoginPresenter.setMergeFlag("0");
-                        loginContext.getCallback().onLoginSucceeded(5, 1, t25UserInfo);
+                        loginContext.getCallback().onLoginSucceeded(5, 1, accountInfo);
                         SensorsConfig.INSTANCE.setRegisteredUser(true);
                     }
                 });
         } catch (ApiException e) {
             e.printStackTrace();
-            LoginerYichang t25loginerYichang = new LoginerYichang("catch exception");
-            t25loginerYichang.setErrorCode(0);
-            loginContext.getCallback().onLoginFailed(5, t25loginerYichang);
+            LoginerYichang loginException = new LoginerYichang("catch exception");
+            loginException.setErrorCode(0);
+            loginContext.getCallback().onLoginFailed(5, loginException);
         }
       }
       // 非的话谷歌登陆，忽略

@@ -39,8 +39,8 @@ public class GuestLoginHandler extends LoginHandler {
    private void requestGuestLogin(LoginContext mloginContext, int retryIndex) {
       Logger.log("GuestLogin", "doRequest");
       new LoginPresenter().guestLogin(new HttpCallback<AccountInfo>() {
-            @Override public void onSuccess(HttpResult mHttpResult, AccountInfo t25UserInfo) {
-               mloginContext.getCallback().onLoginSucceeded(8, 1, t25UserInfo);
+            @Override public void onSuccess(HttpResult mHttpResult, AccountInfo accountInfo) {
+               mloginContext.getCallback().onLoginSucceeded(8, 1, accountInfo);
                SensorsConfig.INSTANCE.setRegisteredUser(false);
                Logger.log("GuestLogin",
                       "onSuccess, " + UserUtils.getUserId());
@@ -51,10 +51,10 @@ public class GuestLoginHandler extends LoginHandler {
                         if (retryIndex < 2) {
                             scheduleRetry(mloginContext, retryIndex);
                         } else {
-                            LoginerYichang t25loginerYichang = new LoginerYichang(
+                            LoginerYichang loginException = new LoginerYichang(
                                     ex.getErrorMsg());
-                            t25loginerYichang.setErrorCode(ex.getCode());
-                            mloginContext.getCallback().onLoginFailed(8, t25loginerYichang);
+                            loginException.setErrorCode(ex.getCode());
+                            mloginContext.getCallback().onLoginFailed(8, loginException);
                         }
                     }
                 });
