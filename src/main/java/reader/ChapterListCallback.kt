@@ -24,15 +24,15 @@ interface ChapterListCallback : BaseView<Any?> {
     fun onFlagChanged(flag: Int?)
 
     /** The chapter count of the book and its com_book_id. */
-    fun onBookReadFlagChanged(flag: Int, comBookId: String?)
+    fun onBookReadFlagChanged(chapterCount: Int, comBookId: String?)
 
     fun onBookListLoaded(books: List<BookInfo>)
 
     /** Chapters whose download urls or pay state changed, merged into the lists shown. */
     fun onCatalogLoaded(mutableList: List<BookChapter>?)
 
-    /** A chapter list to show; z is true for the free chapters the reader opens with. */
-    fun applyCatalogData(bookChapterList: List<BookChapter>, z: Boolean)
+    /** A chapter list to show; isFreeChapterList is true for the free chapters the reader opens with. */
+    fun applyCatalogData(bookChapterList: List<BookChapter>, isFreeChapterList: Boolean)
 
     fun showNetworkStatus()
 

@@ -158,8 +158,8 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 
     private var bookInfo: BookInfo? = null
     private var chapterId: String? = null
-    private var bookTitle: String = ""
-    private var bookId2: String = ""
+    private var currentCid: String = ""
+    private var currentChapterId: String = ""
     private var chapterTimestamps: MutableMap<Int, Long> = LinkedHashMap()
 
     private lateinit var mBinding: ActivityReadBinding
@@ -168,7 +168,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
     private var pageView: ReadPageView? = null
     private var wakeLock: PowerManager.WakeLock? = null
     private var menuInAnim: Animation? = null
-    private var animation: Animation? = null
+    private var menuOutAnim: Animation? = null
     private var bottomEnterAnim: Animation? = null
     private var bottomExitAnim: Animation? = null
     private var isFirstResume = true
@@ -197,17 +197,17 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
     val isAutoPlaying get() = autoPlaying
     private var isChapterLocated = false
     private var isFirstLoad = true
-    private var bookReadFlag = 0
+    private var chapterCount = 0
     private var addedToShelf = false
     private var matchedChapterIndex = 0
     private var loadCount = 0
 
     private var isAutoBuy = false
     private var rowSpace = 0f
-    private val bookUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE)
+    private val brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE)
 
     private val brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS)
-    private val contentUri = Settings.System.getUriFor("screen_auto_brightness_adj")
+    private val autoBrightnessAdjUri = Settings.System.getUriFor("screen_auto_brightness_adj")
     private val self = this
 
     private var entrySource = ""
@@ -354,9 +354,9 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
     }
 
     private fun trackPageView() {
-        // Reports only while autoPlaying and once bookReadFlag is nonzero. This guard also keeps
+        // Reports only while autoPlaying and once chapterCount is nonzero. This guard also keeps
         // the progress ratio below from dividing by zero.
-        if (!autoPlaying || bookReadFlag == 0) {
+        if (!autoPlaying || chapterCount == 0) {
             return
         }
         // In scroll mode a view counts as first until a chapter is located. In page mode, once a
@@ -371,18 +371,18 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             }
         }
         // Progress is 0.0 on the first matched chapter, otherwise (matchedChapterIndex + 1) /
-        // bookReadFlag; e.g. index 4 of 20 gives 0.25. The final flag is true on the last chapter,
+        // chapterCount; e.g. index 4 of 20 gives 0.25. The final flag is true on the last chapter,
         // e.g. index 19 of 20.
         SensorsConfig.trackReadBook(
             bookInfo?.com_book_id ?: bookInfo?.book_id,
             bookInfo?.title,
             "book", isFirst,
-            if (matchedChapterIndex == 0) 0.0 else 1.0 * (matchedChapterIndex + 1) / bookReadFlag,
+            if (matchedChapterIndex == 0) 0.0 else 1.0 * (matchedChapterIndex + 1) / chapterCount,
             addedToShelf,
             !isChapterLocated && !isAutoBuy && matchedChapterIndex == 0,
             SensorsConfig.getSourcePage(), SensorsConfig.getSourceModule(),
             SensorsConfig.getSourcePosition(), SensorsConfig.getSourceName(),
-            matchedChapterIndex + 1 == bookReadFlag
+            matchedChapterIndex + 1 == chapterCount
         )
     }
 
@@ -408,10 +408,10 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
     }
 
     private fun trackChapterView() {
-        if (bookReadFlag == 0) {
+        if (chapterCount == 0) {
             return
         }
-        // Stays 0 when no chapter id matches, so progress is then reported as 1 / bookReadFlag.
+        // Stays 0 when no chapter id matches, so progress is then reported as 1 / chapterCount.
         // With several matches the last one wins.
         var index = 0
         pageView?.getChapters()?.forEachIndexed { i, element ->
@@ -419,7 +419,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                 index = i
             }
         }
-        if (bookReadFlag != 0) {
+        if (chapterCount != 0) {
             SensorsConfig.trackReadChapter(
                 bookInfo?.com_book_id ?: bookInfo?.book_id,
                 bookInfo?.title,
@@ -427,11 +427,11 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                 SensorsConfig.getReadTime() + SensorsConfig.getExtraReadTime(),
                 SensorsConfig.getReadTime(), SensorsConfig.getExtraReadTime(),
                 SensorsConfig.getReadWordCount(),
-                (index + 1) * 1.0 / bookReadFlag,
+                (index + 1) * 1.0 / chapterCount,
                 index + 1,
                 addedToShelf,
                 !isChapterLocated && !isAutoBuy,
-                index + 1 == bookReadFlag,
+                index + 1 == chapterCount,
                 SensorsConfig.getSourcePage(),
                 SensorsConfig.getSourceModule(),
                 SensorsConfig.getSourcePosition(), SensorsConfig.getSourceName()
@@ -476,12 +476,12 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         isChapterLocated = true
         // An empty title reports once straight away. Otherwise one report is sent per chapter
         // whose cid matches, and none if nothing matches.
-        if (bookTitle.isEmpty()) {
+        if (currentCid.isEmpty()) {
             trackPageView()
             return
         }
         pageView?.getChapters()?.forEachIndexed { i, m ->
-            if (m.getCid() == bookTitle) {
+            if (m.getCid() == currentCid) {
                 matchedChapterIndex = i
                 trackPageView()
             }
@@ -707,7 +707,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                     updateMenu()
                     mBinding.readerBottomBinding.settingPanel.root.visibility = View.GONE
                     hideMenu()
-                    mBinding.toolbar.startAnimation(animation)
+                    mBinding.toolbar.startAnimation(menuOutAnim)
                     mBinding.readerBottomBinding.root
                         .startAnimation(bottomExitAnim)
                     mBinding.toolbar.visibility = View.GONE
@@ -754,9 +754,9 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                         if (mBinding.loadingView.visibility == View.GONE) {
                             val size = pageView?.getChapterList()?.size ?: 0
                             // More chapters are fetched only while the list is empty or shorter
-                            // than bookReadFlag, and only while no adapter load or loading view is
+                            // than chapterCount, and only while no adapter load or loading view is
                             // active. This stops repeated MOVE events from stacking requests.
-                            if (size == 0 || size < bookReadFlag) {
+                            if (size == 0 || size < chapterCount) {
                                 setLoadingVisible(true)
                                 CatalogLoader.getInstance().loadMoreChapters(
                                     bookInfo?.getBook_id(),
@@ -986,13 +986,13 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
     }
 
     private fun loadReadingRecord(bookInfo: BookInfo?) {
-        val str: String?
+        val recordKey: String?
         if (bookInfo != null && !bookInfo.getBook_id().isNullOrEmpty()) {
             val comBookId = bookInfo.getCom_book_id()
             // The record key prefers com_book_id and falls back to book_id when it is null or
             // empty.
-            str = if (TextUtils.isEmpty(comBookId)) bookInfo.getBook_id() else comBookId
-            ReadingRecordManager.getInstance().loadRecord(bookInfo.getBook_id(), str, object : RecordLoader.Callback {
+            recordKey = if (TextUtils.isEmpty(comBookId)) bookInfo.getBook_id() else comBookId
+            ReadingRecordManager.getInstance().loadRecord(bookInfo.getBook_id(), recordKey, object : RecordLoader.Callback {
                 override fun onLoaded(readingRecord: ReadingRecord) {
                     isChapterLocated = true
                     contentAdapter?.setReadingRecord(readingRecord)
@@ -1010,7 +1010,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         }
     }
 
-    private fun requestNextChapter2(chapterIndex: Int) {
+    private fun requestNextChapter(chapterIndex: Int) {
         val chapters = pageView?.getChapterList() ?: return
         val chapterList = ArrayList<BookChapter>()
         // On the last chapter no next chapter exists, so loadChapter still runs, but with an empty
@@ -1022,7 +1022,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         presenter.loadChapter(bookInfo, chapterList, 0)
     }
 
-    private fun checkNeedRequestChapter2(chapterIndex: Int) {
+    private fun checkNeedRequestChapter(chapterIndex: Int) {
         val size = pageView?.getChapterList()?.size ?: 0
         if (size == 0) {
             return
@@ -1206,10 +1206,10 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             if (!selfChange) {
                 // Changes to the brightness-mode setting are ignored here. A brightness change is
                 // re-applied only in manual mode, and an auto-adjust change only in auto mode.
-                if (bookUri != uri) {
+                if (brightnessModeUri != uri) {
                     if (brightnessUri == uri && !BrightnessHelper.isAutoBrightness(this)) {
                         BrightnessHelper.setSystemBrightness(this, BrightnessHelper.getSystemBrightness(this))
-                    } else if (contentUri == uri && BrightnessHelper.isAutoBrightness(this)) {
+                    } else if (autoBrightnessAdjUri == uri && BrightnessHelper.isAutoBrightness(this)) {
                         BrightnessHelper.setAutoBrightnessMode(this)
                     }
                 }
@@ -1386,7 +1386,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         this.bookInfo = book
         mBinding.bottomText.text = book?.title ?: ""
 
-        bookReadFlag = maxOf(bookReadFlag, bookInfo?.chapter_count ?: 0)
+        chapterCount = maxOf(chapterCount, bookInfo?.chapter_count ?: 0)
         pageView?.setBookInfo(bookInfo)
         contentAdapter?.setBookInfo(bookInfo)
         contentAdapter?.setHeadPageBookInfo(bookInfo)
@@ -1461,10 +1461,10 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 				chapterTimestamps[chapterIndex] = System
 					.currentTimeMillis()
 				// Guarded by size because the list stays empty until onChaptersLoaded delivers
-				// one; until then bookId2 and bookTitle keep their previous values.
+				// one; until then currentChapterId and currentCid keep their previous values.
 				if (chapters.size > newChapterIndex) {
-					bookId2 = chapters[newChapterIndex].chapter_id
-					bookTitle = chapters.get(newChapterIndex).cid
+					currentChapterId = chapters[newChapterIndex].chapter_id
+					currentCid = chapters.get(newChapterIndex).cid
 				}
 
 				// Saves the read index only when it differs from the last saved one, which avoids
@@ -1661,7 +1661,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 			this@ReadActivity,
 			R.anim.anim_menu_in
 		)
-		animation = AnimationUtils.loadAnimation(
+		menuOutAnim = AnimationUtils.loadAnimation(
 			this@ReadActivity, R.anim.anim_menu_out
 		)
 		bottomEnterAnim = AnimationUtils.loadAnimation(
@@ -1676,7 +1676,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 		// Only the two exit animations get ANIM_DURATION. The enter animations keep the duration
 		// set in their resources.
 		bottomExitAnim?.duration = ANIM_DURATION.toLong()
-		animation?.duration = ANIM_DURATION.toLong()
+		menuOutAnim?.duration = ANIM_DURATION.toLong()
 	}
 
 	private fun showMoreMenu(view: View) {
@@ -2186,7 +2186,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                 pageView?.setPageAnimMode(mode)
                 // COVER and SIMULATION re-jump through pageView and hide the chapter list. SCROLL
                 // shows the list and makes no jump.
-                pageView?.skipToChapter(bookTitle)
+                pageView?.skipToChapter(currentCid)
                 setChapterListVisible(false)
                 // The enum ordinal is what gets tracked, so reordering PageAnimMode changes the
                 // values that are reported.
@@ -2199,7 +2199,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                 val mode = PageAnimMode.SIMULATION
                 AppEnvironment.getInstance().savePageAnimMode(mode)
                 pageView?.setPageAnimMode(mode)
-                pageView?.skipToChapter(bookTitle)
+                pageView?.skipToChapter(currentCid)
                 setChapterListVisible(false)
                 SensorsConfig.trackPageAnimMode(mode.ordinal)
             }
@@ -2229,9 +2229,9 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 
     fun fetchMissingChapters() {
         val currentChapterSize: Int = pageView?.getChapterList()?.size ?: 0
-        // Downloads only when the local list is shorter than bookReadFlag. For example, 40
+        // Downloads only when the local list is shorter than chapterCount. For example, 40
         // chapters with a flag of 50 triggers a download, while 50 or more does nothing.
-        if (currentChapterSize < bookReadFlag) {
+        if (currentChapterSize < chapterCount) {
             CatalogLoader.getInstance().loadMoreChapters(bookInfo?.book_id, pageView?.getChapterList())
         }
     }
@@ -2338,28 +2338,28 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         overridePendingTransition(0, R.anim.base_exit_bottom)
     }
 
-    override fun applyCatalogData(bookChapterList: List<BookChapter>, z: Boolean) {
+    override fun applyCatalogData(bookChapterList: List<BookChapter>, isFreeChapterList: Boolean) {
         if (pageView == null || bookChapterList.isEmpty()) {
             Logger.warn(logTag, "setCatalogData--> null or empty, return.")
             return
         }
 
-        Logger.info(logTag, "setCatalogData-->size: " + bookChapterList.size + ", isFreeChapterList: " + z)
+        Logger.info(logTag, "setCatalogData-->size: " + bookChapterList.size + ", isFreeChapterList: " + isFreeChapterList)
         if (bookChapterList.isNotEmpty()) {
             // The book id is taken from the first chapter of the incoming list, so it follows
             // whatever list was delivered last.
             bookInfo?.book_id = bookChapterList[0].book_id
         }
-        pageView?.setChapterList(bookChapterList, z)
+        pageView?.setChapterList(bookChapterList, isFreeChapterList)
 
-        contentAdapter?.setChapterList(bookChapterList, z)
+        contentAdapter?.setChapterList(bookChapterList, isFreeChapterList)
 
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo?.title)) {
             pageView?.setBookInfo(bookInfo)
             pageView?.refreshView()
         }
         // initBook runs only for a free chapter list and only when autoPlaying is false.
-        if (z && !autoPlaying) {
+        if (isFreeChapterList && !autoPlaying) {
             initBook()
         }
     }
@@ -2465,7 +2465,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                             presenter.getChapterContentByUrl(redirectChapter)
                         }
                         pageView?.refresh()
-                        requestNextChapter2(redirectPosition)
+                        requestNextChapter(redirectPosition)
                     }
 
                     break
@@ -2481,7 +2481,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 
     fun setCurrentChapter(curChapterId: String, cId: String, cPos: Int?) {
         this.chapterId = curChapterId
-        this.bookTitle = cId
+        this.currentCid = cId
         this.curChapterPos = cPos ?: 0
     }
 
@@ -2561,10 +2561,10 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             })
     }
 
-    override fun onBookReadFlagChanged(flag: Int, comBookId: String?) {
-        // A repeated, unchanged flag is ignored.
-        if (bookReadFlag != flag) {
-            bookReadFlag = flag
+    override fun onBookReadFlagChanged(chapterCount: Int, comBookId: String?) {
+        // A repeated, unchanged count is ignored.
+        if (this.chapterCount != chapterCount) {
+            this.chapterCount = chapterCount
             if (!comBookId.isNullOrEmpty()) {
                 // An existing com_book_id is kept. The incoming one only fills an empty value.
                 if (bookInfo?.com_book_id.isNullOrEmpty()) {
@@ -2577,7 +2577,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                 trackPageView()
             }
 
-            pageView?.setReadFlag(bookReadFlag)
+            pageView?.setReadFlag(this.chapterCount)
         }
     }
 
@@ -3067,7 +3067,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
                 bundle.putParcelable("book_info", bookInfo)
                 bundle.putBoolean("show_lock", true)
                 bundle.putBoolean("in_read", true)
-                bundle.putInt("totalCount", bookReadFlag)
+                bundle.putInt("totalCount", chapterCount)
                 if (!TextUtils.isEmpty(bookInfo!!.latestChapterTip)) {
                     // last_update is put into the bundle only when the tip is non-empty.
                     bundle.putString("last_update", bookInfo!!.latestChapterTip)
@@ -3184,7 +3184,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         if (mBinding.toolbar.visibility == View.VISIBLE) {
             // 隐藏菜单
             setupImmersionBar()
-            mBinding.toolbar.startAnimation(animation)
+            mBinding.toolbar.startAnimation(menuOutAnim)
             mBinding.readerBottomBinding.root.startAnimation(bottomExitAnim)
             mBinding.toolbar.visibility = View.GONE
             mBinding.readerBottomBinding.root.visibility = View.GONE

@@ -81,7 +81,7 @@ public class ReadPageView extends PageView {
     private int pagePos;
     /** The page asked for when the chapter was opened, taken once its content is laid out. */
     private int wantedPage;
-    private int readFlag;
+    private int chapterCount;
     private int battery = 100;
     private ReadTheme theme;
 
@@ -126,8 +126,8 @@ public class ReadPageView extends PageView {
     }
 
     /** The book's chapter count, shown in the footer. */
-    public void setReadFlag(int readFlag) {
-        this.readFlag = readFlag;
+    public void setReadFlag(int chapterCount) {
+        this.chapterCount = chapterCount;
         invalidate();
     }
 
@@ -618,7 +618,7 @@ public class ReadPageView extends PageView {
             canvas.drawText(line, margin, y, paint);
             y += lineHeight();
         }
-        String footer = (chapterIndex + 1) + "/" + Math.max(readFlag, chapters.size()) + "  " + (pagePos + 1) + "/" + pages.size()
+        String footer = (chapterIndex + 1) + "/" + Math.max(chapterCount, chapters.size()) + "  " + (pagePos + 1) + "/" + pages.size()
                 + "  " + new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date()) + "  " + battery + "%";
         canvas.drawText(footer, margin, getHeight() - margin, smallPaint);
     }
