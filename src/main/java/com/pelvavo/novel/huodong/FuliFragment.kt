@@ -440,11 +440,11 @@ class FuliFragment : BaseSensorsTrackCustomFragment<FragmentRewardsBinding, Rewa
      */
     override fun onCoinReceived(coin: String) { //领取签到/完成任务
         Logger.d("RewardFragment--> getCoinSuccess, coin:$coin")
-        val ft = LingquCoinFragment.newInstance(coin)
-        if (ft.isAdded) {
-            ft.dismiss()
+        val coinFragment = LingquCoinFragment.newInstance(coin)
+        if (coinFragment.isAdded) {
+            coinFragment.dismiss()
         }
-        ft.showDialog(mContext,"GetTaskCoin")
+        coinFragment.showDialog(mContext,"GetTaskCoin")
 
         // Marks that a reward was shown, so that onPause later posts RewardStateEvent(false).
         coinRewarded = true

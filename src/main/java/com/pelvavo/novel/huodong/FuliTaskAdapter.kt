@@ -13,17 +13,17 @@ class FuliTaskAdapter(layoutId: Int, context: Context, list: List<RewardSignBean
     override fun bindData(
         holder: MyViewHolder,
         position: Int,
-        list_stack: RewardSignBean.TaskBean.TaskItemBean
+        task: RewardSignBean.TaskBean.TaskItemBean
     ) {
-        super.bindData(holder, position, list_stack)
+        super.bindData(holder, position, task)
         val binding = holder.binding as ItemTaskInfoBinding
-        binding.action.text = list_stack.taskName
-        binding.status.text = list_stack.taskDesc
+        binding.action.text = task.taskName
+        binding.status.text = task.taskDesc
         binding.subtitle.text =
-            "+${list_stack.prizeAmount} ${mContext.getString(R.string.pelvavo_yuan_coin)}"
+            "+${task.prizeAmount} ${mContext.getString(R.string.pelvavo_yuan_coin)}"
         // isFinish 0 shows the normal label, 1 the claim label, and any other value the taken
         // label.
-        binding.title.text = when (list_stack.isFinish) {
+        binding.title.text = when (task.isFinish) {
             0 -> {
                 mContext.getString(R.string.pelvavo_task_status_normal)
             }
@@ -40,7 +40,7 @@ class FuliTaskAdapter(layoutId: Int, context: Context, list: List<RewardSignBean
         // state uses the normal colour with gray text.
         binding.title.background = ShapeUtils.solidBackground(
             mContext,
-            10f, if (list_stack.isFinish == 1) {
+            10f, if (task.isFinish == 1) {
                 R.color.pelvavo_button_finish
             } else {
                 R.color.pelvavo_button_normal
@@ -49,7 +49,7 @@ class FuliTaskAdapter(layoutId: Int, context: Context, list: List<RewardSignBean
         binding.title.setTextColor(
             ContextCompat.getColor(
                 mContext,
-                if (list_stack.isFinish == 1) {
+                if (task.isFinish == 1) {
                     R.color.white
                 } else {
                     R.color.gray3
@@ -59,7 +59,7 @@ class FuliTaskAdapter(layoutId: Int, context: Context, list: List<RewardSignBean
         // Reports R.id.reward_task_action rather than the title's own id, so click listeners must
         // match on that id.
         binding.title.setOnClickListener {
-            mOnItemClickListener?.onItemClick(holder, position, list_stack, R.id.reward_task_action)
+            mOnItemClickListener?.onItemClick(holder, position, task, R.id.reward_task_action)
         }
     }
 }

@@ -204,9 +204,9 @@ public class SousuoResultFragment extends BaseSensorsTrackFragment<FragmentSearc
     public void onSuccess(List<BookInfo> data) {
         // Only an empty first page swaps the list for the empty view. An empty later page keeps
         // the results already shown.
-        boolean handResult = pageIndex == 1 && CollectionUtils2.isEmpty(data);
-        binding.refreshLayout.setVisibility(handResult ? View.GONE : View.VISIBLE);
-        binding.loadingView.setVisibility(handResult ? View.VISIBLE : View.GONE);
+        boolean showEmptyView = pageIndex == 1 && CollectionUtils2.isEmpty(data);
+        binding.refreshLayout.setVisibility(showEmptyView ? View.GONE : View.VISIBLE);
+        binding.loadingView.setVisibility(showEmptyView ? View.VISIBLE : View.GONE);
 
         // Cleared on every success and set again only for a full page. For example, 10 items give
         // hasMore true and pageIndex 2; 7 items end paging and pageIndex stays the same.

@@ -263,11 +263,11 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               LinearLayoutManager) {
             // The saved top offset is applied only when the target chapter is cached. An uncached
             // chapter opens at its top.
-            final boolean useFavoriteFont =
+            final boolean targetCached =
                 CryptoConfig.isChapterCached(this.chapters.get(targetPosition));
             ((LinearLayoutManager)
                 recyclerView.getLayoutManager()).scrollToPositionWithOffset(targetPosition,
-                useFavoriteFont ? topOffset : 0);
+                targetCached ? topOffset : 0);
           }
         }
       }
@@ -419,10 +419,10 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           && targetPosition < this.chapters.size()) {
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof
             LinearLayoutManager) {
-          final boolean useFavoriteFont = CryptoConfig.isChapterCached(this.chapters.get(targetPosition));
+          final boolean targetCached = CryptoConfig.isChapterCached(this.chapters.get(targetPosition));
           ((LinearLayoutManager)
               recyclerView.getLayoutManager()).scrollToPositionWithOffset(targetPosition,
-              useFavoriteFont ? topOffset : 0);
+              targetCached ? topOffset : 0);
         }
       }
     } else {
@@ -1820,9 +1820,9 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     chapters.get(currentChapterPosition).introBean = null;
     notifyItemChanged(currentChapterPosition);
-    final boolean isGzip = bookInfo != null && BookUtil.shouldDeferRefresh(bookInfo.getBook_id());
+    final boolean deferRefresh = bookInfo != null && BookUtil.shouldDeferRefresh(bookInfo.getBook_id());
     if (currentChapterPosition > 1) {
-      if (!isGzip) {
+      if (!deferRefresh) {
         notifyItemChanged(currentChapterPosition - 1);
       } else {
         chapters.get(currentChapterPosition - 1).introBean = null;
@@ -1832,7 +1832,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     if (currentChapterPosition + 1 < chapters.size()) {
       if (!chapters.get(currentChapterPosition + 1).isRecommendPage) {
-        if (!isGzip) {
+        if (!deferRefresh) {
           notifyItemChanged(currentChapterPosition + 1);
         } else {
           chapters.get(currentChapterPosition + 1).introBean = null;
@@ -1876,10 +1876,10 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((Activity) context).runOnUiThread(() -> notifyItemAt(index));
 
       }
-      final boolean isGzip = bookInfo != null && BookUtil.shouldDeferRefresh(bookInfo.getBook_id());
+      final boolean deferRefresh = bookInfo != null && BookUtil.shouldDeferRefresh(bookInfo.getBook_id());
       if (chapterIndex > 1) {
 
-        if (!isGzip) {
+        if (!deferRefresh) {
           notifyItemChanged(chapterIndex - 1);
         } else {
           chapters.get(chapterIndex - 1).introBean = null;
@@ -1889,7 +1889,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       }
       if (chapterIndex + 1 < chapters.size()) {
         if (!chapters.get(chapterIndex + 1).isRecommendPage) {
-          if (!isGzip) {
+          if (!deferRefresh) {
             notifyItemChanged(chapterIndex + 1);
           } else {
             chapters.get(chapterIndex + 1).introBean = null;
