@@ -1039,7 +1039,7 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             "chapterIndex" + chapter.getIndex() + ", Status: " + task.getStatusName());
         // Only status 4 changes the UI; other statuses are only logged. Callbacks arriving after
         // the activity is finishing or destroyed are ignored.
-        if (isActivityAlive() && task.getStatus() == 4) {
+        if (isActivityAlive() && task.getStatus() == DownloadTask.STATUS_DONE) {
           if (holder != null) {
             chapter.isLoading = false;
             holder.loadingLayout.setVisibility(View.GONE);

@@ -1580,7 +1580,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 					// A tap does something only on a page whose status is 3. The network is
 					// checked first, then login, so an offline user gets a toast rather than the
 					// login screen.
-					if (curPage != null && curPage.status == 3) {
+					if (curPage != null && curPage.status == PageData.STATUS_ERROR) {
 						if (NetworkUtils.isConnected()) {
 
 

@@ -300,7 +300,7 @@ public class ReadPayView extends LinearLayout {
                                 topUpButton.setEnabled(true);
                                 // Only error codes 20029 and 3 open a dialog. Any other code just
                                 // clears the loading dialog and re-enables the button.
-                                if (errorCode == 20029) {
+                                if (errorCode == ApiException.PENDING_ORDER) {
                                     showRechargePendingRetry();
                                 } else if (errorCode == 3) {
                                     showRestoreTip();

@@ -317,7 +317,7 @@ public class ReadPayView2 extends RelativeLayout {
                                 topUpButton.setEnabled(true);
                                 // 20029 opens the pending retry dialog and 3 opens the restore
                                 // tip; other codes only hide loading and re-enable the button.
-                                if (code == 20029) {
+                                if (code == ApiException.PENDING_ORDER) {
                                     showRechargePendingRetry();
                                 } else if (code == 3) {
                                     showRestoreTip();

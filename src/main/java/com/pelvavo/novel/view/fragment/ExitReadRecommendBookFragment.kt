@@ -53,7 +53,7 @@ class ExitReadRecommendBookFragment :
                     // Only finished == 1 shows the completed label; any other value shows the
                     // ongoing one.
                     val status =
-                            if (t.finished == 1) context.getString(R.string.已完结)
+                            if (t.finished == BookInfo.STATUS_SERIAL_COMPELETED) context.getString(R.string.已完结)
                             else context.getString(R.string.连载中)
                     binding.category.text = "${t.book_category} · $status"
                     binding.tvViewNum.text = BrowserUtils.formatCount(t.views_count)

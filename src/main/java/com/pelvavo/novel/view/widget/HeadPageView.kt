@@ -34,7 +34,7 @@ class HeadPageView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     /** Shows book; finished books read as complete (withStatus adds the state to the category). */
     fun bindBookInfo(book: BookInfo, withStatus: Boolean) {
         title.text = book.title
-        val state = context.getString(if (book.finished == 1) R.string.reader_book_complete else R.string.reader_book_ongoing)
+        val state = context.getString(if (book.finished == BookInfo.STATUS_SERIAL_COMPELETED) R.string.reader_book_complete else R.string.reader_book_ongoing)
         category.text = if (withStatus) "${book.book_category.orEmpty()} · $state" else book.book_category.orEmpty()
         description.text = book.description.orEmpty()
     }
