@@ -452,9 +452,8 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         } else if (autoBuy) {
             // The activity is passed in, and the companion function reads bookInfo from it when
             // the task runs on the background thread.
-            val self = this
             AppExecutors.getInstance().io().executor().execute {
-                syncBookInfo(self)
+                syncBookInfo(this)
             }
         }
     }
@@ -574,8 +573,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         if (!isChapterLocated) {
             // With a null or empty book id nothing is requested and no loading indicator appears.
             if (!bookInfo?.book_id.isNullOrEmpty()) {
-                val showLoading = true
-                setLoadingVisible(showLoading)
+                setLoadingVisible(true)
                 if (autoPlaying)
                     loadBookDetail()
                 presenter.getFreeChapters(bookInfo?.book_id, !autoPlaying)
@@ -1044,8 +1042,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         if (config.AppConfig.payEnabled) {
             val bookChapter = pageView?.getChapterList()?.get(chapterIndex)
             if (bookChapter?.getNeed_pay() == 1) {
-                val bookChapter2: BookChapter? = pageView?.getChapterList()?.get(chapterIndex)
-                if (bookChapter2?.introBean?.notEnough == false && !isCached) {
+                if (bookChapter?.introBean?.notEnough == false && !isCached) {
                     val chapter = pageView?.getChapterList()?.get(chapterIndex)
                     if (chapter != null) {
                         val arrayList = ArrayList<BookChapter>()
