@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.bean.model.CategoryItem
-import com.jess.baselibrary.databinding.CommonListLayout2Binding
 import com.pelvavo.baselibrary.request.ApiException
 import com.pelvavo.baselibrary.util.DensityUtil
 import com.pelvavo.baselibrary.util.NetworkUtil
@@ -16,7 +15,6 @@ import com.pelvavo.novel.view.actvitity.CategoryBookListActivity
 import com.pelvavo.novel.view.adapter.BookCategoryAdapter
 import com.pelvavo.novel.view.fragment.BaseInViewPager2ListCustomFragment
 import com.pelvavo.novel.view.widget.GridSpacingItemDecoration
-import com.pelvavo.pv.presenter.CategoryPresenter
 import com.pelvavo.sensors.RecyclerViewTrack
 import com.pelvavo.sensors.SensorsConfig
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -50,8 +48,8 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
     override fun initData() {
         // A missing argument gives type 0, which decides the flag passed on reload in onEvent.
         type = arguments?.getInt("type") ?: 0
-        (mBinding as CommonListLayout2Binding).refreshLayout.setEnableLoadMore(false)
-        (mPresenter as CategoryPresenter).getCategoryList(currentPage, true)
+        mBinding.refreshLayout.setEnableLoadMore(false)
+        mPresenter.getCategoryList(currentPage, true)
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager? {
@@ -102,7 +100,7 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
         LoginTracker.getInstance()
             .track(getString(2131820719), BookGenresFragment::class.java.simpleName)
         SensorsConfig.trackPageView(getScreenUrl())
-        (mBinding as CommonListLayout2Binding).recyclerView.postDelayed({
+        mBinding.recyclerView.postDelayed({
             resumeTrack()
         }, 200)
         FacebookEventLogger.getInstance().trackPageExpose("genres", "genres")
@@ -132,7 +130,7 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
             SensorsConfig.trackCategoryClick(categoryItem.book_category, position)
         }
 
-        tracker = RecyclerViewTrack((mBinding as CommonListLayout2Binding).recyclerView)
+        tracker = RecyclerViewTrack(mBinding.recyclerView)
         // Bound to the host activity's lifecycle, not the fragment's.
         tracker?.bind((mContext as FragmentActivity).lifecycle, object : RecyclerViewTrack.OnItemVisibilityListener {
             override fun onItemViewInvisible(position: Int, showTime: Long) {
@@ -154,7 +152,7 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
 
         })
 
-        (mBinding as CommonListLayout2Binding).emptyView.setOnClickListener {
+        mBinding.emptyView.setOnClickListener {
             if (NetworkUtil.isConnected(mContext)) {
                 // Without a token the list is not reloaded here; onEvent reloads it once code 1
                 // arrives with true.
@@ -162,8 +160,8 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
                     loginDialog(true)
                     AccountManager.getInstance().autoLogin()
                 } else {
-                    (mBinding as CommonListLayout2Binding).emptyView.setVisibility(View.GONE)
-                    (mPresenter as CategoryPresenter).getCategoryList(currentPage, true)
+                    mBinding.emptyView.setVisibility(View.GONE)
+                    mPresenter.getCategoryList(currentPage, true)
                 }
             } else {
                 // Offline taps only show a toast. The empty view stays up and nothing is
@@ -178,10 +176,10 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
         // Offline errors make the empty view visible. Other errors only change its text and image,
         // so it shows only if it was already visible.
         if (!NetworkUtil.isConnected(mContext)) {
-            (mBinding as CommonListLayout2Binding).emptyView.setVisibility(View.VISIBLE)
-            (mBinding as CommonListLayout2Binding).emptyView.showError(2131820698, 2131230910)
+            mBinding.emptyView.setVisibility(View.VISIBLE)
+            mBinding.emptyView.showError(2131820698, 2131230910)
         } else {
-            (mBinding as CommonListLayout2Binding).emptyView.showError(
+            mBinding.emptyView.showError(
                 2131820695,
                 2131230908
             )
@@ -208,7 +206,7 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
         if (event == null) return
         if (event.code == 1) {
             if (event.data) {
-                (mPresenter as CategoryPresenter).getCategoryList(currentPage, type == 0)
+                mPresenter.getCategoryList(currentPage, type == 0)
             } else {
                 loginDialog(false)
             }
@@ -221,9 +219,9 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
         // initView runs. A sub tab gets a zero-height status bar.
         isSubTab = arguments?.getBoolean("isSubTab", false) ?: false
         if (isSubTab) {
-            (mBinding as CommonListLayout2Binding).statusBar.layoutParams.height = 0
+            mBinding.statusBar.layoutParams.height = 0
         } else {
-            (mBinding as CommonListLayout2Binding).statusBar.layoutParams.height =
+            mBinding.statusBar.layoutParams.height =
                 DensityUtil.getStatusBarHeight(mContext)
         }
     }

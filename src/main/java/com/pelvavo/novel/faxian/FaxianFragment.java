@@ -19,7 +19,6 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -137,13 +136,13 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         searchPresenter = new SearchPresenter();
         searchPresenter.attachView(this);
 
-        ((FragmentDiscoverBinding) this.binding).viewPager.setOffscreenPageLimit(2);
+        this.binding.viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new FaxianPagerAdapter(getFragmentManagerWrapper(), this);
-        ((FragmentDiscoverBinding) this.binding).viewPager.setAdapter(pagerAdapter);
-        ((FragmentDiscoverBinding) this.binding).languageText.setText(LanguageUtil.getCurrentLanguage());
+        this.binding.viewPager.setAdapter(pagerAdapter);
+        this.binding.languageText.setText(LanguageUtil.getCurrentLanguage());
 
         // Scoped to the activity, so other fragments of that activity share the same page state.
-        this.switchViewModel = new ViewModelProvider((FragmentActivity) activity).get(SwitchPageViewModel.class);
+        this.switchViewModel = new ViewModelProvider(activity).get(SwitchPageViewModel.class);
         if (!hasSolutions) {
             loadSolutions(true);
         }
@@ -153,9 +152,9 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
 
     @Override
     protected void initListener() {
-        ((FragmentDiscoverBinding) this.binding).searchLayout.setOnClickListener(this::onSearchClick);
-        ((FragmentDiscoverBinding) this.binding).statusView.setOnClickListener(this::onRetryClick);
-        ((FragmentDiscoverBinding) this.binding).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.binding.searchLayout.setOnClickListener(this::onSearchClick);
+        this.binding.statusView.setOnClickListener(this::onRetryClick);
+        this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -171,8 +170,8 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
             public void onPageScrollStateChanged(int state) {
             }
         });
-        ((FragmentDiscoverBinding) this.binding).languageButton.setOnClickListener(this::onChangeLanguageClick);
-        ((FragmentDiscoverBinding) this.binding).rewardButton.setOnClickListener(this::onRewardClick);
+        this.binding.languageButton.setOnClickListener(this::onChangeLanguageClick);
+        this.binding.rewardButton.setOnClickListener(this::onRewardClick);
     }
 
     /**
@@ -308,13 +307,13 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
      * onLanguageList. False shows the entry and saves the current language.
      */
     private void applyLanguageState(Boolean singleLanguage) throws Exception {
-        ((FragmentDiscoverBinding) this.binding).languageLayout.setVisibility(singleLanguage ? View.GONE : View.VISIBLE);
+        this.binding.languageLayout.setVisibility(singleLanguage ? View.GONE : View.VISIBLE);
         if (singleLanguage) {
             // 单语言，获取服务器语言列表
             this.presenter.getLanguageList();
         } else {
             String current = LanguageUtil.getCurrentLanguage();
-            ((FragmentDiscoverBinding) this.binding).languageText.setText(current);
+            this.binding.languageText.setText(current);
             AppConfig.setLanguage(current);
         }
     }
@@ -343,8 +342,8 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
                 return createTitleView(index);
             }
         });
-        ((FragmentDiscoverBinding) this.binding).magicIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(((FragmentDiscoverBinding) this.binding).magicIndicator, ((FragmentDiscoverBinding) this.binding).viewPager);
+        this.binding.magicIndicator.setNavigator(navigator);
+        IndicatorBinder.bind(this.binding.magicIndicator, this.binding.viewPager);
     }
 
     private IPagerIndicator createIndicator() {
@@ -404,8 +403,8 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((FragmentDiscoverBinding) this.binding).magicIndicator.setNavigator(null);
-        ((FragmentDiscoverBinding) this.binding).viewPager.setAdapter(null);
+        this.binding.magicIndicator.setNavigator(null);
+        this.binding.viewPager.setAdapter(null);
     }
 
     @Override
@@ -417,10 +416,10 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         // single other language shows it.
         boolean visible = (CollectionUtils2.isNotEmpty(result) && result.size() > 1)
                 || !LanguageUtil.contains(result, current);
-        ((FragmentDiscoverBinding) this.binding).languageLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.binding.languageLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (CollectionUtils2.isNotEmpty(result) && result.size() > 1) {
             String name = LanguageUtil.getCurrentLanguage();
-            ((FragmentDiscoverBinding) this.binding).languageText.setText(name);
+            this.binding.languageText.setText(name);
         }
 
         SensorsConfig.INSTANCE.setLanguageChanged(false);
@@ -431,12 +430,12 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
         // An empty result shows the error status and hides the content, but titles, adapter and
         // navigator are still reset below.
         if (CollectionUtils2.isEmpty(result)) {
-            ((FragmentDiscoverBinding) this.binding).statusView.setVisibility(View.VISIBLE);
-            ((FragmentDiscoverBinding) this.binding).contentLayout.setVisibility(View.GONE);
-            ((FragmentDiscoverBinding) this.binding).statusView.showStatus(R.string.Load_error, R.mipmap.no_data);
+            this.binding.statusView.setVisibility(View.VISIBLE);
+            this.binding.contentLayout.setVisibility(View.GONE);
+            this.binding.statusView.showStatus(R.string.Load_error, R.mipmap.no_data);
         } else {
-            ((FragmentDiscoverBinding) this.binding).statusView.setVisibility(View.GONE);
-            ((FragmentDiscoverBinding) this.binding).contentLayout.setVisibility(View.VISIBLE);
+            this.binding.statusView.setVisibility(View.GONE);
+            this.binding.contentLayout.setVisibility(View.VISIBLE);
         }
 
         // fillTitles appends, so the old titles must be cleared first.
@@ -450,17 +449,17 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
 
         // 仅多于一个页签且缓存页签位置有效时，恢复位置
         if (this.titles.size() > 1 && TabState.lastPosition > 0 && TabState.lastPosition < this.titles.size()) {
-            ((FragmentDiscoverBinding) this.binding).viewPager.setCurrentItem(TabState.lastPosition, false);
-            ((FragmentDiscoverBinding) this.binding).magicIndicator.onPageSelected(TabState.lastPosition);
+            this.binding.viewPager.setCurrentItem(TabState.lastPosition, false);
+            this.binding.magicIndicator.onPageSelected(TabState.lastPosition);
         }
     }
 
     @Override
     public void onSuccess(HotSearch search) {
-        if (((FragmentDiscoverBinding) this.binding).contentLayout.getVisibility() == View.VISIBLE) {
-            ((FragmentDiscoverBinding) this.binding).statusView.setVisibility(View.GONE);
+        if (this.binding.contentLayout.getVisibility() == View.VISIBLE) {
+            this.binding.statusView.setVisibility(View.GONE);
         }
-        ((FragmentDiscoverBinding) this.binding).searchText.setText(search.getDefaultX());
+        this.binding.searchText.setText(search.getDefaultX());
     }
 
     @Override
@@ -468,21 +467,21 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
 
         // Without network the offline status is shown; any other error shows the generic one.
         if (!NetworkUtil.isConnected(activity)) {
-            ((FragmentDiscoverBinding) binding).statusView.showStatus(R.string.loading_no_network, R.mipmap.no_netwrok);
+            binding.statusView.showStatus(R.string.loading_no_network, R.mipmap.no_netwrok);
         } else {
-            ((FragmentDiscoverBinding) binding).statusView.showStatus(R.string.Unknown_error, R.mipmap.load_error);
+            binding.statusView.showStatus(R.string.Unknown_error, R.mipmap.load_error);
         }
     }
 
     @SensorsDataInstrumented
     private void onTabClick(int position, View v) {
-        ((FragmentDiscoverBinding) this.binding).viewPager.setCurrentItem(position, false);
+        this.binding.viewPager.setCurrentItem(position, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onSearchClick(View v) {
-        SearchActivity.start(activity, ((FragmentDiscoverBinding) binding).searchText.getText().toString(), "Discover");
+        SearchActivity.start(activity, binding.searchText.getText().toString(), "Discover");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -495,7 +494,7 @@ public class FaxianFragment extends BaseCustomFragment<FragmentDiscoverBinding, 
                 showLoading(true);
                 AccountManager.getInstance().autoLogin();
             } else {
-                ((FragmentDiscoverBinding) binding).statusView.setVisibility(View.GONE);
+                binding.statusView.setVisibility(View.GONE);
                 presenter.getPageSolutions(true);
             }
         } else {

@@ -65,13 +65,13 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
 
     @Override
     protected void initListener() {
-        ((FragmentSearchBinding) binding).searchView.setOnClickBack(this::goBack);
-        ((FragmentSearchBinding) binding).searchView.setOnClickSearch(this::onSearchSubmit);
-        EditText editText = ((FragmentSearchBinding) binding).searchView.getEt_search();
+        binding.searchView.setOnClickBack(this::goBack);
+        binding.searchView.setOnClickSearch(this::onSearchSubmit);
+        EditText editText = binding.searchView.getEt_search();
         if (editText != null) {
             editText.addTextChangedListener(hintWatcher);
         }
-        ((FragmentSearchBinding) binding).includeHistory.ivClear.setOnClickListener(this::onClearClick);
+        binding.includeHistory.ivClear.setOnClickListener(this::onClearClick);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
             hint = getArgs().getString("SEARCH_KEY");
             searchSource = getArgs().getString("search_source");
         }
-        ((FragmentSearchBinding) binding).searchView.setTextHint(hint);
-        ((FragmentSearchBinding) binding).includeHistory.tvTitle.setText(R.string.history);
-        ((FragmentSearchBinding) binding).includeHistory.ivClear.setVisibility(View.VISIBLE);
-        ((FragmentSearchBinding) binding).includeHot.layoutHot.setVisibility(View.GONE);
+        binding.searchView.setTextHint(hint);
+        binding.includeHistory.tvTitle.setText(R.string.history);
+        binding.includeHistory.ivClear.setVisibility(View.VISIBLE);
+        binding.includeHot.layoutHot.setVisibility(View.GONE);
     }
 
     /**
@@ -96,12 +96,12 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
      * hint normally means the box is empty.
      */
     private void onSearchSubmit(String word) {
-        String hint = ((FragmentSearchBinding) binding).searchView.getTextHint().trim();
+        String hint = binding.searchView.getTextHint().trim();
         if (StringUtils.isEmpty(hint)) {
-            word = ((FragmentSearchBinding) binding).searchView.getText().trim();
+            word = binding.searchView.getText().trim();
             searchType = "custom word";
         } else {
-            ((FragmentSearchBinding) binding).searchView.setText(hint);
+            binding.searchView.setText(hint);
             searchType = hostContext.getString(R.string.search_type_top_1);
             word = hint;
         }
@@ -115,8 +115,8 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
 
     @SensorsDataInstrumented
     private void onClearClick(View v) {
-        ((FragmentSearchBinding) binding).searchView.clearHistory();
-        ((FragmentSearchBinding) binding).layoutHistory.setVisibility(View.GONE);
+        binding.searchView.clearHistory();
+        binding.layoutHistory.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -124,8 +124,8 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
      * Writes the word into the box and saves it to history before opening results.
      */
     private void onHotWordClick(String word) {
-        ((FragmentSearchBinding) binding).searchView.setText(word);
-        ((FragmentSearchBinding) binding).searchView.saveHistory();
+        binding.searchView.setText(word);
+        binding.searchView.saveHistory();
         searchType = hostContext.getString(R.string.search_type_top_2);
         openResult(word);
     }
@@ -135,7 +135,7 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
      */
     private void onHistoryDeleteClick(HistoryRecordAdapter adapter, BaseQuickAdapter baseAdapter, View view, int index) {
         String selectedItem = (String) adapter.getData().get(index);
-        ((FragmentSearchBinding) binding).searchView.deleteHistory(selectedItem);
+        binding.searchView.deleteHistory(selectedItem);
         refreshHistory();
     }
 
@@ -144,26 +144,26 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
      */
     private void onHistoryItemClick(HistoryRecordAdapter adapter, BaseQuickAdapter baseAdapter, View view, int index) {
         String selectedItem = (String) adapter.getData().get(index);
-        ((FragmentSearchBinding) binding).searchView.setText(selectedItem);
-        ((FragmentSearchBinding) binding).searchView.saveHistory();
+        binding.searchView.setText(selectedItem);
+        binding.searchView.saveHistory();
         searchType = hostContext.getString(R.string.search_type_single_2);
         openResult(selectedItem);
     }
 
     private void refreshHistory() {
-        List<String> list = ((FragmentSearchBinding) binding).searchView.getHistoryList();
-        ((FragmentSearchBinding) binding).layoutHistory.setVisibility(CollectionUtils2.isEmpty(list) ? View.GONE : View.VISIBLE);
+        List<String> list = binding.searchView.getHistoryList();
+        binding.layoutHistory.setVisibility(CollectionUtils2.isEmpty(list) ? View.GONE : View.VISIBLE);
         // This visibility from the cursor count overrides the one just set from the list.
-        Cursor items = ((FragmentSearchBinding) binding).searchView.queryHistory("");
+        Cursor items = binding.searchView.queryHistory("");
         int visibility = items.getCount() > 0 ? View.VISIBLE : View.GONE;
         items.close();
-        ((FragmentSearchBinding) binding).layoutHistory.setVisibility(visibility);
+        binding.layoutHistory.setVisibility(visibility);
         // Shown in reverse of the order getHistoryList returns.
         Collections.reverse(list);
-        ((FragmentSearchBinding) binding).includeHistory.rvHistory.setLayoutManager(new LinearLayoutManager(hostContext));
+        binding.includeHistory.rvHistory.setLayoutManager(new LinearLayoutManager(hostContext));
         // A new adapter is built on each refresh, so both click listeners are attached again here.
         HistoryRecordAdapter adapter = new HistoryRecordAdapter(R.layout.item_txt_h, list);
-        ((FragmentSearchBinding) binding).includeHistory.rvHistory.setAdapter(adapter);
+        binding.includeHistory.rvHistory.setAdapter(adapter);
         adapter.setOnItemChildClickListener((baseAdapter, view, index) -> onHistoryDeleteClick(adapter, baseAdapter, view, index));
         adapter.setOnItemClickListener((baseAdapter, view, index) -> onHistoryItemClick(adapter, baseAdapter, view, index));
     }
@@ -173,7 +173,7 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         super.onPageShow();
         // Refreshed on every show so words saved by searches made since then appear on return.
         refreshHistory();
-        EditText editText = ((FragmentSearchBinding) binding).searchView.getEt_search();
+        EditText editText = binding.searchView.getEt_search();
         if (editText != null) {
             editText.removeTextChangedListener(hintWatcher);
             editText.addTextChangedListener(hintWatcher);
@@ -226,7 +226,7 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
     @Override
     public void onPageHide() {
         super.onPageHide();
-        EditText editText = ((FragmentSearchBinding) binding).searchView.getEt_search();
+        EditText editText = binding.searchView.getEt_search();
         // The watcher added in initListener is taken off when the page hides.
         if (editText != null) editText.removeTextChangedListener(hintWatcher);
         FacebookEventLogger.getInstance().trackPageLeave("search", "search_page");
@@ -236,16 +236,16 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
     public void showData(HotSearch t) {
         // No hot data hides the section and keeps the previous defaultHint.
         if (t == null || CollectionUtils2.isEmpty(t.getHot())) {
-            ((FragmentSearchBinding) binding).includeHot.layoutHot.setVisibility(View.GONE);
+            binding.includeHot.layoutHot.setVisibility(View.GONE);
             return;
         }
 
-        ((FragmentSearchBinding) binding).includeHot.layoutHot.setVisibility(View.VISIBLE);
+        binding.includeHot.layoutHot.setVisibility(View.VISIBLE);
         defaultHint = t.getDefaultX();
         // The default hint is applied only when no hint is set, so a hint passed in the arguments
         // is kept.
-        if (TextUtils.isEmpty(((FragmentSearchBinding) binding).searchView.getTextHint())) {
-            ((FragmentSearchBinding) binding).searchView.setTextHint(defaultHint);
+        if (TextUtils.isEmpty(binding.searchView.getTextHint())) {
+            binding.searchView.setTextHint(defaultHint);
         }
 
         List<String> hotList = t.getHot();
@@ -254,9 +254,9 @@ public class SousuoFragment extends BaseSensorsTrackFragment<FragmentSearchBindi
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(hostContext);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setJustifyContent(0);
-        ((FragmentSearchBinding) binding).includeHot.rvHot.setLayoutManager(flexboxLayoutManager);
+        binding.includeHot.rvHot.setLayoutManager(flexboxLayoutManager);
         SousuoAdapter adapter = new SousuoAdapter(hotList);
-        ((FragmentSearchBinding) binding).includeHot.rvHot.setAdapter(adapter);
+        binding.includeHot.rvHot.setAdapter(adapter);
 
         if (getHostActivity() != null) {
             // Stored in the activity-scoped model so other parts of the same activity can read the

@@ -79,14 +79,14 @@ public class MergeAssetsFragment extends BaseDialogFragment<FragmentMergeAssetsB
             nickname = getArguments().getString("srcAppName");
         }
 
-        ((FragmentMergeAssetsBinding) binding).tvCurrent.setText(Html.fromHtml(activity.getString(R.string.now_you_have, nickname, AppConfig.getAppName(activity))));
-        ((FragmentMergeAssetsBinding) binding).tvAssets.setText(Html.fromHtml(activity.getString(R.string.a_bonus_and_b_bonus, nickname, coins, bonus)));
-        ((FragmentMergeAssetsBinding) binding).tvMergeTip.setText(Html.fromHtml(activity.getString(R.string.if_a_0_want_to_merge_into_b_reading_assets, UserUtils.getAccountId(), AppConfig.getAppName(activity))));
+        binding.tvCurrent.setText(Html.fromHtml(activity.getString(R.string.now_you_have, nickname, AppConfig.getAppName(activity))));
+        binding.tvAssets.setText(Html.fromHtml(activity.getString(R.string.a_bonus_and_b_bonus, nickname, coins, bonus)));
+        binding.tvMergeTip.setText(Html.fromHtml(activity.getString(R.string.if_a_0_want_to_merge_into_b_reading_assets, UserUtils.getAccountId(), AppConfig.getAppName(activity))));
     }
 
     @Override
     protected void initListener() {
-        ((FragmentMergeAssetsBinding) binding).btnMerge.setOnClickListener(this::onMergeClick);
+        binding.btnMerge.setOnClickListener(this::onMergeClick);
     }
 
     @SensorsDataInstrumented

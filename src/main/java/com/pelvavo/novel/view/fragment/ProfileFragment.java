@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Keep;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.bean.user.AccountInfo;
@@ -85,9 +84,9 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
     @Override
     protected void initView() {
         // The ViewModel is scoped to the host activity, so the page selection is shared with that
-        // activity's other fragments. The cast requires the host to be a FragmentActivity.
-        viewModel = new ViewModelProvider((FragmentActivity) activity).get(SwitchPageViewModel.class);
-        ((FragmentProfileBinding) binding).layoutContent.ivRewardDot.setVisibility(BookUtil.isRewardVisited() ? GONE : VISIBLE);
+        // activity's other fragments.
+        viewModel = new ViewModelProvider(activity).get(SwitchPageViewModel.class);
+        binding.layoutContent.ivRewardDot.setVisibility(BookUtil.isRewardVisited() ? GONE : VISIBLE);
         // The unread feedback count is also re-fetched on refresh, on login and after a feedback
         // is sent.
         presenter.getUnReadFeedback();
@@ -95,24 +94,24 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
 
     @Override
     protected void initListener() {
-        ((FragmentProfileBinding) binding).layoutContent.layoutUser.setOnClickListener(this::onAccountClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvReadHistory.setOnClickListener(this::onReadHistoryClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvBecomeWriter.setOnClickListener(this::onBecomeWriterClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvShare.setOnClickListener(this::onShareClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvFeedback.setOnClickListener(this::onFeedbackClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvSettings.setOnClickListener(this::onSettingsClick);
+        binding.layoutContent.layoutUser.setOnClickListener(this::onAccountClick);
+        binding.layoutContent.tvReadHistory.setOnClickListener(this::onReadHistoryClick);
+        binding.layoutContent.tvBecomeWriter.setOnClickListener(this::onBecomeWriterClick);
+        binding.layoutContent.tvShare.setOnClickListener(this::onShareClick);
+        binding.layoutContent.tvFeedback.setOnClickListener(this::onFeedbackClick);
+        binding.layoutContent.tvSettings.setOnClickListener(this::onSettingsClick);
 
-        ((FragmentProfileBinding) binding).layoutContent.layoutWallet.setOnClickListener(this::onWalletClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvWallet.setOnClickListener(this::onBalanceClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvRecharge.setOnClickListener(this::onRechargeClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvReward.setOnClickListener(this::onRewardClick);
-        ((FragmentProfileBinding) binding).layoutContent.layoutBonusRecord.setOnClickListener(this::onRecordClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvBonus.setOnClickListener(this::onCoinRowClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvBonusTitle.setOnClickListener(this::onWithdrawRowClick);
-        ((FragmentProfileBinding) binding).layoutContent.tvAccountId.setOnClickListener(this::onCopyAccountClick);
-        ViewUtils.bind(((FragmentProfileBinding) binding).layoutContent.tvAccountId);
+        binding.layoutContent.layoutWallet.setOnClickListener(this::onWalletClick);
+        binding.layoutContent.tvWallet.setOnClickListener(this::onBalanceClick);
+        binding.layoutContent.tvRecharge.setOnClickListener(this::onRechargeClick);
+        binding.layoutContent.tvReward.setOnClickListener(this::onRewardClick);
+        binding.layoutContent.layoutBonusRecord.setOnClickListener(this::onRecordClick);
+        binding.layoutContent.tvBonus.setOnClickListener(this::onCoinRowClick);
+        binding.layoutContent.tvBonusTitle.setOnClickListener(this::onWithdrawRowClick);
+        binding.layoutContent.tvAccountId.setOnClickListener(this::onCopyAccountClick);
+        ViewUtils.bind(binding.layoutContent.tvAccountId);
 
-        ((FragmentProfileBinding) binding).refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     @SensorsDataInstrumented
@@ -131,13 +130,13 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
      */
     @SensorsDataInstrumented
     private void onWithdrawRowClick(View view) {
-        ((FragmentProfileBinding) binding).layoutContent.layoutBonusRecord.performClick();
+        binding.layoutContent.layoutBonusRecord.performClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void onCoinRowClick(View view) {
-        ((FragmentProfileBinding) binding).layoutContent.layoutBonusRecord.performClick();
+        binding.layoutContent.layoutBonusRecord.performClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -152,7 +151,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         // The visited flag is stored once, and the dot is hidden immediately. initView uses the
         // same flag to decide the dot's visibility on later launches.
         if (!BookUtil.isRewardVisited()) BookUtil.setRewardVisited();
-        ((FragmentProfileBinding) binding).layoutContent.ivRewardDot.setVisibility(GONE);
+        binding.layoutContent.ivRewardDot.setVisibility(GONE);
         ActivityUtils.startActivity(activity, RewardActivity.class);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -193,7 +192,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
             presenter.getUserInfo();
             presenter.getUnReadFeedback();
         } else {
-            ((FragmentProfileBinding) binding).refreshLayout.finishRefresh();
+            binding.refreshLayout.finishRefresh();
             showTip(getResString(R.string.network_intelligent), 0);
         }
     }
@@ -252,18 +251,18 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         // While logged out, the nickname shows "user account <id>" only for a non-empty id.
         // Otherwise it keeps its previous text.
         if (!AccountManager.getInstance().isLoginAccount()) {
-            if (!TextUtils.isEmpty(UserUtils.getAccountId())) ((FragmentProfileBinding) binding).layoutContent.tvNickname.setText(getResString(R.string.user_account) + " " + UserUtils.getAccountId());
-            ((FragmentProfileBinding) binding).layoutContent.ivAvatar.setImageResource(R.drawable.ic_default_photo);
-            ((FragmentProfileBinding) binding).layoutContent.tvLogin.setVisibility(VISIBLE);
-            ((FragmentProfileBinding) binding).layoutContent.tvAccountId.setVisibility(GONE);
+            if (!TextUtils.isEmpty(UserUtils.getAccountId())) binding.layoutContent.tvNickname.setText(getResString(R.string.user_account) + " " + UserUtils.getAccountId());
+            binding.layoutContent.ivAvatar.setImageResource(R.drawable.ic_default_photo);
+            binding.layoutContent.tvLogin.setVisibility(VISIBLE);
+            binding.layoutContent.tvAccountId.setVisibility(GONE);
         } else {
             if (TextUtils.isEmpty(AccountManager.getInstance().getUserPhoto()))
-                ((FragmentProfileBinding) binding).layoutContent.ivAvatar.setImageResource(R.drawable.ic_default_photo);
+                binding.layoutContent.ivAvatar.setImageResource(R.drawable.ic_default_photo);
             else
-                CoverImageLoader.load(((FragmentProfileBinding) binding).layoutContent.ivAvatar, AccountManager.getInstance().getUserPhoto(), ((FragmentProfileBinding) binding).layoutContent.ivAvatar.getDrawable());
-            ((FragmentProfileBinding) binding).layoutContent.tvLogin.setVisibility(GONE);
-            ((FragmentProfileBinding) binding).layoutContent.tvAccountId.setVisibility(VISIBLE);
-            ((FragmentProfileBinding) binding).layoutContent.tvAccountId.setText(UserUtils.getAccountId());
+                CoverImageLoader.load(binding.layoutContent.ivAvatar, AccountManager.getInstance().getUserPhoto(), binding.layoutContent.ivAvatar.getDrawable());
+            binding.layoutContent.tvLogin.setVisibility(GONE);
+            binding.layoutContent.tvAccountId.setVisibility(VISIBLE);
+            binding.layoutContent.tvAccountId.setText(UserUtils.getAccountId());
         }
         // Runs on every visibility change but is gated by canLoad().
         refreshUserInfo();
@@ -278,7 +277,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
      */
     @Override
     public void onUnreadFeedback(int unreadCount) {
-        ((FragmentProfileBinding) binding).layoutContent.ivFeedbackDot.setVisibility(unreadCount > 0 ? VISIBLE : GONE);
+        binding.layoutContent.ivFeedbackDot.setVisibility(unreadCount > 0 ? VISIBLE : GONE);
     }
 
     /**
@@ -286,7 +285,7 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
      */
     @Override
     public void onRequestFinish() {//refresh
-        ((FragmentProfileBinding) binding).refreshLayout.finishRefresh();
+        binding.refreshLayout.finishRefresh();
 
     }
 
@@ -307,23 +306,23 @@ public class ProfileFragment extends BaseSensorsTrackCustomFragment<FragmentProf
         if (user == null) return;
 
         if (AccountManager.getInstance().isLoginAccount()) {
-            ((FragmentProfileBinding) binding).layoutContent.tvNickname.setText(user.nickname);
+            binding.layoutContent.tvNickname.setText(user.nickname);
             // The avatar is reloaded only when the URL differs from the stored photo. An empty URL
             // falls back to the default image.
             if (!TextUtils.equals(user.avatar, AccountManager.getInstance().getUserPhoto())) {
                 if (TextUtils.isEmpty(user.avatar)) {
-                    ((FragmentProfileBinding) binding).layoutContent.ivAvatar.setImageResource(R.drawable.ic_default_photo);
+                    binding.layoutContent.ivAvatar.setImageResource(R.drawable.ic_default_photo);
                 } else {
-                    CoverImageLoader.load(((FragmentProfileBinding) binding).layoutContent.ivAvatar, user.avatar, ((FragmentProfileBinding) binding).layoutContent.ivAvatar.getDrawable());
+                    CoverImageLoader.load(binding.layoutContent.ivAvatar, user.avatar, binding.layoutContent.ivAvatar.getDrawable());
                 }
             }
         } else {
-            ((FragmentProfileBinding) binding).layoutContent.ivAvatar.setImageResource(R.drawable.ic_default_photo);
-            ((FragmentProfileBinding) binding).layoutContent.tvNickname.setText(getResString(R.string.user_account) + " " + user.account_id);
+            binding.layoutContent.ivAvatar.setImageResource(R.drawable.ic_default_photo);
+            binding.layoutContent.tvNickname.setText(getResString(R.string.user_account) + " " + user.account_id);
         }
 
-        ((FragmentProfileBinding) binding).layoutContent.tvCoins.setText(BrowserUtils.formatCount(user.coins));
-        ((FragmentProfileBinding) binding).layoutContent.tvBonus.setText(BrowserUtils.formatCount(user.bonus));
+        binding.layoutContent.tvCoins.setText(BrowserUtils.formatCount(user.coins));
+        binding.layoutContent.tvBonus.setText(BrowserUtils.formatCount(user.bonus));
 
         // The stored user is updated after the views.
         AccountManager.getInstance().updateUser(user);

@@ -71,7 +71,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
      */
     @Override
     protected void initView() {
-        ((FragmentRechargePendingRetryBinding) binding).tvContact.setText(
+        binding.tvContact.setText(
                 LinkSpanHelper.createLink(new View.OnClickListener() {
                     @SensorsDataInstrumented
                     @Override
@@ -83,13 +83,13 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                     }
                 })
         );
-        ((FragmentRechargePendingRetryBinding) binding).tvContact.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvContact.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
     protected void initListener() {
-        ((FragmentRechargePendingRetryBinding) binding).ivClose.setOnClickListener(this::onCloseClick);
-        ((FragmentRechargePendingRetryBinding) binding).btnRetry.setOnClickListener(this::onRetryClick);
+        binding.ivClose.setOnClickListener(this::onCloseClick);
+        binding.btnRetry.setOnClickListener(this::onRetryClick);
     }
 
     @Override

@@ -37,17 +37,17 @@ public class RestoreTipFragment extends BaseDialogFragment<FragmentRestoreTipBin
         if(args != null){
             // A missing key falls back to 0, the feedback variant.
             tipType = args.getInt("tipType", 0);
-            ((FragmentRestoreTipBinding) binding).ivTip.setVisibility(tipType == 1 ? VISIBLE : GONE);
-            ((FragmentRestoreTipBinding) binding).tvTitle.setText(activity.getString(tipType == 1 ? R.string.oops_purchase_history_lost : R.string.oops_we_couldnt_find));
-            ((FragmentRestoreTipBinding) binding).tvContent.setText(activity.getString(tipType == 1 ? R.string.restore_coins_again_as_soon_as_possible : R.string.it_looks_like_you_bought_coins));
-            ((FragmentRestoreTipBinding) binding).btConfirm.setText(activity.getString(tipType == 1 ? R.string.confirm : R.string.send_feedback));
+            binding.ivTip.setVisibility(tipType == 1 ? VISIBLE : GONE);
+            binding.tvTitle.setText(activity.getString(tipType == 1 ? R.string.oops_purchase_history_lost : R.string.oops_we_couldnt_find));
+            binding.tvContent.setText(activity.getString(tipType == 1 ? R.string.restore_coins_again_as_soon_as_possible : R.string.it_looks_like_you_bought_coins));
+            binding.btConfirm.setText(activity.getString(tipType == 1 ? R.string.confirm : R.string.send_feedback));
         }
     }
 
     @Override
     protected void initListener() {
-        ((FragmentRestoreTipBinding) binding).ivClose.setOnClickListener(this::onCancelClick);
-        ((FragmentRestoreTipBinding) binding).btConfirm.setOnClickListener(this::onConfirmClick);
+        binding.ivClose.setOnClickListener(this::onCancelClick);
+        binding.btConfirm.setOnClickListener(this::onConfirmClick);
     }
 
     @SensorsDataInstrumented
