@@ -10,8 +10,7 @@ public class StorageConfig {
 
     /**
      * Evaluated once when the class loads. The path ends with a separator, so a file name can be
-     * appended directly. The folder is named after the app (the first commit's numeric string id
-     * is not in this build's string table).
+     * appended directly. The folder is named after the app.
      */
     public static String path = FileUtils.getRootDir() +
             File.separator + ResourceUtils.getString(R.string.app_name) + File.separator;

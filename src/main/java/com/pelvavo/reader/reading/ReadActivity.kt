@@ -3267,7 +3267,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         }
     }
 
-    // ── Members the pieces call that none of them defines ─────────────────────
+    // ── Helpers ─────────────────────────────────────────────────────────────
 
     /** Marks the font type in use (0 the default, 1 and 2 the asset fonts) in the settings sheet. */
     private fun updateFontTypeViews(type: Int) {
