@@ -29,7 +29,7 @@ public class EmailLoginHandler extends LoginHandler {
    @Override public void login(LoginContext loginContext) {
       // Any exception, including null extras, is logged and reported to the callback.
       try {
-         LoginPresenter mLoginPresenter = new LoginPresenter();
+         LoginPresenter loginPresenter = new LoginPresenter();
          Bundle extras = loginContext.dataProvider.getExtras();
          String email = extras.getString("email");
          String code = extras.getString("code");
@@ -37,7 +37,7 @@ public class EmailLoginHandler extends LoginHandler {
          // told the login failed.
          if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(code)) {
             // The email is passed both as the id and alongside the code.
-            mLoginPresenter.thirdPartyLogin("email", "", email, "", "",
+            loginPresenter.thirdPartyLogin("email", "", email, "", "",
                 "", "", "", "", email, code,
                 new HttpCallback<AccountInfo>() {
                    @Override public void onFail(
@@ -59,7 +59,7 @@ public class EmailLoginHandler extends LoginHandler {
                       }
                    }
 
-                   @Override public void onSuccess(HttpResult mHttpResult, AccountInfo accountInfo) {
+                   @Override public void onSuccess(HttpResult result, AccountInfo accountInfo) {
                       loginContext.getCallback().onLoginSucceeded(7, 1, accountInfo);
                       SensorsConfig.INSTANCE.setRegisteredUser(true);
                       LoginPresenter.setMergeFlag("0");

@@ -87,8 +87,8 @@ public class FacebookLoginHandler extends LoginHandler {
 
                         // The returned account's openId is overwritten with the Facebook id.
                         final String cbOpenId = id;
-                        LoginPresenter mLoginPresenter = new LoginPresenter();
-                        mLoginPresenter.thirdPartyLogin("facebook", "", id, name, firstName,
+                        LoginPresenter loginPresenter = new LoginPresenter();
+                        loginPresenter.thirdPartyLogin("facebook", "", id, name, firstName,
                                 lastName, email, profilePicture,
                                 web, "", "", new HttpCallback<AccountInfo>() {
                                     @Override public void onFail(
@@ -179,12 +179,12 @@ public class FacebookLoginHandler extends LoginHandler {
 
     public void startLogin() {
         accessTokenTracker = new AccessTokenTracker() {
-            @Override protected void onCurrentAccessTokenChanged(AccessToken accessToken, AccessToken accessToken1) {
+            @Override protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
 
             }
         };
         profileTracker = new ProfileTracker() {
-            @Override protected void onCurrentProfileChanged(@Nullable Profile profile, @Nullable Profile profile1) {
+            @Override protected void onCurrentProfileChanged(@Nullable Profile oldProfile, @Nullable Profile currentProfile) {
 
             }
         };

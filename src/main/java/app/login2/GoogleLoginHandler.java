@@ -48,8 +48,8 @@ public class GoogleLoginHandler extends LoginHandler {
             UserUtils.saveUserName(firstName, lastName);
             // The returned account's openId is overwritten with the Google account id.
             final String cbOpenId = id;
-            LoginPresenter mLoginPresenter = new LoginPresenter();
-            mLoginPresenter.thirdPartyLogin("google", "", id, displayName, firstName,
+            LoginPresenter loginPresenter = new LoginPresenter();
+            loginPresenter.thirdPartyLogin("google", "", id, displayName, firstName,
                 lastName, email, profilePicture, "", "", "",
                 new HttpCallback<AccountInfo>() {
                     @Override public void onFail(com.pelvavo.baselibrary.request.ApiException ex) {

@@ -39,7 +39,7 @@ public class GuestLoginHandler extends LoginHandler {
    private void requestGuestLogin(LoginContext mloginContext, int retryIndex) {
       Logger.log("GuestLogin", "doRequest");
       new LoginPresenter().guestLogin(new HttpCallback<AccountInfo>() {
-            @Override public void onSuccess(HttpResult mHttpResult, AccountInfo accountInfo) {
+            @Override public void onSuccess(HttpResult result, AccountInfo accountInfo) {
                mloginContext.getCallback().onLoginSucceeded(8, 1, accountInfo);
                SensorsConfig.INSTANCE.setRegisteredUser(false);
                Logger.log("GuestLogin",

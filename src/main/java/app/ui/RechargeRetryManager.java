@@ -66,7 +66,7 @@ public class RechargeRetryManager {
                     }
 
                     @Override
-                    public void onSuccess(HttpResult d, RechargeQueryBean data) {
+                    public void onSuccess(HttpResult result, RechargeQueryBean data) {
                         // On success the row is deleted and any pending retry is cancelled.
                         RechargeFailOrder.delByOrderId(order.orderNo);
                         retryHandler.removeCallbacksAndMessages(null);

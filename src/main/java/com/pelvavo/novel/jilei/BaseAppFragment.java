@@ -24,9 +24,9 @@ public abstract class BaseAppFragment extends Fragment {
     protected abstract int getLayoutId();
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater2, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final int resId = getLayoutId();
-        return inflater2.inflate(resId, null);
+        return inflater.inflate(resId, null);
     }
 
     /**

@@ -274,7 +274,7 @@ public class ReadPayView extends LinearLayout {
                         hideLoading();
                         topUpButton.setEnabled(true);
                         //after payment -> pay chapter.
-                        purchaseChapter2(bookChapter
+                        purchaseChapter(bookChapter
                                 , bookChapter.book_id
                                 , bookChapter.getChapter_id()
                                 , chapterIntro.purchaseRule.id
@@ -487,7 +487,7 @@ public class ReadPayView extends LinearLayout {
         }
 
         Logger.log(TAG, "Click purchase_now--> payChapter()");
-        purchaseChapter2(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id, chapterIntro.csNeedPay, chapterIntro.price);
+        purchaseChapter(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id, chapterIntro.csNeedPay, chapterIntro.price);
         com.pelvavo.sensors.SensorsConfig.INSTANCE.trackPayClick("reader_pay_page", "pay_button", "18", "");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -613,7 +613,7 @@ public class ReadPayView extends LinearLayout {
      * This buys one chapter with the wallet balance under the given purchase rule. It does nothing
      * if the host Activity is finishing or destroyed, or if the chapter or either id is missing.
      */
-    private void purchaseChapter2(BookChapter chapter, String bookId, String chapterId, int payRuleId, int csNeedPay, int price) {
+    private void purchaseChapter(BookChapter chapter, String bookId, String chapterId, int payRuleId, int csNeedPay, int price) {
 
         if (getContext() instanceof Activity && (((Activity) getContext()).isFinishing() || ((Activity) getContext()).isDestroyed())) {
             Logger.log(TAG, "payChapter-> Activity isFinishing");
@@ -743,7 +743,7 @@ public class ReadPayView extends LinearLayout {
                 @Override
                 public void onRetryDone() {
                     //after payment -> pay chapter.
-                    purchaseChapter2(bookChapter
+                    purchaseChapter(bookChapter
                             , bookChapter.book_id
                             , bookChapter.getChapter_id()
                             , chapterIntro.purchaseRule.id
@@ -950,7 +950,7 @@ public class ReadPayView extends LinearLayout {
             AppRuntimeFlags.pendingChapterId = "";
             hideLoading();
             // after payment -> pay chapter.
-            purchaseChapter2(bookChapter
+            purchaseChapter(bookChapter
                     , bookChapter.book_id
                     , bookChapter.getChapter_id()
                     , chapterIntro.purchaseRule.id

@@ -293,7 +293,7 @@ public class ReadPayView2 extends RelativeLayout {
                         topUpButton.setEnabled(true);
                         // After a successful store recharge, the chapter is bought straight away
                         // with the purchase rule from chapterIntro.
-                        purchaseChapter2(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
+                        purchaseChapter(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
                                 , chapterIntro.csNeedPay, chapterIntro.price);
                         if (order != null) {
                             SensorsConfig.INSTANCE.trackRechargeFailed(bookChapter.getCom_book_id(), "book", order.orderNo, true, "",
@@ -478,7 +478,7 @@ public class ReadPayView2 extends RelativeLayout {
 
         if (chapterIntro != null && bookChapter != null && chapterIntro.purchaseRule != null) {
             Logger.log("ReadPayView2", "Click purchase_now--> payChapter()");
-            purchaseChapter2(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
+            purchaseChapter(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
                     , chapterIntro.csNeedPay, chapterIntro.price);
             SensorsConfig.INSTANCE.trackButtonClick("reader_pay_page", "pay_button", "18", "");
         } else {
@@ -689,7 +689,7 @@ public class ReadPayView2 extends RelativeLayout {
      * chapter, book id or chapter id is missing. The wallet auto-buy state is sent before the
      * purchase request.
      */
-    private void purchaseChapter2(BookChapter bc, String bookId, String bookChapterId, int id, int csNeedPay, int price) {
+    private void purchaseChapter(BookChapter bc, String bookId, String bookChapterId, int id, int csNeedPay, int price) {
         if (getContext() instanceof Activity && (((Activity) getContext()).isFinishing() || ((Activity) getContext()).isDestroyed())) {
             Logger.log("ReadPayView2", "payChapter-> Activity isFinishing");
             return;
@@ -808,7 +808,7 @@ public class ReadPayView2 extends RelativeLayout {
         RechargePendingRetryFragment f = RechargePendingRetryFragment.newInstance();
         if (f.isAdded()) f.dismiss();
         f.setRetryCallback(() ->
-                purchaseChapter2(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
+                purchaseChapter(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
                         , chapterIntro.csNeedPay, chapterIntro.price));
         f.showFragment(getContext(), "rechargePendingRetry");
     }
@@ -1004,7 +1004,7 @@ public class ReadPayView2 extends RelativeLayout {
         if (bookChapter != null && TextUtils.equals(AppRuntimeFlags.pendingChapterId, bookChapter.getChapter_id())) {
             AppRuntimeFlags.pendingChapterId = "";
             hideLoading();
-            purchaseChapter2(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
+            purchaseChapter(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(), chapterIntro.purchaseRule.id
                     , chapterIntro.csNeedPay, chapterIntro.price);
             if (isActivityAlive()) {
                 ((ReadActivity) getContext()).updateScrollChapter(bookChapter.getChapter_id());

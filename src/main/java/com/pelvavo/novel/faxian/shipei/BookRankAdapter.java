@@ -29,7 +29,7 @@ public class BookRankAdapter extends BaseQuickAdapter<BookStore.DataBean, BaseVi
     @Override
     protected void convert(final BaseViewHolder helper, BookStore.DataBean item) {
         // The rank is 1-based: layout position 0 shows "1".
-        int temp = helper.getLayoutPosition() + 1;
+        int rank = helper.getLayoutPosition() + 1;
         ImageView mImgCover = helper.getView(R.id.mImgCover);
         String imgUrl = item.getCover();
         if (mImgCover != null) {
@@ -42,10 +42,10 @@ public class BookRankAdapter extends BaseQuickAdapter<BookStore.DataBean, BaseVi
         TextView txtSubscribeNumber = helper.getView(R.id.mTxtSubscribNum);
         // Ranks of three digits are left blank. For example, position 99 gives rank 100 and an
         // empty label.
-        if (temp >= 100) {
+        if (rank >= 100) {
             txtTitleNumber.setText("");
         } else {
-            txtTitleNumber.setText(temp + "");
+            txtTitleNumber.setText(rank + "");
         }
 
         helper.setText(R.id.txtTitle, item.getTitle());
@@ -65,13 +65,13 @@ public class BookRankAdapter extends BaseQuickAdapter<BookStore.DataBean, BaseVi
         // Ranks 1 to 3 each get their own colour and icon, and every later rank shares the grey
         // pair. Every branch sets both, so recycled rows never keep a top-three style.
         int color;
-        if (temp == 1) {
+        if (rank == 1) {
             color = BrowserUtils.getAppContext().getResources().getColor(R.color.discover_color_ff8ca4);
             imgSubscribeNumbers.setBackgroundResource(R.drawable.ic_classify1);
-        } else if (temp == 2) {
+        } else if (rank == 2) {
             color = BrowserUtils.getAppContext().getResources().getColor(R.color.discover_color_febd6e);
             imgSubscribeNumbers.setBackgroundResource(R.drawable.ic_classify2);
-        } else if (temp == 3) {
+        } else if (rank == 3) {
             color = BrowserUtils.getAppContext().getResources().getColor(R.color.discover_color_aad0fe);
             imgSubscribeNumbers.setBackgroundResource(R.drawable.ic_classify3);
         } else {

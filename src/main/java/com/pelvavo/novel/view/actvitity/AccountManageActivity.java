@@ -157,7 +157,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     }
 
     @Override
-    protected void onViewReady(Bundle arg0) {
+    protected void onViewReady(Bundle savedInstanceState) {
         showLoading(getString(R.string.loading));
     }
 
