@@ -39,6 +39,7 @@ import app.login2.FacebookLoginHandler;
 import app.log.Logger;
 import build.BuildFlags;
 import book.BookUtil;
+import com.pelvavo.novel.R;
 
 public class FacebookEventLogger {
     /**
@@ -343,7 +344,7 @@ public class FacebookEventLogger {
         final Bundle bundle = new Bundle();
         // The action is "true" only when the argument equals that app string resource.
         // TextUtils.equals treats a null argument as not equal, so null gives "false".
-        bundle.putString("action", String.valueOf(TextUtils.equals(permissionGranted, AppContextUtil.getString(2131821083))));
+        bundle.putString("action", String.valueOf(TextUtils.equals(permissionGranted, AppContextUtil.getString(R.string.push_permission_granted))));
         if (isExternalSource()) {
             trackPresenter.saveEventData("fb_push_permission_click", bundleToJson(bundle));
         } else {

@@ -58,6 +58,7 @@ import book.BookUtil;
 import common.LoginTracker;
 
 import message.LoginStateEvent;
+import com.pelvavo.novel.R;
 
 public class AccountManager {
 
@@ -320,7 +321,7 @@ public class AccountManager {
         if (type == 8) {
             return;
         }
-        LoadingDialogHelper.showLoadingCancelable(activity, activity.getString(2131820742), true);
+        LoadingDialogHelper.showLoadingCancelable(activity, activity.getString(R.string.login_loading), true);
     }
 
     private void schedulePostLoginTasks() {
@@ -390,7 +391,7 @@ public class AccountManager {
         selectHandler(type);
         // Types other than 5 to 8 end here with a toast.
         if (loginHandler == null) {
-            ToastUtils.showShort(activity.getString(2131820914));
+            ToastUtils.showShort(activity.getString(R.string.login_type_unknown));
             return;
         }
         if (type == 5) {

@@ -15,6 +15,7 @@ import com.pelvavo.sensors.SensorsConfig;
 
 import http.HttpCallback;
 import app.log.Logger;
+import com.pelvavo.novel.R;
 
 /**
  * Email-and-code login; reads "email" and "code" from the context's extras.
@@ -53,9 +54,9 @@ public class EmailLoginHandler extends LoginHandler {
                       // the callback.
                       if (ex.getCode() == 10013) {
                          ToastUtils2.show(
-                             AppContextUtil.getString(2131820888));
+                             AppContextUtil.getString(R.string.email_login_code_wrong));
                       } else if (ex.getCode() == 10012) {
-                         ToastUtils2.show(AppContextUtil.getString(2131820889));
+                         ToastUtils2.show(AppContextUtil.getString(R.string.email_login_code_expired));
                       }
                    }
 

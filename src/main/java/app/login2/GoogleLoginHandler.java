@@ -16,6 +16,7 @@ import com.pelvavo.pv.presenter.LoginPresenter;
 import com.pelvavo.sensors.SensorsConfig;
 
 import http.HttpCallback;
+import com.pelvavo.novel.R;
 
 /**
  * Google sign-in, reported with type 5; results are matched by request code 100001.
@@ -93,7 +94,7 @@ public class GoogleLoginHandler extends LoginHandler {
       // string resource holding the server client id for the ID token request
       GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
           GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(
-          context.getActivity().getResources().getString(2131820743))
+          context.getActivity().getResources().getString(R.string.default_web_client_id))
           .requestEmail()
           .build();
 

@@ -10,6 +10,7 @@ import com.tencent.common.util.Abase;
 import lifecycle.ActivityStack;
 import app.enteranim.EnterAnimation;
 import app.exitanim.ExitAnimation;
+import com.pelvavo.novel.R;
 
 public class LoadingDialogHelper {
     /**
@@ -57,7 +58,7 @@ public class LoadingDialogHelper {
 
     public static void showDefaultLoading() {
         // If there is no top activity, the null check below means nothing is shown.
-        showLoading(ActivityStack.getInstance().getTopActivity(), Abase.getResources().getString(2131820742));
+        showLoading(ActivityStack.getInstance().getTopActivity(), Abase.getResources().getString(R.string.login_loading));
     }
     public static void showLoading(Context context, String msg) {
         showLoadingCancelable(context, msg, false);

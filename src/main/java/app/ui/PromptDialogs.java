@@ -19,6 +19,7 @@ import app.login.AccountManager;
 import app.text.StyledText;
 
 import java.util.List;
+import com.pelvavo.novel.R;
 
 public class PromptDialogs {
 
@@ -47,12 +48,12 @@ public class PromptDialogs {
         }
         dismissDialogFragments(activity);
         CommonAlertFragment alert = new CommonAlertFragment();
-        // There is no cancel button. The listener dismisses only for view id 2131362869, and any
+        // There is no cancel button. The listener dismisses only for view id R.id.btn_right, and any
         // other click leaves the dialog open.
-        alert.setTitle(activity.getString(2131820969)).setMessage(StyledText.parse(activity.getString(2131820850, langId))).setMessageColor(ContextCompat.getColor(activity, 2131100063)).setShowCancel(false).setConfirmText(activity.getString(2131820906)).setConfirmColor(ContextCompat.getColor(activity, 2131099765)).setCloseIcon(2131231259).setOnDialogClickListener(new BaseDialogFragment.OnDialogClickListener() {
+        alert.setTitle(activity.getString(R.string.pay_sign_title)).setMessage(StyledText.parse(activity.getString(R.string.pay_sign_message, langId))).setMessageColor(ContextCompat.getColor(activity, R.color.reader_row_text_day)).setShowCancel(false).setConfirmText(activity.getString(R.string.pay_sign_ok)).setConfirmColor(ContextCompat.getColor(activity, R.color.prompt_confirm)).setCloseIcon(R.drawable.ic_prompt_close).setOnDialogClickListener(new BaseDialogFragment.OnDialogClickListener() {
             @Override
             public void onClick(int viewId, Object... params) {
-                if (viewId == 2131362869) {
+                if (viewId == R.id.btn_right) {
                     alert.dismiss();
                 }
             }
@@ -71,13 +72,13 @@ public class PromptDialogs {
         CommonAlertFragment alertFragment = new CommonAlertFragment();
         // One button opens the login screen and the other posts RechargeLoginResultEvent. Both track the
         // prompt, differing only in the last flag, and neither dismisses the dialog here.
-        alertFragment.setTitle(activity.getString(2131820851)).setMessage(activity.getString(2131820939)).setMessageColor(ContextCompat.getColor(activity, 2131100063)).setCancelText(activity.getString(2131820938)).setCancelColor(ContextCompat.getColor(activity, 2131100054)).setConfirmText(activity.getString(2131821001)).setConfirmColor(ContextCompat.getColor(activity, 2131099797)).setOnDialogClickListener(new BaseDialogFragment.OnDialogClickListener() {
+        alertFragment.setTitle(activity.getString(R.string.login_prompt_title)).setMessage(activity.getString(R.string.login_prompt_message)).setMessageColor(ContextCompat.getColor(activity, R.color.reader_row_text_day)).setCancelText(activity.getString(R.string.login_prompt_later)).setCancelColor(ContextCompat.getColor(activity, R.color.reader_row_text_day_selected)).setConfirmText(activity.getString(R.string.login_prompt_login)).setConfirmColor(ContextCompat.getColor(activity, R.color.prompt_confirm_login)).setOnDialogClickListener(new BaseDialogFragment.OnDialogClickListener() {
             @Override
             public void onClick(int viewId, Object... params) {
-                if (viewId == 2131362869) {
+                if (viewId == R.id.btn_right) {
                     ArouterNavigator.navigate("/app/login/LoginActivity");
                     SensorsConfig.trackLoginPrompt(activity, true, false);
-                } else if (viewId == 2131362861) {
+                } else if (viewId == R.id.btn_left) {
                     EventBusUtils.post(new RechargeLoginResultEvent(true));
                     SensorsConfig.trackLoginPrompt(activity, true, true);
                 }
@@ -95,12 +96,12 @@ public class PromptDialogs {
         }
         dismissDialogFragments(activity);
         CommonAlertFragment alert = new CommonAlertFragment();
-        alert.setTitle(activity.getString(2131821015)).setMessage(activity.getString(2131821016)).setMessageColor(ContextCompat.getColor(activity, 2131100063)).setConfirmText(activity.getString(2131820868)).setConfirmColor(ContextCompat.getColor(activity, 2131099765)).setCancelText(activity.getString(2131820606)).setCancelColor(ContextCompat.getColor(activity, 2131100054)).setCloseIcon(2131231259).setOnDialogClickListener(new BaseDialogFragment.OnDialogClickListener() {
+        alert.setTitle(activity.getString(R.string.merge_prompt_title)).setMessage(activity.getString(R.string.merge_prompt_message)).setMessageColor(ContextCompat.getColor(activity, R.color.reader_row_text_day)).setConfirmText(activity.getString(R.string.merge_prompt_merge)).setConfirmColor(ContextCompat.getColor(activity, R.color.prompt_confirm)).setCancelText(activity.getString(R.string.merge_prompt_cancel)).setCancelColor(ContextCompat.getColor(activity, R.color.reader_row_text_day_selected)).setCloseIcon(R.drawable.ic_prompt_close).setOnDialogClickListener(new BaseDialogFragment.OnDialogClickListener() {
             @Override
             public void onClick(int viewId, Object... params) {
                 // The merge flag is set before either path runs. Type 7 posts MergeAssetsEvent
                 // instead of logging in; any other type is passed to AccountManager.login.
-                if (viewId == 2131362869) {
+                if (viewId == R.id.btn_right) {
                     LoginPresenter.setMergeFlag("1");
                     if (type == 7) {
                         EventBusUtils.post(new MergeAssetsEvent());

@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import common.LoginTracker
+import com.pelvavo.novel.R
 
 // Grid of book genres; a click opens the book list of that genre.
 class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTracker {
@@ -87,7 +88,7 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
     }
 
     override fun isStatusBarDarkFont(): Boolean {
-        return resources.getBoolean(2131034119)
+        return resources.getBoolean(R.bool.genres_status_bar_dark_font)
     }
 
     override fun isStatusBarEnabled(): Boolean {
@@ -98,7 +99,7 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
     override fun onResume() {
         super.onResume()
         LoginTracker.getInstance()
-            .track(getString(2131820719), BookGenresFragment::class.java.simpleName)
+            .track(getString(R.string.discover_genres), BookGenresFragment::class.java.simpleName)
         SensorsConfig.trackPageView(getScreenUrl())
         mBinding.recyclerView.postDelayed({
             resumeTrack()
@@ -166,7 +167,7 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
             } else {
                 // Offline taps only show a toast. The empty view stays up and nothing is
                 // requested.
-                showToast(getString(2131820828))
+                showToast(getString(R.string.discover_no_network))
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -177,11 +178,11 @@ class BookGenresFragment : BaseInViewPager2ListCustomFragment(), ScreenAutoTrack
         // so it shows only if it was already visible.
         if (!NetworkUtil.isConnected(mContext)) {
             mBinding.emptyView.setVisibility(View.VISIBLE)
-            mBinding.emptyView.showError(2131820698, 2131230910)
+            mBinding.emptyView.showError(R.string.error_net_tip, R.drawable.default_no_net)
         } else {
             mBinding.emptyView.showError(
-                2131820695,
-                2131230908
+                R.string.error_data_tip,
+                R.drawable.default_load_fail
             )
         }
     }

@@ -45,16 +45,16 @@ class BookStoreSubAdapter(
      * list can still tell them apart.
      */
     init {
-        addItemType(1, 2131558549)
-        addItemType(15, 2131558553)
-        addItemType(4, 2131558550)
-        addItemType(5, 2131558551)
-        addItemType(20, 2131558551)
-        addItemType(81, 2131558551)
-        addItemType(7, 2131558551)
-        addItemType(12, 2131558551)
-        addItemType(18, 2131558551)
-        addItemType(21, 2131558552)
+        addItemType(1, R.layout.item_store_banner)
+        addItemType(15, R.layout.item_store_three_line)
+        addItemType(4, R.layout.item_store_one_line_small)
+        addItemType(5, R.layout.item_store_one_line_view_num)
+        addItemType(20, R.layout.item_store_one_line_view_num)
+        addItemType(81, R.layout.item_store_one_line_view_num)
+        addItemType(7, R.layout.item_store_one_line_view_num)
+        addItemType(12, R.layout.item_store_one_line_view_num)
+        addItemType(18, R.layout.item_store_one_line_view_num)
+        addItemType(21, R.layout.item_store_row)
     }
 
     override fun convert(helper: BaseViewHolder, item: BookStore) {
@@ -115,8 +115,8 @@ class BookStoreSubAdapter(
                 Glide.with(BrowserUtils.getAppContext())
                     .asBitmap()
                     .load(images[i])
-                    .apply(RequestOptions().centerCrop().placeholder(2131230906)
-                        .error(2131230906)).dontAnimate()
+                    .apply(RequestOptions().centerCrop().placeholder(R.drawable.default_banner)
+                        .error(R.drawable.default_banner)).dontAnimate()
                     .into(
                         BannerImageTarget(
                             bannerView, i, BrowserUtils.dp2px(320f),

@@ -93,12 +93,12 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
             if (!NetworkUtil.isConnected(mContext)) {
                 mBinding.emptyView.showError(
                     R.string.load_failed,
-                    2131230910
+                    R.drawable.default_no_net
                 )
             } else {
                 mBinding.emptyView.showError(
                     R.string.error_load,
-                    2131230908
+                    R.drawable.default_load_fail
                 )
             }
         }
@@ -318,7 +318,7 @@ class BookstoreSubFragment: BaseCustomFragment<FragmentListToolbarBinding, BookS
             // An empty result shows the error only while the page is shown.
             if(visible && !hidden){
                 showLoading(false)
-                mBinding.emptyView.showError(R.string.one_failed,2131230909)
+                mBinding.emptyView.showError(R.string.one_failed,R.drawable.default_no_data)
             }
         }
         LoadingDialogHelper.dismissLoadingOnMainThread()

@@ -736,7 +736,7 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
 
     private fun onContentTouch(view: View, event: MotionEvent): Boolean {
         // Touches on these three views skip the swipe tracking and only toggle the menu.
-        if (view.id != 2131362901 && view.id != 2131362184 && view.id != 2131362580) {
+        if (view.id != R.id.tv_loading && view.id != R.id.hp_default_head_page && view.id != R.id.record_view) {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 rowSpace = event.y
             }
@@ -813,17 +813,17 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
             val textView = textViewArray[index]
             val selected = textView === view
             if (isNightMode) {
-                textView?.setBackgroundResource(if (selected) 2131231212 else 2131231213)
+                textView?.setBackgroundResource(if (selected) R.drawable.reader_row_night_selected else R.drawable.reader_row_night)
                 textView?.setTextColor(
                     ContextCompat.getColor(
-                        this, if (selected) 2131100058 else 2131100056
+                        this, if (selected) R.color.reader_row_text_night_selected else R.color.reader_row_text_night
                     )
                 )
             } else {
-                textView?.setBackgroundResource(if (selected) 2131231211 else 2131231210)
+                textView?.setBackgroundResource(if (selected) R.drawable.reader_row_day_selected else R.drawable.reader_row_day)
                 textView?.setTextColor(
                     ContextCompat.getColor(
-                        this, if (selected) 2131100054 else 2131100063
+                        this, if (selected) R.color.reader_row_text_day_selected else R.color.reader_row_text_day
                     )
                 )
             }
@@ -856,12 +856,12 @@ class ReadActivity : BaseActivity(), ChapterListCallback, View.OnClickListener, 
         for (textView in textViewArray) {
             val nextIndex = index + 1
             val selected = index == selectedIndex
-            val nightColor = ContextCompat.getColor(this, if (selected) 2131100058 else 2131100056)
-            val dayColor = ContextCompat.getColor(this, if (selected) 2131100054 else 2131100063)
+            val nightColor = ContextCompat.getColor(this, if (selected) R.color.reader_row_text_night_selected else R.color.reader_row_text_night)
+            val dayColor = ContextCompat.getColor(this, if (selected) R.color.reader_row_text_day_selected else R.color.reader_row_text_day)
             val background = if (isNightMode) {
-                if (selected) 2131231212 else 2131231213
+                if (selected) R.drawable.reader_row_night_selected else R.drawable.reader_row_night
             } else {
-                if (selected) 2131231211 else 2131231210
+                if (selected) R.drawable.reader_row_day_selected else R.drawable.reader_row_day
             }
             textView?.setBackgroundResource(background)
             var textColor = nightColor

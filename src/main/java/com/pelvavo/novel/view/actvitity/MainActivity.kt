@@ -857,7 +857,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainPresenter>(), MainVie
         fragment.setShowCancelButton(false)
         fragment.setOnButtonClickListener { viewId, _ ->
             // the alert's button with this id closes the app
-            if (viewId == 2131362869) {
+            if (viewId == R.id.btn_right) {
                 finish()
             }
         }
