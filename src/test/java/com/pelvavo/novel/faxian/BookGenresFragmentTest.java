@@ -14,6 +14,7 @@ import com.pelvavo.novel.R;
 import com.pelvavo.novel.view.actvitity.CategoryBookListActivity;
 import com.pelvavo.reader.reading.ReadActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class BookGenresFragmentTest {
     public static void stopBackend() {
         System.clearProperty("novel.baseUrl");
         server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        DiscoverHost.closeAll();
     }
 
     /** Job 6: the Genres channel lists the genres; one opens its books, most read first. */

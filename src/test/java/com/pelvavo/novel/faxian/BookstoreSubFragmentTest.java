@@ -22,6 +22,7 @@ import com.pelvavo.reader.reading.ReadActivity;
 import com.pelvavo.ui.main.bookstore.ViewAllActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +59,11 @@ public class BookstoreSubFragmentTest {
     @Before
     public void setUp() throws Exception {
         host = DiscoverHost.start(server);
+    }
+
+    @After
+    public void closeScreens() {
+        DiscoverHost.closeAll();
     }
 
     /** Job 4: the channels, a store page's rows, its new updates page by page, and a view-all. */

@@ -49,6 +49,7 @@ public class ChangeLanguagesFragmentTest {
     /** The JVM's default locale outlives the test; later tests expect the device's. */
     @After
     public void tearDown() {
+        DiscoverHost.closeAll();
         AppConfig.setLanguage("");
         Locale.setDefault(device);
     }

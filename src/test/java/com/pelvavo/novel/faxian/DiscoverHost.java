@@ -16,6 +16,7 @@ import com.pelvavo.baselibrary.fragment.CustomFragmentActivity;
 import com.pelvavo.baselibrary.fragment.FragmentFactory;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +34,8 @@ import testing.Backend;
  */
 final class DiscoverHost {
 
+    private static final List<ActivityController<CustomFragmentActivity>> opened = new ArrayList<>();
+
     private DiscoverHost() {
     }
 
@@ -44,7 +47,17 @@ final class DiscoverHost {
         Backend.guest(server);
         CacheCleaner.instance.clear();
         ReaderState.currentIndex = 1;
-        return Robolectric.buildActivity(CustomFragmentActivity.class).setup().get();
+        ActivityController<CustomFragmentActivity> host = Robolectric.buildActivity(CustomFragmentActivity.class).setup();
+        opened.add(host);
+        return host.get();
+    }
+
+    /** Closes the screens that start opened: left open, their pages still redraw in later tests. */
+    static void closeAll() {
+        for (ActivityController<CustomFragmentActivity> host : opened) {
+            host.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** The Discover tab shown in activity, placed as MainActivity places a tab's fragment. */

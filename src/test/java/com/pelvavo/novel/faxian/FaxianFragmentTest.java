@@ -14,6 +14,7 @@ import com.pelvavo.novel.databinding.FragmentDiscoverBinding;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class FaxianFragmentTest {
     public static void stopBackend() {
         System.clearProperty("novel.baseUrl");
         server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        DiscoverHost.closeAll();
     }
 
     /** Error path: with the server down the tab says so; a tap once it is back loads the channels. */

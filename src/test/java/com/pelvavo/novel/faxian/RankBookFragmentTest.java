@@ -15,6 +15,7 @@ import com.pelvavo.novel.R;
 import com.pelvavo.novel.faxian.suipian.RankBookFragment;
 import com.pelvavo.reader.reading.ReadActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class RankBookFragmentTest {
     public static void stopBackend() {
         System.clearProperty("novel.baseUrl");
         server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        DiscoverHost.closeAll();
     }
 
     /** Job 5: the Rankings channel ranks books by readers, by status, and opens one in the reader. */
