@@ -140,7 +140,7 @@ public class DeepLinkTest {
         Backend.await(() -> "true".equals(visit.get("confirmed")));
 
         assertEquals("1U1001", openedBook(main));
-        assertEquals("c-77", account.adSource.get("utm_campaign_id"));
+        Backend.await(() -> "c-77".equals(account.adSource.get("utm_campaign_id")));
         assertEquals("a-55", account.adSource.get("utm_ad_id"));
         Backend.await(() -> server.store().facebookUsers.stream()
                 .anyMatch(user -> "cookie-7".equals(user.get("cookie_id")) && account.id.equals(user.get("account_id"))));

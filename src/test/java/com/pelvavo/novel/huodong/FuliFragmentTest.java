@@ -130,7 +130,8 @@ public class FuliFragmentTest {
     public void aFinishedTaskIsClaimedForItsCoinsAndAnotherOpensItsPage() throws Exception {
         FuliFragment page = open();
         RecyclerView novice = content(page).rvNoviceTask;
-        Backend.await(() -> novice.getChildCount() == 4);
+        // The day's check-in coins come first, with their dialog.
+        Backend.await(() -> novice.getChildCount() == 4 && dialog(page, "GetTaskCoin") != null);
         int bonus = account.bonus;
 
         // Logged in: the log-in task is done, and tapping Claim reports it.

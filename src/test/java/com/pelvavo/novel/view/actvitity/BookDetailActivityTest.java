@@ -68,7 +68,7 @@ public class BookDetailActivityTest {
                 && recommended.getAdapter() != null);
         // The same category first: the other werewolf book.
         assertEquals("1008", firstRecommended(recommended).getBook_id());
-        assertEquals(Integer.valueOf(1), account.viewed.get("1002"));
+        Backend.await(() -> Integer.valueOf(1).equals(account.viewed.get("1002")));
 
         TextView add = activity.findViewById(R.id.tv_add_library);
         add.performClick();
