@@ -440,8 +440,7 @@ public class PayActivity extends BaseSensorsTrackActivity<ModuleActivityPayBindi
 		// they are handed to FailRechargeOrderService and the restore button is highlighted. If
 		// there are none, the billing client is asked for pending purchases instead.
 		Observable.<List<RechargeFailOrder>>create(emitter -> {
-			List<RechargeFailOrder> orders = (ArrayList) RechargeFailOrder.getFailOrders();
-			emitter.onNext((ArrayList) orders);
+			emitter.onNext((ArrayList) RechargeFailOrder.getFailOrders());
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
 			failOrders = list;
 			if (isRestoring) {
