@@ -1064,8 +1064,8 @@ public class ReadPayView extends LinearLayout {
                 return;
             }
             // New users (isPaying 0) take the first rule's platform code and the intro's default
-            // pay method. The code and the bean come from different sources here.
-            if (chapterIntro != null && chapterIntro.isPaying == 0) {
+            // pay method for the intro's own rules; rules fetched for a chosen method keep it.
+            if (chapterIntro != null && chapterIntro.isPaying == 0 && rules == chapterIntro.rechargeRules) {
                 //NEW USER GET THE FIRST RULE'S PAY CHANNEL AS DEFAULT.
                 rechargePlatformCode = this.rules.get(0).recharge_platform;
                 rechargePlatform = chapterIntro.defaultRecharge;

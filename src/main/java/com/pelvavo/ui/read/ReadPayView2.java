@@ -616,9 +616,10 @@ public class ReadPayView2 extends RelativeLayout {
                 return;
             }
 
-            // For a non-paying user, the platform is taken from the first rule's recharge_platform
-            // and the chapter's defaultRecharge. This overrides what the pay method group set.
-            if (chapterIntro != null && chapterIntro.isPaying == 0) {
+            // For a non-paying user, the intro's own rules take the platform from the first rule's
+            // recharge_platform and the chapter's defaultRecharge; rules fetched for the method
+            // chosen in the pay method group keep that method.
+            if (chapterIntro != null && chapterIntro.isPaying == 0 && list == chapterIntro.rechargeRules) {
                 rechargePlatformCode = rules.get(0).recharge_platform;
                 rechargePlatform = chapterIntro.defaultRecharge;
             }

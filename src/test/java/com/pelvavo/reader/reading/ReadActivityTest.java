@@ -500,6 +500,31 @@ public class ReadActivityTest {
         }
     }
 
+    /** A new reader who picks PayPal in the pay view tops up on PayPal's page, with the rules fetched for it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNewReadersChosenPayMethodIsTheOneThatTopsUp() throws Exception {
+        ActivityController<ReadActivity> reader = open();
+        account().bonus = 0;
+        jump(reader, 5);
+        View pay = reader.get().findViewById(R.id.page_pay_view);
+        java.lang.reflect.Field adapter = ReadPayView.class.getDeclaredField("ruleAdapter");
+        adapter.setAccessible(true);
+        java.lang.reflect.Field list = adapter.getType().getDeclaredField("rules");
+        list.setAccessible(true);
+        java.util.List<com.github.bean.model.ChapterIntroBean.RechargeRulesBean> rules =
+                (java.util.List<com.github.bean.model.ChapterIntroBean.RechargeRulesBean>) list.get(adapter.get(pay));
+        android.view.ViewGroup methods = (android.view.ViewGroup) ((android.view.ViewGroup) pay.findViewById(R.id.pay_methods_group)).getChildAt(0);
+        methods.getChildAt(1).performClick();
+        await(() -> rules.get(0).recharge_platform == 2);
+
+        pay.findViewById(R.id.top_up_and_purchase).performClick();
+        answer(reader, "PaySignHint", R.id.btn_left);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(com.pelvavo.ui.pay.PayPalWebViewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void settingsChangeFontSpacingBackgroundNightAndBrightness() throws Exception {
         ActivityController<ReadActivity> reader = open();
