@@ -1063,6 +1063,9 @@ public class ReadPayView extends LinearLayout {
             if (CollectionUtils2.isEmpty(this.rules)) {
                 return;
             }
+            // The selection of the previous list does not carry over.
+            this.selectedRule = null;
+            this.selectedIndex = -1;
             // New users (isPaying 0) take the first rule's platform code and the intro's default
             // pay method for the intro's own rules; rules fetched for a chosen method keep it.
             if (chapterIntro != null && chapterIntro.isPaying == 0 && rules == chapterIntro.rechargeRules) {
@@ -1089,10 +1092,10 @@ public class ReadPayView extends LinearLayout {
                 }
             }
 
-            // This fallback sets only the adapter's field. ReadPayView.selectedRule and the rule's
-            // checked flag stay unchanged.
+            // With no rule checked, the first rule is selected here and in ReadPayView; its checked
+            // flag stays unchanged.
             if (this.selectedRule == null && this.rules.size() >= 1) {
-                this.selectedRule = this.rules.get(0);
+                ReadPayView.this.selectedRule = this.selectedRule = this.rules.get(0);
             }
 
             notifyDataSetChanged();

@@ -615,6 +615,9 @@ public class ReadPayView2 extends RelativeLayout {
             if (CollectionUtils2.isEmpty(rules)) {
                 return;
             }
+            // The selection of the previous list does not carry over.
+            selectedRule = null;
+            selectedPosition = -1;
 
             // For a non-paying user, the intro's own rules take the platform from the first rule's
             // recharge_platform and the chapter's defaultRecharge; rules fetched for the method
@@ -639,10 +642,10 @@ public class ReadPayView2 extends RelativeLayout {
                     selectedPosition = i;
                 }
             }
-            // The fallback to the first rule sets only the adapter's selectedRule, not the outer
-            // one, and leaves selectedPosition unchanged.
+            // With no rule checked, the first rule is selected here and in the outer view;
+            // selectedPosition stays -1, so nothing is scrolled to.
             if (selectedRule == null && rules.size() >= 1) {
-                selectedRule = rules.get(0);
+                selectedRule = ReadPayView2.this.selectedRule = rules.get(0);
             }
             notifyDataSetChanged();
             // Posted so the scroll runs after the RecyclerView has laid out the new items.
