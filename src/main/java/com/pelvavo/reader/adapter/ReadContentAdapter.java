@@ -275,19 +275,24 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       this.cacheKey = BookUtil.getCacheKey(bookInfo.getBook_id());
     } else {
       // The head page object is kept at position 0 and the rest is replaced wholesale. Only the
-      // tail past the old size is reported as inserted, so existing rows are not rebound here.
-      if (chapters.size() > this.chapters.size()) {
+      // tail past the old size is reported as inserted (or removed), so existing rows are not
+      // rebound here.
+      if (chapters.size() + 1 > this.chapters.size()) {
         final int oldSize = this.chapters.size();
         final BookChapter headPage = this.chapters.get(0);
         this.chapters.clear();
         this.chapters.add(headPage);
         this.chapters.addAll(chapters);
-        notifyItemRangeInserted(oldSize, chapters.size() - oldSize);
+        notifyItemRangeInserted(oldSize, chapters.size() + 1 - oldSize);
       } else {
+        final int oldSize = this.chapters.size();
         final BookChapter headPage = this.chapters.get(0);
         this.chapters.clear();
         this.chapters.add(headPage);
         this.chapters.addAll(chapters);
+        if (this.chapters.size() < oldSize) {
+          notifyItemRangeRemoved(this.chapters.size(), oldSize - this.chapters.size());
+        }
         final String currentCacheKey = BookUtil.getCacheKey(bookInfo.getBook_id());
         // Chapter rows are rebound only when the stored cache key differs from the current one and
         // is not "-1".
