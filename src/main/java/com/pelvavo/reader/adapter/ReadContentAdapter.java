@@ -1224,8 +1224,8 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   /**
-   * The file is written on the IO scheduler and the result is handled on the main thread, where
-   * views are touched.
+   * The file is written on the IO scheduler and the result, a failed write included, is handled
+   * on the main thread, where views are touched.
    */
   @SuppressLint("CheckResult")
   private void downloadAndSaveChapter(final ChapterViewHolder holder, final BookChapter chapter,
@@ -1233,8 +1233,8 @@ public class ReadContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     Observable.<Boolean>create(emitter -> saveChapterContent(chapter, responseBody, emitter))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(saved -> onChapterSaved(chapter, holder, saved)
-        );
+        .subscribe(saved -> onChapterSaved(chapter, holder, saved),
+            error -> onChapterSaved(chapter, holder, false));
   }
 
   private static void saveChapterContent(BookChapter chapter, ResponseBody responseBody,
