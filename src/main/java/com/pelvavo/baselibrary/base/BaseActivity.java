@@ -105,8 +105,8 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     }
 
     /**
-     * Runs before attachContentView, so needPaddingTop from the annotation decides whether the top
-     * padding is applied.
+     * Runs before setupWindowFlags and attachContentView, so the annotation decides the full-screen
+     * and transparent-bar flags and whether the top padding is applied.
      */
     private void readAnnotationConfig() {
         StatusBarStyle barStyle = getClass().getAnnotation(StatusBarStyle.class);
@@ -302,6 +302,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
             AppConfig.relaunch(this);
             return;
         }
+        readAnnotationConfig();
         setupWindowFlags();
         baseBinding = DataBindingUtil.setContentView(this, R.layout.layout_base_content);
         // getLayoutId is called more than once, so it must return the same value each time. A
@@ -310,7 +311,6 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
             viewBinding = DataBindingUtil.inflate(LayoutInflater.from(this), getLayoutId(), null,
                     false);
         }
-        readAnnotationConfig();
         if (getLayoutId() != 0) {
             attachContentView();  // 添加自身内容界面
             initPresenter();

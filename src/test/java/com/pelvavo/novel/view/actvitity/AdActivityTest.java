@@ -86,7 +86,9 @@ public class AdActivityTest {
     /** Starts the app through its launcher and returns the intent with which the splash opens the ad. */
     private static Intent startToAd(Application app) throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // The splash is annotated full-screen.
+        assertTrue((splash.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent toAd = shadowOf(app).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), toAd.getComponent().getClassName());
