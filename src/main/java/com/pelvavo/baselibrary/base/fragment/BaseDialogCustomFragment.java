@@ -1,6 +1,7 @@
 package com.pelvavo.baselibrary.base.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,18 +25,19 @@ import com.pelvavo.baselibrary.fragment.CustomFragmentActivity;
 /**
  * A CustomFragment shown as a popup window over its activity: showPopup adds it to the activity
  * (so it can hold child fragments) and its view (layout getLayoutId, as VB) goes into a dialog
- * with the theme, width and gravity set before it starts. Once the view exists it runs
+ * with the theme, size and gravity set before it starts. Once the view exists it runs
  * readArguments, bindListeners and initData. Closing the popup (dismissDialog, or back) removes
  * the fragment and tells the OnDismissListener.
  */
 public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends BasePresenter> extends CustomFragment {
 
-    protected final CustomFragmentActivity mActivity;
+    protected CustomFragmentActivity mActivity;
     protected VB binding;
     protected P presenter;
 
     private int themeRes;
     private int width = WindowManager.LayoutParams.MATCH_PARENT;
+    private int height = WindowManager.LayoutParams.WRAP_CONTENT;
     private int gravity = Gravity.CENTER;
     private DialogInterface.OnDismissListener onDismissListener;
     private Dialog dialog;
@@ -62,8 +64,8 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
         this.themeRes = themeRes;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public void setGravity(int gravity) {
@@ -102,6 +104,13 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
         }
     }
 
+    /** Made again by the fragment manager (no activity given), it takes the one it is attached to. */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = (CustomFragmentActivity) context;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,7 +143,7 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setLayout(width, height);
                 window.setGravity(gravity);
             }
             dialog.setOnDismissListener(this::onDialogDismissed);

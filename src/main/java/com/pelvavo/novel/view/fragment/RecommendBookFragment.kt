@@ -33,7 +33,7 @@ import image.CoverImageLoader
 
 import kotlin.math.abs
 
-class RecommendBookFragment(activity: CustomFragmentActivity) :
+class RecommendBookFragment(activity: CustomFragmentActivity? = null) :
     BaseDialogCustomFragment<FragmentRecommendBookBinding, EmptyPresenter>(activity) {
 
     private var bookList: List<ActivityDataBean.ActivityBookBean>? = null
@@ -78,7 +78,7 @@ class RecommendBookFragment(activity: CustomFragmentActivity) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setThemeRes(R.style.AppDialogAlpha)
-        setWidth(DensityUtil.getScreenHeight(mActivity) - DensityUtil.getStatusBarHeight(mActivity) - DensityUtil.dp2px(mActivity,60f))
+        setHeight(DensityUtil.getScreenHeight(mActivity) - DensityUtil.getStatusBarHeight(mActivity) - DensityUtil.dp2px(mActivity,60f))
         setGravity(Gravity.BOTTOM)
         setOnDismissListener {
             handleDismiss(it)

@@ -19,6 +19,7 @@ import com.pelvavo.baselibrary.base.BaseView;
 import com.pelvavo.baselibrary.fragment.CustomFragmentActivity;
 import com.pelvavo.baselibrary.request.HttpResult;
 import com.pelvavo.novel.R;
+import com.pelvavo.baselibrary.util.DensityUtil;
 import com.pelvavo.novel.view.actvitity.BookDetailActivity;
 import com.pelvavo.novel.view.actvitity.MainActivity;
 import com.pelvavo.reader.reading.ReadActivity;
@@ -70,6 +71,11 @@ public class MarketingPopupTest {
         PreferencesUtil.put("CHECK_FIRST_RUN", true);
         ActivityController<MainActivity> run = (ActivityController<MainActivity>) AppLauncher.launch(id -> { });
         RecommendBookFragment popup = popup(run.get());
+        // A sheet as wide as the screen, as high as it below the status bar less 60 dp.
+        android.view.WindowManager.LayoutParams size = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getAttributes();
+        assertEquals(android.view.WindowManager.LayoutParams.MATCH_PARENT, size.width);
+        assertEquals(DensityUtil.getScreenHeight(run.get()) - DensityUtil.getStatusBarHeight(run.get())
+                - DensityUtil.dp2px(run.get(), 60f), size.height);
         ViewPager pages = popup.getView().findViewById(R.id.view_pager);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals("Stories our readers could not put down this week",
@@ -86,6 +92,9 @@ public class MarketingPopupTest {
         // m2001 allows two showings a day: the second start shows it, the third does not.
         run = (ActivityController<MainActivity>) AppLauncher.launch(id -> { });
         popup(run.get());
+        // Made again with its screen (turned, or restored after the process was gone), it comes back.
+        run.recreate();
+        assertEquals(3, ((ViewPager) popup(run.get()).getView().findViewById(R.id.view_pager)).getAdapter().getCount());
         run.pause().stop().destroy();
         run = (ActivityController<MainActivity>) AppLauncher.launch(id -> { });
         // Its data has come (the other page's entry is in the pool), without the pop-up.
