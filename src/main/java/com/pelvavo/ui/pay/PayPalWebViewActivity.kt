@@ -162,6 +162,12 @@ class PayPalWebViewActivity : FragmentActivity() {
                     return true
                 }
                 view?.let {
+                    // The bridge is offered only to pages of the pay page's own scheme and host.
+                    if (isPayPageOrigin(url)) {
+                        it.addJavascriptInterface(JsBridge(this@PayPalWebViewActivity, platform, bookId), "android")
+                    } else {
+                        it.removeJavascriptInterface("android")
+                    }
                     it.loadUrl(url)
                     JSHookAop.loadUrl(it, url)
                 }
@@ -169,6 +175,12 @@ class PayPalWebViewActivity : FragmentActivity() {
             }
         }
         webView?.webChromeClient = PayPalWebChromeClient()
+    }
+
+    private fun isPayPageOrigin(link: String): Boolean {
+        val page = Uri.parse(url)
+        val target = Uri.parse(link)
+        return target.scheme == page.scheme && target.authority == page.authority
     }
 
     private fun isWebUrl(url: String?): Boolean {

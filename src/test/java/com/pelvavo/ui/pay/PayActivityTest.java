@@ -2,6 +2,8 @@ package com.pelvavo.ui.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,8 +205,14 @@ public class PayActivityTest {
         String approval = new OkHttpClient().newCall(new Request.Builder().url(page.getStringExtra("url")).build())
                 .execute().body().string();
         assertTrue(approval.contains("Payment not completed"));
-        Robolectric.buildActivity(PayPalWebViewActivity.class, page).setup();
+        PayPalWebViewActivity paypal = Robolectric.buildActivity(PayPalWebViewActivity.class, page).setup().get();
         assertEquals(0, account.coins);
+        // The bridge is for the pay page's own host: a page elsewhere loads without it, the pay page with it again.
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) paypal.findViewById(R.id.content_container)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/pay");
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getStringExtra("url"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("android"));
     }
 
     /** The top-up screen as the wallet's Pay button opens it, with its products shown. */
