@@ -50,8 +50,9 @@ public class GoogleLoginHandler extends LoginHandler {
             // The returned account's openId is overwritten with the Google account id.
             final String cbOpenId = id;
             LoginPresenter loginPresenter = new LoginPresenter();
+            // The ID token goes with the account id, so the backend can check the sign-in.
             loginPresenter.thirdPartyLogin("google", "", id, displayName, firstName,
-                lastName, email, profilePicture, "", "", "",
+                lastName, email, profilePicture, token, "", "",
                 new HttpCallback<AccountInfo>() {
                     @Override public void onFail(com.pelvavo.baselibrary.request.ApiException ex) {
                         super.onFail(ex);

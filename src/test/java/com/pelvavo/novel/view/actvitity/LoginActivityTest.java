@@ -125,20 +125,31 @@ public class LoginActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void googlesSignInResultLogsInWithThatGoogleAccount() throws Exception {
+        java.lang.reflect.Field routes = BackendServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        BackendServer.Handler backendLogin = ((java.util.Map<String, BackendServer.Handler>) routes.get(server)).get("/third/party/login");
+        java.util.List<String> tokens = new java.util.ArrayList<>();
+        server.route("/third/party/login", request -> {
+            tokens.add(request.param("user_token"));
+            return backendLogin.handle(request);
+        });
         Store.Account guest = App.signedIn(server);
         LoginActivity login = openFromPrompt();
         login.findViewById(R.id.third_party_login_button).performClick();
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         assertTrue(signIn.getComponent().getClassName().endsWith("SignInHubActivity"));
 
-        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g-42\",\"email\":\"g@example.com\","
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g-42\",\"tokenId\":\"g-token\",\"email\":\"g@example.com\","
                 + "\"displayName\":\"Gail\",\"expirationTime\":" + Long.MAX_VALUE / 1000 + ",\"obfuscatedIdentifier\":\"x\",\"grantedScopes\":[]}");
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         App.await(login::isFinishing);
         assertEquals("google", guest.oauthType);
         assertEquals("g-42", guest.openId);
         assertEquals(5, (int) PreferencesUtil.get("KEY_LOGIN_TYPE", -1));
+        server.route("/third/party/login", backendLogin);
+        assertEquals(java.util.Collections.singletonList("g-token"), tokens);
     }
 
     @Test
