@@ -7,9 +7,10 @@ import com.github.bean.database.table.BookInfo
  * Rows match and count as unchanged only when book_id is equal. Edits to other fields of the same
  * book are not reported as changes.
  */
-class BookInfoDiffCallback : DiffUtil.Callback() {
-    private lateinit var oldList: List<BookInfo>
-    private lateinit var newList: List<BookInfo>
+class BookInfoDiffCallback(
+    private val oldList: List<BookInfo>,
+    private val newList: List<BookInfo>
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldList.size

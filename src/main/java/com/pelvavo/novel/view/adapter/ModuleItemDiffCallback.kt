@@ -3,9 +3,10 @@ package com.pelvavo.novel.view.adapter
 import androidx.recyclerview.widget.DiffUtil
 import com.github.bean.model.BookStore
 
-class ModuleItemDiffCallback : DiffUtil.Callback() {
-    private lateinit var oldList: List<BookStore.DataBean>
-    private lateinit var newList: List<BookStore.DataBean>
+class ModuleItemDiffCallback(
+    private val oldList: List<BookStore.DataBean>,
+    private val newList: List<BookStore.DataBean>
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldList.size

@@ -5,12 +5,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class RecommendBookInfoAdapter2 protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-    private var fragments: List<Fragment>? = null
+class RecommendBookInfoAdapter2 protected constructor(
+    fm: FragmentManager,
+    private val fragments: List<Fragment>
+) : FragmentPagerAdapter(fm) {
 
-    override fun getCount(): Int = fragments!!.size
+    override fun getCount(): Int = fragments.size
 
-    override fun getItem(position: Int): Fragment = fragments!![position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * Defers to the base PagerAdapter, which reports POSITION_UNCHANGED, so existing pages keep
