@@ -36,7 +36,6 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
     protected P presenter;
 
     private int themeRes;
-    private int width = WindowManager.LayoutParams.MATCH_PARENT;
     private int height = WindowManager.LayoutParams.WRAP_CONTENT;
     private int gravity = Gravity.CENTER;
     private DialogInterface.OnDismissListener onDismissListener;
@@ -143,7 +142,7 @@ public class BaseDialogCustomFragment<VB extends ViewDataBinding, P extends Base
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                window.setLayout(width, height);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, height);
                 window.setGravity(gravity);
             }
             dialog.setOnDismissListener(this::onDialogDismissed);
